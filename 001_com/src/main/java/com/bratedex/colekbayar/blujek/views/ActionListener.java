@@ -1,0 +1,7 @@
+package com.bratedex.colekbayar.blujek.views;
+
+public interface ActionListener {
+
+void onAction();	
+	
+}

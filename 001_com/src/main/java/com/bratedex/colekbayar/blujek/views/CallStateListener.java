@@ -1,0 +1,43 @@
+package com.bratedex.colekbayar.blujek.views;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import com.bratedex.colekbayar.utilities.helpers.AppLogUtil;
+
+class CallStateListener extends PhoneStateListener {
+
+	private boolean offHook = false;
+	final DeliverDetailFragment owner;
+	
+	CallStateListener(DeliverDetailFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+
+	public void onCallStateChanged(int dummy, String number) {
+
+		if (TelephonyManager.CALL_STATE_RINGING == dummy) {
+
+			AppLogUtil.log("number: " + number);
+
+		}
+
+		// A call is active
+
+		if (TelephonyManager.CALL_STATE_OFFHOOK == dummy) {
+
+			AppLogUtil.log("OFFHOOK");
+
+			offHook = true;
+
+		}
+
+		if (dummy == TelephonyManager.CALL_STATE_IDLE) {
+				AppLogUtil.log("IDLE");
+		}
+
+	}
+
+}

@@ -1,0 +1,109 @@
+package com.bratedex.colekbayar.blujek.views;
+
+import com.bratedex.colekbayar.blujek.controls.DialogUtils;
+import com.bratedex.colekbayar.blujek.controls.HttpStatusText;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
+import com.bratedex.colekbayar.utilities.helpers.PreferenceStore;
+import com.bratedex.colekbayar.utilities.helpers.ResponseParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import network.ConnectionError;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Retrofit callback for a stage update on distributionKey; on success it closes the order and sets
+ * riderStatus back to "waiting".
+ */
+class OrderActionResponseCallback implements Callback {
+
+    final FinishActivity activity;
+    final String distributionKey;
+
+    OrderActionResponseCallback(FinishActivity activity, String distributionKey) {
+        this.activity = activity;
+        this.distributionKey = distributionKey;
+    }
+
+    /**
+     * A null body does nothing, so the loading indicator stays shown.
+     */
+    public void handleResponse(String response, Response responseHttp) {
+        Logger.log("response : " + response);
+        JSONObject responseJsonObject;
+
+        try {
+            if (response != null) {
+                responseJsonObject = new JSONObject(response);
+                if (responseJsonObject != null) {
+                    boolean success = ResponseParser.isSuccess(responseJsonObject);
+                    if (success) {
+                        // The status is set to "50" before finishOrder, the same order the other
+                        // stage callbacks use.
+                        activity.orderRepository.updateStatus(distributionKey, "50");
+                        activity.orderRepository.finishOrder(distributionKey);
+
+                        PreferenceStore.save("distributionID", "", activity.context);
+                        PreferenceStore.save("distributionNo", "", activity.context);
+                        PreferenceStore.save("distributionType", "", activity.context);
+                        // Only this callback resets riderStatus; it is saved with the activity
+                        // itself as context.
+                        PreferenceStore.save("riderStatus", "waiting", activity);
+
+                        activity.openActivation();
+                    } else {
+                        String errorResponse = ResponseParser.getMessage(responseJsonObject, activity.context);
+                        // On revocation the stored distribution is cleared and the warning exits;
+                        // otherwise only the message is shown and the order stays active.
+                        boolean revoke = ResponseParser.shouldRevoke(responseJsonObject, activity.context);
+                        if (revoke) {
+                            PreferenceStore.save("distributionID", "", activity.context);
+                            PreferenceStore.save("distributionNo", "", activity.context);
+                            PreferenceStore.save("distributionType", "", activity.context);
+
+                            DialogUtils.showWarningDialogAndExit(errorResponse, activity);
+                        } else {
+                            DialogUtils.showWarningDialog(errorResponse, activity);
+                        }
+                    }
+                } else {
+                    DialogUtils.showWarningDialogAndExit(response, activity);
+                }
+
+                // Runs for every parsed body, whether or not it reports success.
+                activity.showLoading(false);
+            }
+        } catch (JSONException jsonErr) {
+        } catch (Exception err) {
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        try {
+            Logger.log("error : " + error.getCause());
+            // Both network branches show the same fixed message; any other failure kind shows text
+            // for the HTTP status code.
+            if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
+                if (error.getClass().equals(ConnectionError.class)) {
+                    DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", activity);
+                } else {
+                    DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", activity);
+                }
+            } else {
+                DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(error.getResponse().getStatus()), activity);
+            }
+            activity.showLoading(false);
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void success(Object responseData, Response response) {
+        // The body must arrive as a String; any other type throws ClassCastException at this cast.
+        handleResponse((String) responseData, response);
+    }
+}

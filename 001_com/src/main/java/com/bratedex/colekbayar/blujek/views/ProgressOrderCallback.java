@@ -1,0 +1,242 @@
+package com.bratedex.colekbayar.blujek.views;
+
+import android.text.TextUtils;
+
+import com.bratedex.colekbayar.R;
+import com.bratedex.colekbayar.blujek.model.Customer;
+import com.bratedex.colekbayar.blujek.controls.DialogUtils;
+import com.bratedex.colekbayar.blujek.controls.HttpStatusText;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
+import com.bratedex.colekbayar.utilities.helpers.ResponseParser;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import errors.ConnectionError;
+
+/**
+ * Turns the getOrderList reply into fragment.progressOrders, refreshes the list and lowers the
+ * loading overlay.
+ */
+class ProgressOrderCallback implements Callback {
+    final ProgressOrderFragment fragment;
+
+    ProgressOrderCallback(ProgressOrderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A reply without "listOrder" counts as an error reply. Its message comes from ResponseParser,
+     * and no dialog appears when that message is empty.
+     */
+    private void parseOrderList(JSONObject response) {
+
+        if (response.has("listOrder")) {
+
+            JSONArray listOrder = null;
+            // Declared once for the whole loop. Each one is assigned right before it is used, so
+            // no value carries over from one item to the next.
+            String datetime = "", orderid = "", distributionno = "", location = "";
+
+            try {
+                listOrder = response.getJSONArray("listOrder");
+            } catch (JSONException e1) {
+
+            } catch (Exception e) {
+
+            }
+
+            try {
+
+                // If "total" is missing, the JSONException is caught and no dialog appears. A
+                // total of 0 or no array shows "no data". Parsing still goes on, and the list is
+                // cleared either way.
+                int total = response.getInt("total");
+
+                if (total == 0 || listOrder == null) {
+
+                    DialogUtils.showWarningDialog(fragment.getString(R.string.nodatafound), fragment.getActivity());
+                }
+            } catch (JSONException e) {
+
+            } catch (Exception e) {
+
+            }
+
+            // Cleared again here, so a reply replaces the rows and never appends to them.
+            fragment.progressOrders.clear();
+
+            if (listOrder != null) {
+
+                for (int i = 0; i < listOrder.length(); i++) {
+
+                    JSONObject myjsonobject = null;
+
+                    try {
+
+                        // An entry that is not a JSON object is skipped and adds no row.
+                        myjsonobject = listOrder.getJSONObject(i);
+
+                    } catch (JSONException e) {
+                    } catch (Exception e) {
+
+                    }
+
+                    if (myjsonobject != null) {
+
+                        Customer order = new Customer();
+
+                        // A key that is present but unreadable becomes "". A missing key leaves
+                        // that Customer field unset.
+                        if (myjsonobject.has("distributionId")) {
+                            try {
+                                orderid = myjsonobject.getString("distributionId");
+                            } catch (JSONException e) {
+                                orderid = "";
+                            } catch (Exception e) {
+
+                                orderid = "";
+                            }
+
+                            order.setDistributionId(orderid);
+                        }
+
+                        if (myjsonobject.has("dateOrder")) {
+                            try {
+                                datetime = myjsonobject.getString("dateOrder");
+                            } catch (JSONException e) {
+                                datetime = "";
+                            } catch (Exception e) {
+
+                                datetime = "";
+                            }
+
+                            order.setTimedate(datetime);
+                        }
+
+                        if (myjsonobject.has("distributionNo")) {
+                            try {
+                                distributionno = myjsonobject.getString("distributionNo");
+                            } catch (JSONException e) {
+                                distributionno = "";
+                            } catch (Exception e) {
+
+                                distributionno = "";
+                            }
+
+                            order.setDistributionNo(distributionno);
+                        }
+                        if (myjsonobject.has("toLocation")) {
+                            try {
+                                location = myjsonobject.getString("toLocation");
+                            } catch (JSONException e) {
+                                location = "";
+                            } catch (Exception e) {
+
+                                location = "";
+                            }
+
+                            order.setDestination(location);
+                        }
+
+                        fragment.progressOrders.add(order);
+                    }
+                }
+            }
+
+        } else {
+
+            String failed = ResponseParser.getErrorMessage(response, fragment.getActivity());
+
+            if (!TextUtils.isEmpty(failed)) {
+
+                DialogUtils.showWarningDialog(failed, fragment.getActivity());
+                fragment.showLoading(false);
+            }
+        }
+
+        // Builds the adapter only while the fragment is attached, because the adapter needs the
+        // activity as its context.
+        if (fragment.isAdded())
+            fragment.updateList();
+
+        // Reached on every path through the parse, so the overlay is lowered even after the error
+        // dialog above.
+        fragment.showLoading(false);
+
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+
+        // OrderService declares Callback<String>, so the body arrives as a String.
+        handleResponse((String) o, response);
+    }
+
+    /**
+     * The body must be a JSON object. Text that does not parse is dropped inside the catch.
+     */
+    public void handleResponse(String response, Response response2) {
+
+        Logger.log("response : " + response);
+
+        try {
+
+            if (response != null) {
+
+                JSONObject myjsonobject = new JSONObject(response);
+
+                if (myjsonobject != null) {
+
+                    parseOrderList(myjsonobject);
+
+                } else {
+
+                    DialogUtils.showWarningDialog(response, fragment.getActivity());
+                    fragment.showLoading(false);
+                }
+            }
+        } catch (JSONException e) {
+
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+
+        try {
+
+            Logger.log("error : " + error.getCause());
+
+            // Any network-kind error shows the same connection message. Other errors show a
+            // message from HttpStatusText based on the HTTP status.
+            if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
+
+                if (error.getClass().equals(ConnectionError.class)) {
+
+                    DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
+
+                } else
+                    DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
+
+            } else {
+
+                String status = new HttpStatusText().getStatusMessage(error.getResponse().getStatus());
+
+                DialogUtils.showWarningDialog(status, fragment.getActivity());
+            }
+
+            // Lowers the overlay after the dialog so the window takes touches again.
+            fragment.showLoading(false);
+        } catch (Exception e) {
+
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.bratedex.colekbayar.blujek.views;
+
+/**
+ * Single-method interface; each implementer defines what onAction does.
+ */
+public interface Refreshable {
+  void onAction();
+}

@@ -1,0 +1,39 @@
+package com.bratedex.colekbayar.blujek.views;
+
+import android.view.View;
+
+import com.bratedex.colekbayar.R;
+import com.bratedex.colekbayar.blujek.controls.DialogUtils;
+import com.bratedex.colekbayar.blujek.controls.OrderDetailsLoader;
+import com.bratedex.colekbayar.utilities.helpers.ApiConfig;
+import com.bratedex.colekbayar.utilities.helpers.DeviceInfo;
+import com.bratedex.colekbayar.utilities.helpers.DeviceInfo2;
+import com.bratedex.colekbayar.utilities.helpers.NetworkUtils;
+
+class ResubmitClickListener implements View.OnClickListener {
+    final OrderScreen owner;
+
+    ResubmitClickListener(OrderScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Refuses to start when offline, when no retries remain for this distribution (zero or
+        // fewer) or when the status is not "ok".
+        if (!NetworkUtils.isConnected(owner.getActivity()) || owner.connectionError.getRetryCount(owner.distributionId) <= 0 || !owner.getStatus().equals("ok")) {
+            DialogUtils.showWarningDialog(owner.getString(R.string.checkconnection) + "", owner.getActivity());
+            return;
+        }
+
+        // Base URL followed by device ID. It travels on as the request key for the stage update.
+        String tokenId = ApiConfig.getBaseUrl() + DeviceInfo.getDeviceId(owner.getActivity());
+
+        owner.showProgress(true);
+        owner.statusText.setText(owner.getString(R.string.contactingserver));
+
+        // Same checks and loading as the submit button, but the result callback moves the order
+        // from stage 22 to 23.
+        new OrderDetailsLoader(owner.getActivity(), owner.distributionId, owner.distributionNo, DeviceInfo2.getDeviceRef(owner.getActivity()), new ResubmitResultCallback(this, tokenId));
+    }
+}

@@ -1,0 +1,20 @@
+package com.bratedex.colekbayar.blujek.views;
+
+import android.view.View;
+
+/**
+ * Button handler whose action is the same as RetryClickListener's.
+ */
+class ReturnClickListener implements View.OnClickListener {
+
+    final OrderDetailFragment activity;
+
+    ReturnClickListener(OrderDetailFragment activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.dialPhone(activity.status);
+    }
+}

@@ -1,0 +1,19 @@
+package com.bratedex.colekbayar.blujek.views;
+
+import android.widget.ScrollView;
+
+/**
+ * Scrolls the owner screen's scroll view to its top when run.
+ */
+class ScrollToTopRunnable7 implements Runnable {
+    final OrderScreen owner;
+
+    ScrollToTopRunnable7(OrderScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.scrollView.fullScroll(ScrollView.FOCUS_UP);
+    }
+}

@@ -1,0 +1,17 @@
+package com.bratedex.colekbayar.blujek.views;
+
+import android.view.View;
+
+class SecondaryActionClickListener2 implements View.OnClickListener {
+    final OrderScreen owner;
+
+    SecondaryActionClickListener2(OrderScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same action as the primary button, on the same actionTarget.
+        owner.performAction(owner.actionTarget);
+    }
+}

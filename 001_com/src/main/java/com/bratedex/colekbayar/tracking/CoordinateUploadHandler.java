@@ -1,0 +1,41 @@
+package com.bratedex.colekbayar.tracking;
+
+import com.b.a.y;
+import com.bratedex.colekbayar.blujek.controls.CustomToast;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
+
+/**
+ * Handles the result of publishing a captured coordinate
+ */
+class CoordinateUploadHandler extends com.b.a.f {
+    final TrackingServiceGoogle service;
+    final String latitude;
+    final String longitude;
+
+    CoordinateUploadHandler(TrackingServiceGoogle service, String latitude,
+                            String longitude) {
+        this.service = service;
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public void a(String channel, y error) {
+        // Stored as the single offline row, replacing any earlier one. The strings come from
+        // String.valueOf, so parseDouble recovers the same values.
+        service.saveOfflineCoordinate(Double.parseDouble(latitude),
+                                      Double.parseDouble(longitude));
+        Logger.log("error : " + error.a());
+        CustomToast.showToast(service.context,
+                              "Koneksi terputus, cobalah beberapa saat lagi");
+    }
+
+    @Override
+    public void a(String channel, Object message) {
+        Logger.log("Satelitte done upload coordinate " + latitude + ", " +
+                           longitude);
+        // Stored here as well, so the offline row always holds the last published coordinate.
+        service.saveOfflineCoordinate(Double.parseDouble(latitude),
+                                      Double.parseDouble(longitude));
+    }
+}

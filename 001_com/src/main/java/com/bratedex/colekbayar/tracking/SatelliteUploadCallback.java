@@ -1,0 +1,40 @@
+package com.bratedex.colekbayar.tracking;
+
+import com.b.a.f;
+import com.b.a.y;
+import com.bratedex.colekbayar.blujek.controls.CustomToast;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
+
+class SatelliteUploadCallback extends f {
+
+	final TrackingServiceSatelitte service;
+	final String longitude;
+	final String latitude;
+
+	/**
+	 * Latitude comes before longitude here, unlike the field order. Both must parse as doubles.
+	 */
+	SatelliteUploadCallback(TrackingServiceSatelitte service, String latitude, String longitude) {
+		this.service = service;
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	@Override
+	public void a(String error, y pe) {
+		// A null or non-numeric coordinate throws here, before anything is stored or logged.
+		double latlang = Double.parseDouble(latitude);
+		double lang = Double.parseDouble(longitude);
+		service.saveOfflineCoordinate(latlang, lang);
+		Logger.log("error : " + pe.a());
+		CustomToast.showToast(service.context, "Koneksi terputus, cobalah beberapa saat lagi");
+	}
+
+	@Override
+	public void a(String channel, Object message) {
+		Logger.log("Satelitte done upload coordinate " + latitude + ", " + longitude);
+		double latlang = Double.parseDouble(latitude);
+		double lang = Double.parseDouble(longitude);
+		service.saveOfflineCoordinate(latlang, lang);
+	}
+}
