@@ -1,0 +1,377 @@
+package com.bratedex.colekbayar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The start: Robolectric hosts the app as a phone would. It boots the Application that the manifest names,
+ * gives the device a phone's state, starts the launcher activity and runs the script given by -Dscript=FILE,
+ * one host action a line (see README). It follows the activities and services that the app starts, and
+ * prints what each step did. It adds no logic of the app.
+ * Run: mvn -q test -Dtest=AppLauncher -Dscript=FILE
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+	private static class Screen {
+		final ActivityController<? extends Activity> controller;
+		final int requestCode;
+
+		Screen(ActivityController<? extends Activity> controller, int requestCode) {
+			this.controller = controller;
+			this.requestCode = requestCode;
+		}
+	}
+
+	private final Deque<Screen> stack = new ArrayDeque<>();
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	private Application app;
+	private String lastToast;
+
+	@Test
+	public void run() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		phone();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		System.out.println("> boot " + app.getClass().getName() + ", launcher " + launch.getComponent().getClassName());
+		if (!open(launch, -1)) return;
+		settle(300);
+		String script = System.getProperty("script");
+		if (script == null || script.isEmpty()) {
+			print();
+			return;
+		}
+		for (String line : Files.readAllLines(Paths.get(script))) {
+			line = line.trim();
+			if (line.isEmpty() || line.startsWith("#")) continue;
+			System.out.println("> " + line);
+			if (!step(line.split("\\s+", 3))) return;
+		}
+	}
+
+	/** What a phone has: permissions granted, a SIM, GPS and network location on, a location fix. */
+	private void phone() throws Exception {
+		String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+		if (asked != null) shadowOf(app).grantPermissions(asked);
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+		shadowOf(tm).setSubscriberId("510100000000001");
+		shadowOf(tm).setDeviceId("356938035643809");
+		shadowOf(tm).setImei("356938035643809");
+		shadowOf(tm).setLine1Number("081234567890");
+		shadowOf(tm).setSimOperator("51010");
+		shadowOf(tm).setNetworkOperator("51010");
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setLocationEnabled(true);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		fix(-6.2000, 106.8166);
+	}
+
+	private void fix(double lat, double lng) {
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+			Location l = new Location(provider);
+			l.setLatitude(lat);
+			l.setLongitude(lng);
+			l.setAccuracy(5);
+			l.setTime(System.currentTimeMillis());
+			l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+			shadowOf(lm).simulateLocation(l);
+		}
+	}
+
+	private boolean step(String[] a) throws Exception {
+		Activity top = top();
+		switch (a[0]) {
+			case "start": {
+				Intent intent = new Intent().setClassName(app, a[1]);
+				if (a.length > 2) {
+					for (String kv : a[2].split("\\s+")) {
+						intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+					}
+				}
+				if (!open(intent, -1)) return false;
+				break;
+			}
+			case "tap":
+				find(a[1]).performClick();
+				break;
+			case "longtap":
+				find(a[1]).performLongClick();
+				break;
+			case "type":
+				((TextView) find(a[1])).setText(a.length > 2 ? a[2] : "");
+				break;
+			case "menu":
+				menu(top, id(a[1]));
+				break;
+			case "back": {
+				Dialog d = dialog();
+				if (d != null) d.onBackPressed();
+				else top.onBackPressed();
+				break;
+			}
+			case "dialog": {
+				Dialog d = dialog();
+				int which = a[1].equals("positive") ? -1 : a[1].equals("negative") ? -2 : -3;
+				((View) d.getClass().getMethod("getButton", int.class).invoke(d, which)).performClick();
+				break;
+			}
+			case "push": {
+				Intent push = new Intent("com.parse.push.intent.RECEIVE").setPackage(app.getPackageName());
+				push.putExtra("com.parse.Data", a.length > 2 ? a[1] + " " + a[2] : a[1]);
+				app.sendBroadcast(push);
+				break;
+			}
+			case "broadcast":
+				app.sendBroadcast(new Intent(a[1]));
+				break;
+			case "fix":
+				fix(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
+				break;
+			case "wait":
+				settle(Long.parseLong(a[1]));
+				print();
+				return true;
+			case "screen":
+				print();
+				return true;
+			case "shot":
+				shot(a[1]);
+				System.out.println("  saved " + a[1]);
+				return true;
+			default:
+				System.out.println("  unknown command " + a[0]);
+				return true;
+		}
+		settle(200);
+		report();
+		return !stack.isEmpty();
+	}
+
+	/** Lets time pass: the main looper's clock moves on while real threads (network, PubNub) run. */
+	private void settle(long ms) throws Exception {
+		long steps = Math.max(1, ms / 100);
+		for (long i = 0; i < steps; i++) {
+			Thread.sleep(Math.min(20, ms));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms)));
+			follow();
+		}
+	}
+
+	/** Starts what the app asked the host to start, and closes the screens that finished. */
+	private void follow() throws Exception {
+		for (boolean moved = true; moved; ) {
+			moved = false;
+			Intent service;
+			while ((service = shadowOf(app).getNextStartedService()) != null) {
+				String name = service.getComponent() == null ? null : service.getComponent().getClassName();
+				if (name == null) continue;
+				ServiceController<? extends Service> sc = services.get(name);
+				if (sc == null) {
+					sc = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create();
+					services.put(name, sc);
+					System.out.println("  service started: " + name);
+				}
+				sc.withIntent(service).startCommand(0, 1);
+				moved = true;
+			}
+			while ((service = shadowOf(app).getNextStoppedService()) != null) {
+				ServiceController<? extends Service> sc = service.getComponent() == null ? null : services.remove(service.getComponent().getClassName());
+				if (sc != null) {
+					sc.destroy();
+					System.out.println("  service stopped: " + service.getComponent().getClassName());
+				}
+			}
+			Activity top = top();
+			ShadowActivity.IntentForResult next = top != null ? shadowOf(top).getNextStartedActivityForResult() : null;
+			Intent started = next != null ? next.intent : shadowOf(app).getNextStartedActivity();
+			if (started != null) {
+				open(started, next != null ? next.requestCode : -1);
+				moved = true;
+			}
+			while (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
+				Screen done = stack.pop();
+				Activity gone = done.controller.get();
+				done.controller.pause().stop().destroy();
+				System.out.println("  finished: " + gone.getClass().getSimpleName());
+				if (!stack.isEmpty()) {
+					Activity back = stack.peek().controller.get();
+					if (done.requestCode >= 0) {
+						shadowOf(back).receiveResult(gone.getIntent(), shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+					}
+					stack.peek().controller.restart().resume();
+				}
+				moved = true;
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private boolean open(Intent intent, int requestCode) throws Exception {
+		ComponentName c = intent.getComponent();
+		if (c == null) {
+			c = intent.resolveActivity(app.getPackageManager());
+		}
+		if (c == null || !c.getPackageName().equals(app.getPackageName())) {
+			System.out.println("  host gets intent: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+			return true;
+		}
+		Class<? extends Activity> cls;
+		try {
+			cls = (Class<? extends Activity>) Class.forName(c.getClassName());
+		} catch (ClassNotFoundException e) {
+			System.out.println("  " + c.getClassName() + " is not in the build yet: stopping");
+			return false;
+		}
+		if (!stack.isEmpty()) stack.peek().controller.pause().stop();
+		ActivityController<? extends Activity> ac = Robolectric.buildActivity(cls, intent);
+		stack.push(new Screen(ac, requestCode));
+		ac.setup();
+		System.out.println("  opened: " + cls.getSimpleName());
+		return true;
+	}
+
+	private Activity top() {
+		return stack.isEmpty() ? null : stack.peek().controller.get();
+	}
+
+	private Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	private int id(String name) {
+		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+		if (id == 0) throw new IllegalArgumentException("no view id " + name);
+		return id;
+	}
+
+	private View find(String name) {
+		int id = id(name);
+		Dialog d = dialog();
+		View v = d != null ? d.findViewById(id) : null;
+		if (v == null) v = top().findViewById(id);
+		if (v == null) throw new IllegalArgumentException("no view " + name + " on this screen");
+		return v;
+	}
+
+	/** An options-menu item, or a drawer item of a NavigationView on the screen. */
+	private void menu(Activity top, int id) {
+		View nav = findNavigation(top.getWindow().getDecorView());
+		if (nav != null) {
+			try {
+				Menu m = (Menu) nav.getClass().getMethod("getMenu").invoke(nav);
+				if (m.findItem(id) != null) {
+					m.performIdentifierAction(id, 0);
+					return;
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		shadowOf(top).clickMenuItem(id);
+	}
+
+	private View findNavigation(View v) {
+		if (v.getClass().getName().endsWith("NavigationView")) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findNavigation(((ViewGroup) v).getChildAt(i));
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	private void report() {
+		String toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null && !toast.equals(lastToast)) System.out.println("  toast: " + toast);
+		lastToast = toast;
+	}
+
+	/** The current screen: the activity, a showing dialog, and the visible texts with their id names. */
+	private void print() {
+		report();
+		Activity top = top();
+		if (top == null) {
+			System.out.println("  no screen");
+			return;
+		}
+		System.out.println("  screen: " + top.getClass().getSimpleName());
+		texts(top.getWindow().getDecorView(), "    ");
+		Dialog d = dialog();
+		if (d != null) {
+			System.out.println("  dialog: " + d.getClass().getSimpleName());
+			texts(d.getWindow().getDecorView(), "    ");
+		}
+	}
+
+	private void texts(View v, String indent) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			String name = "-";
+			try {
+				name = app.getResources().getResourceEntryName(v.getId());
+			} catch (RuntimeException e) {
+				// a view without a resource id
+			}
+			System.out.println(indent + name + ": " + ((TextView) v).getText());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), indent);
+		}
+	}
+
+	private void shot(String file) throws Exception {
+		View v = dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		try (FileOutputStream o = new FileOutputStream(file)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, o);
+		}
+	}
+}
