@@ -75,8 +75,8 @@ public class AppLauncher {
 		app = RuntimeEnvironment.getApplication();
 		phone();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		System.out.println("> boot " + app.getClass().getName() + ", launcher " + launch.getComponent().getClassName());
-		if (!open(launch, -1)) return;
+		System.out.println("> boot " + app.getClass().getName() + ", launcher " + (launch == null ? "none in the manifest" : launch.getComponent().getClassName()));
+		if (launch == null || !open(launch, -1)) return;
 		settle(300);
 		String script = System.getProperty("script");
 		if (script == null || script.isEmpty()) {
