@@ -1,13 +1,13 @@
 package com.bratedex.colekbayar.tracking;
 
-import com.b.a.y;
+import com.pubnub.api.PubnubError;
 import com.bratedex.colekbayar.blujek.controls.CustomToast;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
 
 /**
  * Handles the result of publishing a captured coordinate
  */
-class CoordinateUploadHandler extends com.b.a.f {
+class CoordinateUploadHandler extends com.pubnub.api.Callback {
     final TrackingServiceGoogle service;
     final String latitude;
     final String longitude;
@@ -20,18 +20,18 @@ class CoordinateUploadHandler extends com.b.a.f {
     }
 
     @Override
-    public void a(String channel, y error) {
+    public void errorCallback(String channel, PubnubError error) {
         // Stored as the single offline row, replacing any earlier one. The strings come from
         // String.valueOf, so parseDouble recovers the same values.
         service.saveOfflineCoordinate(Double.parseDouble(latitude),
                                       Double.parseDouble(longitude));
-        Logger.log("error : " + error.a());
+        Logger.log("error : " + error.getErrorString());
         CustomToast.showToast(service.context,
                               "Koneksi terputus, cobalah beberapa saat lagi");
     }
 
     @Override
-    public void a(String channel, Object message) {
+    public void successCallback(String channel, Object message) {
         Logger.log("Satelitte done upload coordinate " + latitude + ", " +
                            longitude);
         // Stored here as well, so the offline row always holds the last published coordinate.

@@ -1,11 +1,11 @@
 package com.bratedex.colekbayar.tracking;
 
-import com.b.a.f;
-import com.b.a.y;
+import com.pubnub.api.Callback;
+import com.pubnub.api.PubnubError;
 import com.bratedex.colekbayar.blujek.controls.CustomToast;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
 
-class SatelliteUploadCallback extends f {
+class SatelliteUploadCallback extends Callback {
 
 	final TrackingServiceSatelitte service;
 	final String longitude;
@@ -21,17 +21,17 @@ class SatelliteUploadCallback extends f {
 	}
 
 	@Override
-	public void a(String error, y pe) {
+	public void errorCallback(String error, PubnubError pe) {
 		// A null or non-numeric coordinate throws here, before anything is stored or logged.
 		double latlang = Double.parseDouble(latitude);
 		double lang = Double.parseDouble(longitude);
 		service.saveOfflineCoordinate(latlang, lang);
-		Logger.log("error : " + pe.a());
+		Logger.log("error : " + pe.getErrorString());
 		CustomToast.showToast(service.context, "Koneksi terputus, cobalah beberapa saat lagi");
 	}
 
 	@Override
-	public void a(String channel, Object message) {
+	public void successCallback(String channel, Object message) {
 		Logger.log("Satelitte done upload coordinate " + latitude + ", " + longitude);
 		double latlang = Double.parseDouble(latitude);
 		double lang = Double.parseDouble(longitude);

@@ -116,7 +116,7 @@ public class TrackingAlarmScheduler {
 		AlarmManager refreshAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent mAlarmIntent = new Intent(context, AlarmBroadcast.class);
 		mAlarmIntent.putExtra("status", "stopper");
-		PendingIntent pendIntent = PendingIntent.getBroadcast(context, stopperRequestCode, mAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendIntent = PendingIntent.getBroadcast(context, trackingRequestCode, mAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		if (refreshAlarmManager != null) {
 			refreshAlarmManager.cancel(pendIntent);

@@ -175,7 +175,7 @@ public class TrackingServiceGoogle extends Service implements GoogleApiClient.Co
 
         // md5 comes from loadMd5 in onStartCommand. It is null if that has not run.
         PubNubManager.getInstance(this).publishLocation(sendLatitude, sendLongitude,
-                                                        dateTimeStamp, md5, 0,
+                                                        md5, dateTimeStamp, 0,
                                                         0, new
                                                                 CoordinateUploadHandler(
                                                                 this,

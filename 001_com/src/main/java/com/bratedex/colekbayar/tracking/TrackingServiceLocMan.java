@@ -125,7 +125,7 @@ public class TrackingServiceLocMan extends Service {
         String dateTimeStamp = ApiConfig.getCurrentTimestamp();
 
         PubNubManager.getInstance(this).publishLocation(sendLatitude, sendLongitude,
-                dateTimeStamp, md5, 0, 0, new LocManUploadCallback(this, latitude,
+                md5, dateTimeStamp, 0, 0, new LocManUploadCallback(this, latitude,
                         longitude));
     }
 

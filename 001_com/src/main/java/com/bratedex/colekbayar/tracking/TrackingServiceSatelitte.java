@@ -150,7 +150,7 @@ public class TrackingServiceSatelitte extends Service {
 
         // send to server
         PubNubManager.getInstance(this).publishLocation(sendLatitude, sendLongitude,
-                dateTimeStamp, md5, 0, 0, new SatelliteUploadCallback(this, latitude,
+                md5, dateTimeStamp, 0, 0, new SatelliteUploadCallback(this, latitude,
                         longitude));
     }
 

@@ -5,7 +5,7 @@ import android.location.LocationListener;
 import android.os.Bundle;
 
 import com.bratedex.colekbayar.blujek.model.Notification2;
-import com.bratedex.colekbayar.utilities.helpers.AppLogUtil;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
 
 /**
  * Single-shot listener that passes a GPS fix to the helper's callback.
@@ -20,12 +20,12 @@ class GpsLocationListener implements LocationListener {
 
     @Override
     public void onProviderDisabled(String provider) {
-        AppLogUtil.log(String.format("GetCoordinate GPS onProviderDisabled: %s", provider));
+        Logger.log(String.format("GetCoordinate GPS onProviderDisabled: %s", provider));
     }
 
     @Override
     public void onLocationChanged(Location location) {
-        AppLogUtil.log(String.format("GetCoordinate GPS lat: %f lon: %f acc: %f provider: %s", location.getLatitude(), location.getLongitude(), location.getAccuracy(), location.getProvider()));
+        Logger.log(String.format("GetCoordinate GPS lat: %f lon: %f acc: %f provider: %s", location.getLatitude(), location.getLongitude(), location.getAccuracy(), location.getProvider()));
 
         double[] loc = new double[2];
         Notification2 notification;
@@ -52,12 +52,12 @@ class GpsLocationListener implements LocationListener {
 
     @Override
     public void onProviderEnabled(String provider) {
-        AppLogUtil.log(String.format("GetCoordinate GPS onProviderEnabled: %s", provider));
+        Logger.log(String.format("GetCoordinate GPS onProviderEnabled: %s", provider));
     }
 
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
-        AppLogUtil.log(String.format("GetCoordinate GPS onStatusChanged: %s status: %d", provider, status));
+        Logger.log(String.format("GetCoordinate GPS onStatusChanged: %s status: %d", provider, status));
     }
 
 }

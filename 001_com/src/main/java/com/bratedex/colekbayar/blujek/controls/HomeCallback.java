@@ -1,6 +1,6 @@
 package com.bratedex.colekbayar.blujek.controls;
 
-import com.bratedex.colekbayar.utilities.helpers.AppLogUtil;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ class HomeCallback implements Callback<String> {
 
     // Handling JSON Response from server
     public void handleResponse(String response, Response metaInformation) {
-        AppLogUtil.log("response : " + response);
+        Logger.log("response : " + response);
         try {
             // Invalid JSON is printed and dropped; the listener only ever gets a parsed object.
             JSONObject json = new JSONObject(response);
@@ -45,7 +45,7 @@ class HomeCallback implements Callback<String> {
     // Handling Error Response from server
     protected void handleError(RetrofitError error) {
         // Failures are only logged, so the listener gets no call at all.
-        AppLogUtil.log("error : " + error.getCause());
+        Logger.log("error : " + error.getCause());
     }
 
 }

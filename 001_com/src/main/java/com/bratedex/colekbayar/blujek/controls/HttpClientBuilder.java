@@ -31,7 +31,7 @@ public class HttpClientBuilder {
 	protected OkHttpClient client = new OkHttpClient();
 
 	public HttpClientBuilder() {
-
+		client.interceptors().add(new ServerInterceptor());
 	}
 
 	public HttpClientBuilder addLoggingInterceptor() {

@@ -6,7 +6,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 
 import com.bratedex.colekbayar.blujek.database.OrderDatabase;
-import com.bratedex.colekbayar.utilities.helpers.AppLogUtil;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
 
 /**
  * Asks for one location fix at a time and sends it to the callback; the order database supplies
@@ -20,7 +20,7 @@ public class LocationHelper {
     OrderDatabase locationCache;
 
     public LocationHelper(Context context, LocationCallback callback) {
-        AppLogUtil.setEnabled(false);
+        Logger.setEnabled(false);
         this.context = context;
         this.callback = callback;
         locationCache = new OrderDatabase(context);

@@ -3,13 +3,16 @@ package com.bratedex.colekbayar.blujek.controls;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
-public class LocationTracker implements com.google.android.gms.common.api.r {
-	private com.google.android.gms.common.api.p apiClient;
+public class LocationTracker implements GoogleApiClient.ConnectionCallbacks {
+	private GoogleApiClient apiClient;
 
 	private LocationRequest locationRequest;
-	private com.google.android.gms.location.g locationListener;
+	private LocationListener locationListener;
 
 	public LocationTracker() {
 	}
@@ -19,33 +22,33 @@ public class LocationTracker implements com.google.android.gms.common.api.r {
 	 */
 	public void stopLocationUpdates() {
 		if (apiClient != null) {
-			com.google.android.gms.location.i.b.a(this.apiClient, this.locationListener);
+			LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this.locationListener);
 		}
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onConnectionSuspended(int arg0) {
 
 	}
 
-	public void startTracking(Context context, com.google.android.gms.location.g listener, com.google.android.gms.common.api.t failListener) {
+	public void startTracking(Context context, LocationListener listener, GoogleApiClient.OnConnectionFailedListener failListener) {
 		this.locationListener = listener;
-		this.apiClient = new com.google.android.gms.common.api.q(context).a(this).a(failListener).a(com.google.android.gms.location.i.a).b();
+		this.apiClient = new GoogleApiClient.Builder(context).addConnectionCallbacks(this).addOnConnectionFailedListener(failListener).addApi(LocationServices.API).build();
 
 		// a(Bundle) passes locationRequest and locationListener on, so both are set here before
 		// apiClient.b() runs.
 		locationRequest = new LocationRequest();
-		locationRequest.a(5000L);
-		locationRequest.b(2000L);
-		locationRequest.a(100);
+		locationRequest.setInterval(5000L);
+		locationRequest.setFastestInterval(2000L);
+		locationRequest.setPriority(100);
 
 		if (apiClient != null) {
-			apiClient.b();
+			apiClient.connect();
 		}
 	}
 
 	@Override
-	public void a(Bundle connectionHint) {
-		com.google.android.gms.location.i.b.a(apiClient, locationRequest, this.locationListener);
+	public void onConnected(Bundle connectionHint) {
+		LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this.locationListener);
 	}
 }

@@ -5,7 +5,7 @@ import android.location.LocationListener;
 import android.os.Bundle;
 
 import com.bratedex.colekbayar.blujek.model.Notification2;
-import com.bratedex.colekbayar.utilities.helpers.AppLogUtil;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
 
 /**
  * Single-shot listener that passes a network fix to the helper's callback.
@@ -20,12 +20,12 @@ class NetworkLocationListener implements LocationListener {
 
     @Override
     public void onProviderDisabled(String provider) {
-        AppLogUtil.log(String.format("GetCoordinate Network onProviderDisabled: %s", provider));
+        Logger.log(String.format("GetCoordinate Network onProviderDisabled: %s", provider));
     }
 
     @Override
     public void onLocationChanged(Location location) {
-        AppLogUtil.log(String.format("GetCoordinate Network lat: %f lon: %f acc: %f provider: %s", location.getLatitude(), location.getLongitude(), location.getAccuracy(), location.getProvider()));
+        Logger.log(String.format("GetCoordinate Network lat: %f lon: %f acc: %f provider: %s", location.getLatitude(), location.getLongitude(), location.getAccuracy(), location.getProvider()));
 
         double[] loc = new double[2];
         Notification2 notification;
@@ -52,12 +52,12 @@ class NetworkLocationListener implements LocationListener {
 
     @Override
     public void onProviderEnabled(String provider) {
-        AppLogUtil.log(String.format("GetCoordinate Network onProviderEnabled: %s", provider));
+        Logger.log(String.format("GetCoordinate Network onProviderEnabled: %s", provider));
     }
 
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
-        AppLogUtil.log(String.format("GetCoordinate Network onStatusChanged: %s status: %d", provider, status));
+        Logger.log(String.format("GetCoordinate Network onStatusChanged: %s status: %d", provider, status));
     }
 
 }

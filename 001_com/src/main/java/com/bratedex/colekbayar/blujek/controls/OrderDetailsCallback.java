@@ -1,6 +1,6 @@
 package com.bratedex.colekbayar.blujek.controls;
 
-import com.bratedex.colekbayar.utilities.helpers.AppLogUtil;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ class OrderDetailsCallback implements Callback<String> {
 
     // Handling JSON Response from server
     public void handleResponse(String response, Response metaInformation) {
-        AppLogUtil.log("response : " + response);
+        Logger.log("response : " + response);
 
         if (response != null) {
             try {
@@ -57,10 +57,10 @@ class OrderDetailsCallback implements Callback<String> {
         HttpStatusText statusText;
         try {
 
-            AppLogUtil.log("error : " + error.getCause());
+            Logger.log("error : " + error.getCause());
             // Every network failure shows the same message, whatever error class caused it.
             if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
-                if (error.getClass().equals(ConnectionError.class)) {
+                if (error.getClass().equals(network.ConnectionError.class)) {
                     CustomToast.showToast(owner.context, "Koneksi terputus, cobalah beberapa saat lagi");
                 } else {
                     CustomToast.showToast(owner.context, "Koneksi terputus, cobalah beberapa saat lagi");

@@ -2,7 +2,7 @@ package com.bratedex.colekbayar.blujek.controls;
 
 import android.content.Context;
 
-import com.bratedex.colekbayar.utilities.helpers.AppLogUtil;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -27,7 +27,7 @@ public class OrderDetailsLoader {
 
     public OrderDetailsLoader(Context context, String distributionId, String distributionNo, String tokenId,
                               DistributionStatusListener callback) {
-        AppLogUtil.setEnabled(false);
+        Logger.setEnabled(false);
         this.context = context;
         this.distributionId = distributionId;
         this.distributionNo = distributionNo;

@@ -4,10 +4,10 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 
-import com.parse.ll;
+import com.parse.ParsePushBroadcastReceiver;
 import com.bratedex.colekbayar.R;
 import com.bratedex.colekbayar.blujek.database.OrderDatabase;
-import com.bratedex.colekbayar.blujek.model.OrderDetails;
+import com.bratedex.colekbayar.blujek.model.Notification2;
 import com.bratedex.colekbayar.blujek.views.CourierBidActivity;
 import com.bratedex.colekbayar.blujek.views.LoginPINActivity;
 import com.bratedex.colekbayar.blujek.views.LoseBiddingActivity;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Turns each incoming push into a stored record and, for known types, a notification. The last
  * intent is kept in receivedIntent so the show methods can reuse its extras.
  */
-public class ParseBroadcastReceiver extends ll {
+public class ParseBroadcastReceiver extends ParsePushBroadcastReceiver {
 
 	Intent pendingIntent = null;
 
@@ -43,7 +43,7 @@ public class ParseBroadcastReceiver extends ll {
 	}
 
 	@Override
-	protected Notification g(final Context context, final Intent intent) {
+	protected Notification getNotification(final Context context, final Intent intent) {
 		Logger.log("Ada pesan baru buat Anda !");
 		return null;
 	}
@@ -53,10 +53,10 @@ public class ParseBroadcastReceiver extends ll {
 	 * shows the matching notification.
 	 */
 	@Override
-	protected void a(final Context context, final Intent intent) {
+	protected void onPushReceive(final Context context, final Intent intent) {
 		// The superclass call runs for every intent, including ones dropped later by the sign-in
 		// check.
-		super.a(context, intent);
+		super.onPushReceive(context, intent);
 
 		if (intent != null) {
 			try {
@@ -88,13 +88,13 @@ public class ParseBroadcastReceiver extends ll {
 	}
 
 	@Override
-	protected void b(final Context context, final Intent intent) {
-		super.b(context, intent);
+	protected void onPushDismiss(final Context context, final Intent intent) {
+		super.onPushDismiss(context, intent);
 	}
 
 	@Override
-	protected void c(final Context context, final Intent intent) {
-		super.c(context, intent);
+	protected void onPushOpen(final Context context, final Intent intent) {
+		super.onPushOpen(context, intent);
 	}
 
 	private void handlePushData(final Context context, final JSONObject json) {
@@ -253,10 +253,10 @@ public class ParseBroadcastReceiver extends ll {
 		String distributionId = ApiConfig.getUserId();
 
 		try {
-			OrderDetails orderModel = new OrderDetails ();
-			orderModel.setDistributionId(distributionId);
-			orderModel.setItemName(message);
-			orderModel.setQuantity("0");
+			Notification2 orderModel = new Notification2 ();
+			orderModel.setTimedate(distributionId);
+			orderModel.setMessage(message);
+			orderModel.setIsRead("0");
 
 			messageStore = new OrderDatabase(context);
 			messageStore.insertNotification(orderModel);

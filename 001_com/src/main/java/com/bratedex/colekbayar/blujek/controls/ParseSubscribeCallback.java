@@ -1,10 +1,10 @@
 package com.bratedex.colekbayar.blujek.controls;
 
-import com.parse.go;
-import com.parse.rg;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
 
-class ParseSubscribeCallback implements rg {
+class ParseSubscribeCallback implements SaveCallback {
 	/**
 	 * The application reference is kept but never read within this class.
 	 */
@@ -14,7 +14,7 @@ class ParseSubscribeCallback implements rg {
 	}
 
 	@Override
-	public void a(go result) {
+	public void done(ParseException result) {
 		Logger.setEnabled(false);
 		Logger.log("Successfully subscribed to Parse!");
 	}

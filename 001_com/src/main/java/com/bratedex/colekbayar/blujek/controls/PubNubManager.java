@@ -5,9 +5,9 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.f;
-import com.b.a.p;
-import com.bratedex.colekbayar.utilities.logging.AppLogger;
+import com.pubnub.api.Callback;
+import com.pubnub.api.Pubnub;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
 import com.bratedex.colekbayar.utilities.helpers.PreferenceStore;
 
 /**
@@ -17,7 +17,7 @@ import com.bratedex.colekbayar.utilities.helpers.PreferenceStore;
 public class PubNubManager {
 
     private String channelName;
-    private p pubNub;
+    private Pubnub pubNub;
 
     private static PubNubManager instance = null;
 
@@ -37,31 +37,48 @@ public class PubNubManager {
         return PubNubManager.instance;
     }
 
-    private p createPubNub(Context context) {
+    private Pubnub createPubNub(Context context) {
 
         String subKey = PreferenceStore.getString("locationChSubKey", context);
         String pubKey = PreferenceStore.getString("locationChPubKey", context);
         String authKey = PreferenceStore.getString("locationChAuth", context);
         String uuid = PreferenceStore.getString("pubnub_uuid", context);
 
-        p pubnub = new p(pubKey, subKey);
+        Pubnub pubnub = newPubnub(pubKey, subKey);
         // Both null and empty count as no stored uuid.
         if(uuid != null && !uuid.isEmpty()){
-            pubnub.b(uuid);
+            pubnub.setUUID(uuid);
         } else {
             // remember the generated uuid for later sessions
-            PreferenceStore.putString("pubnub_uuid", pubnub.e(), context);
+            PreferenceStore.putString("pubnub_uuid", pubnub.getUUID(), context);
         }
-        pubnub.a(authKey);
+        pubnub.setAuthKey(authKey);
 
         return pubnub;
     }
 
+    /**
+     * Every messaging client of the app is made here. The system property "blujek.pubnub" sends it
+     * to that server instead (plain http, host given as an IP address); unset, PubNub's own hosts stay.
+     */
+    public static Pubnub newPubnub(String pubKey, String subKey) {
+        Pubnub pubnub = new Pubnub(pubKey, subKey);
+        String server = System.getProperty("blujek.pubnub"); // PubNub server, e.g. http://127.0.0.1:8081
+        if (server != null) {
+            String host = server.replaceFirst("^http://", "").replaceFirst("/.*$", "");
+            // The SDK's url is "http://" + origin + "." + domain.
+            pubnub.setCacheBusting(false);
+            pubnub.setOrigin(host.substring(0, host.indexOf('.')));
+            pubnub.setDomain(host.substring(host.indexOf('.') + 1));
+        }
+        return pubnub;
+    }
+
     public void publishLocation(String lat, String lng, String tokenId, String timeDate,
-                                int batteryLevel, int signalStrength, f callback)
+                                int batteryLevel, int signalStrength, Callback callback)
             throws JSONException {
 
-        AppLogger.log("pubnub", "lat: " + lat + ", lng: " + lng + ", batteryLevel: " + batteryLevel +
+        Logger.log("pubnub", "lat: " + lat + ", lng: " + lng + ", batteryLevel: " + batteryLevel +
                 ", signalStrength: " + signalStrength);
 
         // region is always sent empty; battery and signal go as numbers, while the coordinates
@@ -77,7 +94,7 @@ public class PubNubManager {
         obj.put("batteryLevel", batteryLevel);
 
         // Publishes the JSON text on the channel read at construction.
-        pubNub.a(channelName, obj.toString(), callback);
+        pubNub.publish(channelName, obj.toString(), callback);
     }
 
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 
-import com.bratedex.colekbayar.utilities.helpers.AppLogUtil;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
 
 import retrofit.converter.ConversionException;
 import retrofit.converter.Converter;
@@ -29,7 +29,7 @@ public class StringConverter implements Converter {
     @Override
     public Object fromBody(TypedInput body, Type type) throws ConversionException {
 
-        AppLogUtil.setEnabled(false);
+        Logger.setEnabled(false);
 
         String text = null;
 

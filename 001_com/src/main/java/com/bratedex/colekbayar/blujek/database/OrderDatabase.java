@@ -10,8 +10,6 @@ import com.bratedex.colekbayar.blujek.model.Coordinate;
 import com.bratedex.colekbayar.blujek.model.Customer;
 import com.bratedex.colekbayar.blujek.model.Information;
 import com.bratedex.colekbayar.blujek.model.Notification2;
-import com.bratedex.colekbayar.blujek.model.OrderDetails;
-import com.bratedex.colekbayar.blujek.model.Outlet;
 import com.bratedex.colekbayar.blujek.model.Rider;
 import com.bratedex.colekbayar.utilities.helpers.ApiConfig;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
@@ -96,11 +94,11 @@ public class OrderDatabase
 		}
 	}
 
-	public Outlet getOutlet(String distributionId, String sequence)
+	public Rider getOutlet(String distributionId, String sequence)
 	{
 		try
 		{
-			Outlet outlet = new Outlet();
+			Rider outlet = new Rider();
 			String selectQuery = "SELECT  * FROM Outlet WHERE distributionId like '" + encodeValue(distributionId) + "'"
 					+ "    AND sequence like '" + encodeValue(sequence) + "' ";
 
@@ -117,17 +115,17 @@ public class OrderDatabase
 					{
 						// Columns are read by position from 1 onward, so the Outlet table's column
 						// order must match these indexes and the insert order in insertOutlet.
-						outlet.setDistributionId(decodeValue(cursor.getString(1)));
-						outlet.setAddressDetail(decodeValue(cursor.getString(2)));
-						outlet.setAddress(decodeValue(cursor.getString(3)));
-						outlet.setSequence(decodeValue(cursor.getString(4)));
-						outlet.setContactName(decodeValue(cursor.getString(5)));
-						outlet.setContactPhoneNo(decodeValue(cursor.getString(6)));
-						outlet.setOutletDistributionId(decodeValue(cursor.getString(7)));
-						outlet.setOutletLongt(decodeValue(cursor.getString(8)));
-						outlet.setOutletType(decodeValue(cursor.getString(9)));
-						outlet.setOutletLat(decodeValue(cursor.getString(10)));
-						outlet.setIsArrived(decodeValue(cursor.getString(11)));
+						outlet.setRiderId(decodeValue(cursor.getString(1)));
+						outlet.setCardNoRider(decodeValue(cursor.getString(2)));
+						outlet.setRiderName(decodeValue(cursor.getString(3)));
+						outlet.setAddress(decodeValue(cursor.getString(4)));
+						outlet.setPhoneNo(decodeValue(cursor.getString(5)));
+						outlet.setPhoto(decodeValue(cursor.getString(6)));
+						outlet.setLimitAgent(decodeValue(cursor.getString(7)));
+						outlet.setAvailable(decodeValue(cursor.getString(8)));
+						outlet.setOutstanding(decodeValue(cursor.getString(9)));
+						outlet.setUseDongle(decodeValue(cursor.getString(10)));
+						outlet.setCurrency(decodeValue(cursor.getString(11)));
 
 					} while (cursor.moveToNext());
 				}
@@ -294,15 +292,15 @@ public class OrderDatabase
 		}
 	}
 
-	public void insertOrderDetail(OrderDetails data)
+	public void insertOrderDetail(Coordinate data)
 	{
 		try
 		{
 			database = helper.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("distributionId", encodeValue(data.getDistributionId()));
-			values.put("itemName", encodeValue(data.getItemName()));
-			values.put("quantity", encodeValue(data.getQuantity()));
+			values.put("distributionId", encodeValue(data.getTimedate()));
+			values.put("itemName", encodeValue(data.getLongt()));
+			values.put("quantity", encodeValue(data.getLangt()));
 			database.insert("OrderDetails", null, values);
 		}
 		catch(Exception e)
@@ -315,23 +313,23 @@ public class OrderDatabase
 		}
 	}
 
-	public void insertOutlet(Outlet data)
+	public void insertOutlet(Rider data)
 	{
 		try
 		{
 			database = helper.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("distributionId", encodeValue(data.getDistributionId()));
-			values.put("addressDetail", encodeValue(data.getAddressDetail()));
-			values.put("address", encodeValue(data.getAddress()));
-			values.put("sequence", encodeValue(data.getSequence()));
-			values.put("contactName", encodeValue(data.getContactName()));
-			values.put("contactPhoneNo", encodeValue(data.getContactPhoneNo()));
-			values.put("outletDistributionId", encodeValue(data.getOutletDistributionId()));
-			values.put("outletLongt", encodeValue(data.getOutletLongt()));
-			values.put("outletType", encodeValue(data.getOutletType()));
-			values.put("outletLat", encodeValue(data.getOutletLat()));
-			values.put("isArrived", encodeValue(data.getIsArrived()));
+			values.put("distributionId", encodeValue(data.getRiderId()));
+			values.put("addressDetail", encodeValue(data.getCardNoRider()));
+			values.put("address", encodeValue(data.getRiderName()));
+			values.put("sequence", encodeValue(data.getAddress()));
+			values.put("contactName", encodeValue(data.getPhoneNo()));
+			values.put("contactPhoneNo", encodeValue(data.getPhoto()));
+			values.put("outletDistributionId", encodeValue(data.getLimitAgent()));
+			values.put("outletLongt", encodeValue(data.getAvailable()));
+			values.put("outletType", encodeValue(data.getOutstanding()));
+			values.put("outletLat", encodeValue(data.getUseDongle()));
+			values.put("isArrived", encodeValue(data.getCurrency()));
 			database.insert("Outlet", null, values);
 		}
 		catch(Exception e)
@@ -373,7 +371,7 @@ public class OrderDatabase
 		}
 	}
 
-	public void insertCoordinate(Coordinate data)
+	public void insertCoordinate(Notification2 data)
 	{
 		try
 		{
@@ -384,8 +382,8 @@ public class OrderDatabase
 			// one format.
 			String timeStamp = ApiConfig.getCurrentDateTime();
 
-			values.put("langt", encodeValue(data.getLangt()));
-			values.put("longt", encodeValue(data.getLongt()));
+			values.put("langt", encodeValue(data.getTimedate()));
+			values.put("longt", encodeValue(data.getMessage()));
 			// the timestamp is stored unencoded so it can be ordered on
 			values.put("timedate", timeStamp);
 			database.insert("Coordinate", null, values);
@@ -518,11 +516,11 @@ public class OrderDatabase
 
 	}
 
-	public Coordinate getLatestCoordinate()
+	public Notification2 getLatestCoordinate()
 	{
 		try
 		{
-			Coordinate coordinate = new Coordinate();
+			Notification2 coordinate = new Notification2();
 			// This ordering works only because timedate is stored unencoded. It sorts as text, so
 			// the format from ApiConfig.getCurrentDateTime decides whether text order matches time
 			// order.
@@ -538,9 +536,9 @@ public class OrderDatabase
 					{
 						// timedate is read back raw, the same way insertCoordinate writes it. The
 						// other two columns are decoded.
-						coordinate.setTimedate(cursor.getString(1));
-						coordinate.setLangt(decodeValue(cursor.getString(2)));
-						coordinate.setLongt(decodeValue(cursor.getString(3)));
+						coordinate.setIsRead(cursor.getString(1));
+						coordinate.setTimedate(decodeValue(cursor.getString(2)));
+						coordinate.setMessage(decodeValue(cursor.getString(3)));
 
 					} while (cursor.moveToNext());
 				}
@@ -841,10 +839,10 @@ public class OrderDatabase
 		}
 	}
 
-	public ArrayList<OrderDetails> getOrderDetails(String id)
+	public ArrayList<Coordinate> getOrderDetails(String id)
 	{
 		// Starts as null so the catch path returns null. No matching rows gives an empty list.
-		ArrayList<OrderDetails> listDetails = null;
+		ArrayList<Coordinate> listDetails = null;
 
 		try
 		{
@@ -862,10 +860,10 @@ public class OrderDatabase
 					{
 						// A new object is made for each row, so every matching row appears in the
 						// list.
-						OrderDetails orderDetails = new OrderDetails();
-						orderDetails.setDistributionId(decodeValue(cursor.getString(1)));
-						orderDetails.setItemName(decodeValue(cursor.getString(2)));
-						orderDetails.setQuantity(decodeValue(cursor.getString(3)));
+						Coordinate orderDetails = new Coordinate();
+						orderDetails.setTimedate(decodeValue(cursor.getString(1)));
+						orderDetails.setLongt(decodeValue(cursor.getString(2)));
+						orderDetails.setLangt(decodeValue(cursor.getString(3)));
 						listDetails.add(orderDetails);
 					} while (cursor.moveToNext());
 				}

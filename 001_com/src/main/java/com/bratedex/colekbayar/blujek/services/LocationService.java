@@ -20,7 +20,6 @@ import com.google.android.gms.location.LocationServices;
 import com.bratedex.colekbayar.blujek.database.OrderDatabase;
 import com.bratedex.colekbayar.blujek.model.Notification2;
 import com.bratedex.colekbayar.blujek.controls.PubNubManager;
-import com.bratedex.colekbayar.utilities.logging.AppLogger;
 import com.bratedex.colekbayar.utilities.helpers.ApiConfig;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
 import com.bratedex.colekbayar.utilities.helpers.PreferenceStore;
@@ -217,20 +216,20 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         // Fires the publish when more than 60000 ms have passed since the last update or start. On
         // the first start lastUpdateTime is 0, so diff is always large.
         boolean isUpdateByInterval = (diff > 60000) ? true : false;
-        AppLogger.debug("pubnub", "diff:" + diff);
+        Logger.log("pubnub", "diff:" + diff);
         // Set even when nothing is published, so calls that arrive close together do not publish
         // twice.
         lastUpdateTime = currentTimeMillis;
         lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         // A null last location skips the publish.
         if (isUpdateByInterval && lastLocation != null) {
-            AppLogger.debug("pubnub", "location update triggered by interval");
+            Logger.log("pubnub", "location update triggered by interval");
             double myLatitude = lastLocation.getLatitude();
             double myLongitude = lastLocation.getLongitude();
             try {
                 publishLocation(myLatitude, myLongitude);
             } catch (JSONException e) {
-                AppLogger.logException(e);
+                Logger.log(e);
             }
         }
         return super.onStartCommand(intent, flags, startId);

@@ -2,8 +2,8 @@ package com.bratedex.colekbayar.blujek.services;
 
 import android.util.Log;
 
-import com.b.a.f;
-import com.b.a.y;
+import com.pubnub.api.Callback;
+import com.pubnub.api.PubnubError;
 import com.bratedex.colekbayar.utilities.helpers.PreferenceStore;
 
 import java.util.Calendar;
@@ -11,7 +11,7 @@ import java.util.Calendar;
 /**
  * Holds one fix for the publish callbacks.
  */
-class PublishCallback extends f {
+class PublishCallback extends Callback {
     final LocationService locationService;
     final double latitude;
     final double longitude;
@@ -31,17 +31,17 @@ class PublishCallback extends f {
     }
 
     @Override
-    public void a(String arg0, y arg1) {
+    public void errorCallback(String arg0, PubnubError arg1) {
         // Only logged as an error. No preference is changed.
         Log.e("pubnub", arg0 + ": " + arg1);
     }
 
     @Override
-    public void a(String arg0, Object arg1) {
+    public void successCallback(String arg0, Object arg1) {
         // Records the send time in epoch milliseconds under "timeSend".
         String timeSend = String.valueOf(Calendar.getInstance().getTimeInMillis());
         PreferenceStore.putString("timeSend", timeSend, locationService);
-        locationService.saveOfflineCoordinate(longitude, latitude);
+        locationService.saveOfflineCoordinate(latitude, longitude);
         Log.i("pubnub", arg0 + ": " + arg1.toString());
         Log.i("pubnub", "published:location: " + latitudeText + "," + longitudeText);
     }

@@ -83,12 +83,12 @@ class RefreshCallback implements HomeListener {
                 // Rating, order count and income are always reset to "0". The mobile number comes
                 // from preferences, not from the response.
                 Rider rider = new Rider();
-                rider.setDriverId(driverId);
-                rider.setDriverName(driverName);
-                rider.setRating("0");
-                rider.setTotalOrder("0");
-                rider.setTotalIncome("0");
-                rider.setMobileNumber(PreferenceStore.getString("mobileNumber", refreshService.getApplicationContext()));
+                rider.setRiderId(driverId);
+                rider.setRiderName(driverName);
+                rider.setLimitAgent("0");
+                rider.setAvailable("0");
+                rider.setOutstanding("0");
+                rider.setPhoneNo(PreferenceStore.getString("mobileNumber", refreshService.getApplicationContext()));
                 rider.setPhoto(null);
                 rider.setCurrency("IDR");
                 // Deleting before inserting keeps a single Rider row and a single Information row.
@@ -96,8 +96,8 @@ class RefreshCallback implements HomeListener {
                 refreshService.localDatabase.insertRider(rider);
 
                 Information info = new Information();
-                info.setBalance(balance);
-                info.setTotalTask(totalTask);
+                info.setDeposit(balance);
+                info.setTrip(totalTask);
                 refreshService.localDatabase.deleteTable("Information");
                 refreshService.localDatabase.insertInformation(info);
             } catch (Exception e) {

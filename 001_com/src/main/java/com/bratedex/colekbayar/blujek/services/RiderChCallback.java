@@ -1,8 +1,11 @@
 package com.bratedex.colekbayar.blujek.services;
 
-import com.b.a.f;
-import com.b.a.y;
-import com.bratedex.colekbayar.utilities.logging.AppLogger;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.pubnub.api.Callback;
+import com.pubnub.api.PubnubError;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles messages on the rider channel.
  */
-class RiderChCallback extends f {
+class RiderChCallback extends Callback {
     final RiderChService riderService;
 
     RiderChCallback(RiderChService riderService) {
@@ -18,14 +21,16 @@ class RiderChCallback extends f {
     }
 
     @Override
-    public void a(String arg0, y arg1) {
-        AppLogger.error("pubnub", "errorCallback" + arg1.a());
+    public void errorCallback(String arg0, PubnubError arg1) {
+        Logger.log("pubnub", "errorCallback" + arg1.getErrorString());
     }
 
     @Override
-    public void a(String channel, Object message) {
+    public void successCallback(String channel, final Object message) {
+        // PubNub calls back on its own thread: the message is handled on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() { public void run() {
         try {
-            AppLogger.debug("pubnub", "successCallback:" + message.toString());
+            Logger.log("pubnub", "successCallback:" + message.toString());
             // Expects a String message. A non-String message throws ClassCastException, which this
             // catch does not handle.
             String msg = (String) message;
@@ -36,20 +41,21 @@ class RiderChCallback extends f {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        }});
     }
 
     @Override
-    public void c(String arg0, Object arg1) {
-        AppLogger.debug("pubnub", "connectCallback" + arg1.toString());
+    public void connectCallback(String arg0, Object arg1) {
+        Logger.log("pubnub", "connectCallback" + arg1.toString());
     }
 
     @Override
-    public void d(String arg0, Object arg1) {
-        AppLogger.error("pubnub", "disconnectCallback" + arg1.toString());
+    public void disconnectCallback(String arg0, Object arg1) {
+        Logger.log("pubnub", "disconnectCallback" + arg1.toString());
     }
 
     @Override
-    public void e(String arg0, Object arg1) {
-        AppLogger.error("pubnub", "disconnectCallback" + arg1.toString());
+    public void reconnectCallback(String arg0, Object arg1) {
+        Logger.log("pubnub", "disconnectCallback" + arg1.toString());
     }
 }

@@ -12,9 +12,10 @@ import android.os.IBinder;
 import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
 
-import com.b.a.p;
+import com.pubnub.api.Pubnub;
 import com.bratedex.colekbayar.R;
 import com.bratedex.colekbayar.blujek.controls.BiddingMessageDispatcher;
+import com.bratedex.colekbayar.blujek.controls.PubNubManager;
 import com.bratedex.colekbayar.utilities.helpers.PreferenceStore;
 
 /**
@@ -28,22 +29,22 @@ public class RiderChService extends Service {
 	RiderChTask riderTask;
 	BiddingMessageDispatcher riderDataHandler;
 
-	p pubnubClient;
+	Pubnub pubnubClient;
 
-	private p createPubnubClient() {
+	private Pubnub createPubnubClient() {
 		String subKey = PreferenceStore.getString("riderChSubKey", this);
 		String authKey = PreferenceStore.getString("riderChAuth", this);
 		String uuid = PreferenceStore.getString("pubnub_uuid", this);
 
-		p client = new p(null, subKey);
+		Pubnub client = PubNubManager.newPubnub(null, subKey);
 		// A stored "pubnub_uuid" is reused. Otherwise the value of client.e() is stored under that
 		// key, so later creations reuse it.
 		if (uuid != null && !uuid.isEmpty()) {
-			client.b(uuid);
+			client.setUUID(uuid);
 		} else {
-			PreferenceStore.putString("pubnub_uuid", client.e(), this);
+			PreferenceStore.putString("pubnub_uuid", client.getUUID(), this);
 		}
-		client.a(authKey);
+		client.setAuthKey(authKey);
 		return client;
 	}
 

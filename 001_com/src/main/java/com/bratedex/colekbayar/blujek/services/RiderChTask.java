@@ -17,7 +17,7 @@ class RiderChTask extends AsyncTask<String, Void, Void> {
         Void v = null;
         try {
             // Subscribe to the rider channel
-            riderService.pubnubClient.a(params[0], riderService.pubnubCallback);
+            riderService.pubnubClient.subscribe(params[0], riderService.pubnubCallback);
         } catch (Exception e) {
             // A failure is only printed. The task still finishes, so the next onStartCommand
             // creates a new one.

@@ -13,6 +13,6 @@ class ActionClickListener3 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.fragment.dialPhone(this.fragment.secondaryPhone);
+        this.fragment.dialPhone(this.fragment.originPhone);
     }
 }

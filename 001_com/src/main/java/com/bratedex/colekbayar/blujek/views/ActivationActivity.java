@@ -86,7 +86,7 @@ public class ActivationActivity extends AppCompatActivity  {
 	}
 
 
-	private void handleActivationResponse(JSONObject response, String ServerError) {
+	void handleActivationResponse(JSONObject response, String ServerError) {
 		if (response != null) {
 			Boolean isSuccess = ResponseParser.isSuccess(response);
 			/**
@@ -264,7 +264,7 @@ public class ActivationActivity extends AppCompatActivity  {
 			if ("".equals(subscriberId) || subscriberId == null) {
 				subscriberId = "";
 				
-				DialogUtils.showErrorDialog(this.getString(R.string.simcardnotready), this);
+				DialogUtils.showWarningDialogAndExit(this.getString(R.string.simcardnotready), this);
 				return;
 			}
 			
@@ -291,7 +291,7 @@ public class ActivationActivity extends AppCompatActivity  {
 
 
 				// The callback runs asynchronously; the version sent is the integer versionCode.
-				api.requestOtp(mobileNumber, this.subscriberId, this.deviceId, this.androidId, "Driver", version, new ActivationActivity.ActivationCallback(this));
+				api.requestOtp(mobileNumber, this.subscriberId, this.deviceId, this.androidId, "Driver", version, new com.bratedex.colekbayar.blujek.views.ActivationCallback(this));
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}

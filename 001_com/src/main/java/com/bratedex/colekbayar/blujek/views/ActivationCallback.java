@@ -51,7 +51,7 @@ class ActivationCallback implements Callback {
 			activity.setLoading(false);
 			Logger.log("error : " + error.getCause());
 			if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
-				if (error.getClass().equals(c.ae.class)) {
+				if (error.getClass().equals(network.ConnectionError.class)) {
 					DialogUtils.showWarningDialog(
 							"Koneksi terputus, cobalah beberapa saat lagi", activity.context);
 				} else {

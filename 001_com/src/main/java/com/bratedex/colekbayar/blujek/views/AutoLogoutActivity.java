@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import com.bratedex.colekbayar.R;
 import com.bratedex.colekbayar.blujek.controls.BlujekApplication;
-import com.bratedex.colekbayar.utilities.logging.AppLogger;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -93,7 +93,7 @@ public class AutoLogoutActivity extends Activity {
 
 		} catch ( KeyStoreException | KeyManagementException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | CertificateException e) {
 			// Failure to build the adapter is logged and no sign status is posted.
-			AppLogger.log(e);
+			Logger.log(e);
 		}
 
 	}

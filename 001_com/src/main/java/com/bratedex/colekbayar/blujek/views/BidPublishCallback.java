@@ -2,20 +2,20 @@ package com.bratedex.colekbayar.blujek.views;
 
 import android.util.Log;
 
-import com.pubsub.client.PubnubCallback;
-import com.pubsub.client.PubnubCallbackHolder;
-import com.pubsub.client.PubnubError;
+import com.pubnub.api.Callback;
+import com.pubnub.api.Pubnub;
+import com.pubnub.api.PubnubError;
 
 /**
  * Reports the outcome of publishing a bid on a channel; both outcomes clear the activity's
  * processing state.
  */
-class BidPublishCallback extends PubnubCallback {
+class BidPublishCallback extends Callback {
     final String channel;
     final boolean notifyOnSuccess;
-    final  PubnubCallbackHolder publishCallback;
+    final  Pubnub publishCallback;
 
-    BidPublishCallback(ShopBidActivity shopbidactivity, String s, boolean flag, PubnubCallbackHolder pubnubcallbackholder)
+    BidPublishCallback(ShopBidActivity shopbidactivity, String s, boolean flag, Pubnub pubnubcallbackholder)
     {
         activity = shopbidactivity;
         channel = s;
@@ -26,21 +26,24 @@ class BidPublishCallback extends PubnubCallback {
     final ShopBidActivity activity;
 
     @Override
-    public void onPublishError(String s, PubnubError pubnuberror)
+    public void errorCallback(String s, PubnubError pubnuberror)
     {
         Log.e("pubnub", (new StringBuilder()).append("publish: bidding: ").append(pubnuberror.toString()).toString());
         activity.setProcessing(false);
     }
 
     @Override
-    public void onPublishSuccess(String s, Object obj)
+    public void successCallback(String s, Object obj)
     {
         Log.i("pubnub", (new StringBuilder()).append("publish: success: ").append(s).append(": ").append(channel).toString());
+        // PubNub calls back on its own thread: the screen is refreshed on the main thread.
+        activity.runOnUiThread(new Runnable() { public void run() {
 
         // Order on success: record the bid, clear processing, release the holder, then refresh.
-        activity.bidController.onBidPublished(activity.bid, notifyOnSuccess);
+        activity.orderDatabase.updateAccept(activity.distributionId, notifyOnSuccess);
         activity.setProcessing(false);
-        publishCallback.release();
+        publishCallback.shutdown();
         activity.refresh();
+        }});
     }
 }

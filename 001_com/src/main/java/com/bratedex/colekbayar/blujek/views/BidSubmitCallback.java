@@ -1,18 +1,18 @@
 package com.bratedex.colekbayar.blujek.views;
 
-import com.a.a.a_2;
-import com.b.a.f;
-import com.b.a.p;
-import com.b.a.y;
+import com.errorreport.logging.ErrorLogger;
+import com.pubnub.api.Callback;
+import com.pubnub.api.Pubnub;
+import com.pubnub.api.PubnubError;
 
-class BidSubmitCallback extends f {
+class BidSubmitCallback extends Callback {
     final CourierBidActivity activity;
     final String key;
     final boolean refresh;
-    final p task;
+    final Pubnub task;
 
 
-    BidSubmitCallback(CourierBidActivity activity, String key, boolean refresh, p task) {
+    BidSubmitCallback(CourierBidActivity activity, String key, boolean refresh, Pubnub task) {
         super();
         this.activity = activity;
         this.key = key;
@@ -21,19 +21,22 @@ class BidSubmitCallback extends f {
     }
 
     @Override
-    public void a(String name, y error) {
+    public void errorCallback(String name, PubnubError error) {
         // On failure the screen stays open, so the user can retry; only the loading state is
         // cleared.
-        a_2.a(error.toString());
+        ErrorLogger.log(error.toString());
         activity.showLoading(false);
     }
 
     @Override
-    public void a(String name, Object result) {
+    public void successCallback(String name, Object result) {
+        // PubNub calls back on its own thread: the screen is closed on the main thread.
+        activity.runOnUiThread(new Runnable() { public void run() {
         // On success, loading is hidden first and the screen closes last.
         activity.showLoading(false);
-        activity.dateSyncHelper.update(activity.distributionId, refresh);
-        task.d();
+        activity.dateSyncHelper.updateAccept(activity.distributionId, refresh);
+        task.shutdown();
         activity.closeScreen();
+        }});
     }
 }

@@ -37,9 +37,9 @@ public class BluRiderRequest {
 	public void submitStage() {
 		// Stage, distribution and order entries for tokenId are cleared before the request is
 		// sent, so they are gone even if the request fails.
-		fragment.store.clearStage(tokenId);
-		fragment.store.clearDistribution(tokenId);
-		fragment.store.clearOrder(tokenId);
+		fragment.dataManager.deleteCustomer(tokenId);
+		fragment.dataManager.deleteOutlet(tokenId);
+		fragment.dataManager.deleteOrderDetails(tokenId);
 		try {
 			((BlujekApplication) fragment.getActivity().getApplicationContext()).createRestAdapter(fragment.getActivity(),
 					"https://secure.delivery-service.example").create(BluRiderService.class).getOrderDetails(tokenId,

@@ -3,7 +3,7 @@ package com.bratedex.colekbayar.blujek.views;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.bratedex.colekbayar.utilities.helpers.AppLogUtil;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
 
 class CallStateListener extends PhoneStateListener {
 
@@ -20,7 +20,7 @@ class CallStateListener extends PhoneStateListener {
 
 		if (TelephonyManager.CALL_STATE_RINGING == dummy) {
 
-			AppLogUtil.log("number: " + number);
+			Logger.log("number: " + number);
 
 		}
 
@@ -28,14 +28,14 @@ class CallStateListener extends PhoneStateListener {
 
 		if (TelephonyManager.CALL_STATE_OFFHOOK == dummy) {
 
-			AppLogUtil.log("OFFHOOK");
+			Logger.log("OFFHOOK");
 
 			offHook = true;
 
 		}
 
 		if (dummy == TelephonyManager.CALL_STATE_IDLE) {
-				AppLogUtil.log("IDLE");
+				Logger.log("IDLE");
 		}
 
 	}

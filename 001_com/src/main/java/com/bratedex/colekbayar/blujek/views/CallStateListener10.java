@@ -13,9 +13,9 @@ class CallStateListener10 extends PhoneStateListener {
 
     private boolean offHook = false;
 
-    final OrderScreen owner;
+    final DistributionFragment owner;
 
-    CallStateListener10(OrderScreen owner) {
+    CallStateListener10(DistributionFragment owner) {
         this.owner = owner;
     }
 

@@ -12,6 +12,6 @@ class ConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Dials the fragment's stored phone number.
-		fragment.dialPhone(fragment.phoneNumber);
+		fragment.dialPhone(fragment.originCustomerNo);
 	}
 }

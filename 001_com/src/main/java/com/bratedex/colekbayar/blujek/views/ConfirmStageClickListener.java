@@ -26,11 +26,11 @@ class ConfirmStageClickListener implements View.OnClickListener {
 		// Needs a network, a stored record for this distribution and status "ok"; otherwise only
 		// the connection warning appears.
 		if (NetworkUtils.isNetworkAvailable(fragment.getActivity())
-				&& fragment.store.getCount(fragment.distributionId) > 0 && fragment.getStatus().equals("ok")) {
+				&& fragment.dataManager.countCustomers(fragment.distributionId) > 0 && fragment.checkLocationServices().equals("ok")) {
 
 			final String sessionToken = ApiConfig.getBaseUrl() + DeviceInfo.getDeviceId(fragment.getActivity());
 
-			fragment.setLoading(true);
+			fragment.showLoading(true);
 			fragment.progressText.setText(fragment.getString(R.string.contactingserver));
 			new OrderDetailsLoader(fragment.getActivity(), fragment.distributionId, fragment.distributionNo,
 					DeviceInfo2.getDeviceRef(fragment.getActivity()), new ConfirmStageResponseListener(this,

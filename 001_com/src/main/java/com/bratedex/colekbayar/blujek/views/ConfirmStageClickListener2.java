@@ -26,7 +26,7 @@ class ConfirmStageClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // All three checks short-circuit in order, and any failure, including no stored orders or
         // location settings not "ok", shows the connection warning.
-        if (NetworkUtils.isConnected(activity.context) && activity.orderRepository.getOrderCount(activity.distributionId) > 0 && activity.checkLocationSettings().equals("ok")) {
+        if (NetworkUtils.isConnected(activity.context) && activity.orderRepository.countCustomers(activity.distributionId) > 0 && activity.checkLocationSettings().equals("ok")) {
             // Built once per click, so the later status submit carries this same time and device
             // id value.
             final String timeDate = ApiConfig.getCurrentDateTime() + DeviceInfo.getDeviceId(activity.context);

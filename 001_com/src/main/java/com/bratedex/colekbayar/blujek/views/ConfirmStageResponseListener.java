@@ -20,25 +20,25 @@ class ConfirmStageResponseListener implements DistributionStatusListener {
 	public void onDistributionStatus(String status) {
 		if (Integer.parseInt(status) == 22) {
 
-			parent.fragment.resetTracking();
+			parent.fragment.checkConnectionAndLocate();
 			parent.fragment.progressText.setText(parent.fragment.getString(R.string.contactingserver));
-			parent.fragment.updateStage(parent.fragment.distributionId, parent.fragment.distributionNo, "23", "",
-					parent.fragment.timestamp, String.valueOf(parent.fragment.latitude),
-					String.valueOf(parent.fragment.longitude), sessionToken);
+			parent.fragment.updateDistributionStatus(parent.fragment.distributionId, parent.fragment.distributionNo, "23", "",
+					"", String.valueOf(parent.fragment.checkInLatitude),
+					String.valueOf(parent.fragment.checkInLongitude), sessionToken);
 
 		} else if (Integer.parseInt(status) == 30) {
 
-			parent.fragment.resetTracking();
+			parent.fragment.checkConnectionAndLocate();
 			parent.fragment.progressText.setText(parent.fragment.getString(R.string.contactingserver));
 			// Both confirm moves reset tracking first, but only the 31 update carries the remark;
 			// 23 is sent with an empty one.
-			parent.fragment.updateStage(parent.fragment.distributionId, parent.fragment.distributionNo, "31",
-					parent.fragment.remark, parent.fragment.timestamp, String.valueOf(parent.fragment.latitude),
-					String.valueOf(parent.fragment.longitude), sessionToken);
+			parent.fragment.updateDistributionStatus(parent.fragment.distributionId, parent.fragment.distributionNo, "31",
+					"", "", String.valueOf(parent.fragment.checkInLatitude),
+					String.valueOf(parent.fragment.checkInLongitude), sessionToken);
 
 		} else {
-			parent.fragment.store.save(parent.fragment.distributionId, status);
-			DeliveryFragment.handleDistributionStatus(parent.fragment, Integer.parseInt(status));
+			parent.fragment.dataManager.updateStatus(parent.fragment.distributionId, status);
+			parent.fragment.changeViewOrder(Integer.parseInt(status));
 		}
 	}
 }

@@ -17,6 +17,6 @@ class ContactingServerRunnable
     @Override
     public void run()
     {
-        parent.activity.statusText.setText(parent.activity.getString(R.string.contactingserver));
+        parent.activity.progressText.setText(parent.activity.getString(R.string.contactingserver));
     }
 }

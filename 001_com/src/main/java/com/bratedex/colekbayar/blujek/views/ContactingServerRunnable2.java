@@ -16,7 +16,7 @@ class ContactingServerRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.statusView.setText(owner.activity.getString(R.string.contactingserver));
+        owner.activity.progressText.setText(owner.activity.getString(R.string.contactingserver));
     }
 
 }

@@ -66,7 +66,7 @@ public class CourierBidActivity extends AppCompatActivity {
 
             final LocationTracker _locationTracker = new LocationTracker();
 
-            _locationTracker.startTracking(this, new LocationCallback(this, isApproved, _locationTracker), new LocationErrorHandler(this));
+            _locationTracker.startTracking(this, new LocationCallback(this, isApproved, _locationTracker), new ConnectionFailedListener(this));
         } else
             this.showInfoDialog(this.getString(R.string.locationmessage));
     }
@@ -74,9 +74,9 @@ public class CourierBidActivity extends AppCompatActivity {
     final void sendBidApproval(boolean isApproved, double lat, double lng) throws JSONException {
         String message = this.buildApprovalJson(isApproved, lat, lng);
 
-        com.b.a.p pubnub = this.createPubnub();
+        com.pubnub.api.Pubnub pubnub = this.createPubnub();
         String channel = PreferenceStore.getString("orderChName", this);
-        pubnub.a(channel, message, new BidSubmitCallback(this, message, isApproved, pubnub));
+        pubnub.publish(channel, message, new BidSubmitCallback(this, message, isApproved, pubnub));
     }
 
     /**
@@ -123,29 +123,29 @@ public class CourierBidActivity extends AppCompatActivity {
         }
     }
 
-    private void showLoading(boolean show) {
+    void showLoading(boolean show) {
         // The Thread is only used as a Runnable and never started, so the updater runs on the UI
         // thread.
         this.runOnUiThread(new Thread(new ProcessingStateUpdater(this, show)));
     }
 
-    private com.b.a.p createPubnub() {
+    private com.pubnub.api.Pubnub createPubnub() {
         String pubKey = PreferenceStore.getString("orderChPubKey", this);
         String subKey = PreferenceStore.getString("orderChSubKey", this);
         String authKey = PreferenceStore.getString("orderChAuth", this);
         String uuid = PreferenceStore.getString("pubnub_uuid", this);
 
 
-        com.b.a.p pubnub = new com.b.a.p(pubKey, subKey);
+        com.pubnub.api.Pubnub pubnub = com.bratedex.colekbayar.blujek.controls.PubNubManager.newPubnub(pubKey, subKey);
 
         // On first use the value of pubnub.e() is stored as "pubnub_uuid"; later runs pass the
         // stored value to b().
         if (uuid == null || uuid.isEmpty()) {
-            PreferenceStore.putString("pubnub_uuid", pubnub.e(), this);
+            PreferenceStore.putString("pubnub_uuid", pubnub.getUUID(), this);
         } else {
-            pubnub.b(uuid);
+            pubnub.setUUID(uuid);
         }
-        pubnub.a(authKey);
+        pubnub.setAuthKey(authKey);
 
         return pubnub;
     }

@@ -34,7 +34,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bratedex.colekbayar.R;
-import com.bratedex.colekbayar.UI.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.bratedex.colekbayar.blujek.controls.BlujekApplication;
 import com.bratedex.colekbayar.blujek.controls.DialogUtils;
 import com.bratedex.colekbayar.blujek.controls.LocationCallback;
@@ -302,7 +302,7 @@ public class CourierPickupDetailFragment extends Fragment implements LocationCal
      * DeliverDetailFragment, 81 and 82 open the drawing activity, and 92 opens the finish
      * activity. Every listed step clears FLAG_NOT_TOUCHABLE so the window takes touches again.
      */
-    private void navigateByStep(int deliveryStep) {
+    void navigateByStep(int deliveryStep) {
         switch (deliveryStep) {
             case 21:
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

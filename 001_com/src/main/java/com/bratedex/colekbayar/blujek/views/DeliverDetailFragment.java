@@ -36,7 +36,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bratedex.colekbayar.R;
-import com.bratedex.colekbayar.UI.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.bratedex.colekbayar.blujek.database.OrderDatabase;
 import com.bratedex.colekbayar.blujek.model.Coordinate;
 import com.bratedex.colekbayar.blujek.model.Customer;
@@ -235,7 +235,7 @@ public class DeliverDetailFragment extends Fragment implements LocationCallback 
     }
 
     //open activity step by step
-    private void openStep(int activity){
+    void openStep(int activity){
         switch(activity){
             case 21:
                 // Each branch re-enables touch first. showLoading(true) sets FLAG_NOT_TOUCHABLE on

@@ -32,7 +32,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bratedex.colekbayar.R;
-import com.bratedex.colekbayar.UI.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.bratedex.colekbayar.blujek.controls.BlujekApplication;
 import com.bratedex.colekbayar.blujek.controls.BooleanCallback;
 import com.bratedex.colekbayar.blujek.controls.DialogUtils;
@@ -323,7 +323,7 @@ public class DeliveryFragment extends Fragment implements LocationCallback {
      * true shows lock and stop and hides next; false does the reverse. Exactly one of the two
      * groups is visible.
      */
-    private void setActionButtonsVisible(boolean visible) {
+    void setActionButtonsVisible(boolean visible) {
         if (visible) {
             lockButton.setVisibility(View.VISIBLE);
             stopButton.setVisibility(View.VISIBLE);
@@ -660,7 +660,7 @@ public class DeliveryFragment extends Fragment implements LocationCallback {
      * finish screen. Any other value clears the saved current distribution and returns to the
      * list. Every path clears the FLAG_NOT_TOUCHABLE that showLoading may have set.
      */
-    private void changeViewOrder(int status) {
+    void changeViewOrder(int status) {
         Log.i("changeViewOrder", ":" + status);
         switch (status) {
             case 21:

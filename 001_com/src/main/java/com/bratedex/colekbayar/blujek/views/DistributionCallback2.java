@@ -39,7 +39,7 @@ class DistributionCallback2 implements Callback<String> {
                     if (ResponseParser.isSuccess(j)) {
                         // On success, status "81" is stored before the drawing screen opens;
                         // loading is not hidden on this path.
-                        fragment.statusStore.saveStatus(fragment.distributionId, "81");
+                        fragment.orderDatabase.updateStatus(fragment.distributionId, "81");
                         fragment.openDrawingActivity();
                     } else {
                         String errorMessage = ResponseParser.getErrorMessage(j, fragment.getActivity());
@@ -54,13 +54,13 @@ class DistributionCallback2 implements Callback<String> {
                                     fragment.getActivity());
                             DialogUtils.showWarningDialogAndExit(errorMessage, fragment.getActivity());
                         } else {
-                            DialogUtils.showMessage(errorMessage, fragment.getActivity());
+                            DialogUtils.showWarningDialog(errorMessage, fragment.getActivity());
                         }
                         // Both error branches hide the loading indicator after the message.
                         fragment.showLoading(false);
                     }
                 } else {
-                    DialogUtils.showMessage(s, fragment.getActivity());
+                    DialogUtils.showWarningDialog(s, fragment.getActivity());
                     fragment.showLoading(false);
                 }
             }
@@ -75,17 +75,17 @@ class DistributionCallback2 implements Callback<String> {
             Logger.log("error : "+retrofitError.getCause());
             // Network failures always show the same fixed message.
             if (retrofitError.getKind().equals(RetrofitError.Kind.NETWORK)) {
-                if (retrofitError.getClass().equals(c.ae.class)) {
-                    DialogUtils.showMessage("Koneksi terputus, cobalah beberapa saat lagi",
+                if (retrofitError.getClass().equals(network.ConnectionError.class)) {
+                    DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi",
                             fragment.getActivity());
                 } else {
-                    DialogUtils.showMessage("Koneksi terputus, cobalah beberapa saat lagi",
+                    DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi",
                             fragment.getActivity());
                 }
             } else {
                 // All other failure kinds show the text mapped from the response's HTTP status
                 // code.
-                DialogUtils.showMessage(new HttpStatusText()
+                DialogUtils.showWarningDialog(new HttpStatusText()
                         .getStatusMessage(retrofitError.getResponse().getStatus()), fragment.getActivity());
             }
             // Reached only if showing the message did not throw.

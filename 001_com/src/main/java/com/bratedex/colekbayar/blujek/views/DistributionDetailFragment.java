@@ -28,7 +28,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bratedex.colekbayar.R;
-import com.bratedex.colekbayar.UI.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.bratedex.colekbayar.blujek.database.OrderDatabase;
 import com.bratedex.colekbayar.blujek.model.Coordinate;
 import com.bratedex.colekbayar.blujek.model.Customer;
@@ -157,7 +157,7 @@ public class DistributionDetailFragment extends Fragment implements LocationCall
      * setLoading(true) disables; any other code, including 0 when no status was stored, clears the
      * saved distribution preferences and closes the host without doing so.
      */
-    private void navigateToStep(int status) {
+    void navigateToStep(int status) {
         // call detail fragment or start next step
         switch (status) {
             // Codes 21 and 22 both go back to DistributionFragment.
@@ -306,7 +306,7 @@ public class DistributionDetailFragment extends Fragment implements LocationCall
      * True shows lock and stop and hides next; false does the reverse, so exactly one of the two
      * sets is visible.
      */
-    private void setActionButtonsVisible(boolean toVisible) {
+    void setActionButtonsVisible(boolean toVisible) {
         if (toVisible) {
             // show extra buttons
             lockButton.setVisibility(View.VISIBLE);
@@ -369,7 +369,7 @@ public class DistributionDetailFragment extends Fragment implements LocationCall
         this.originLongitude = originDetails.getAvailable();
         this.destinationLatitude = destinationDetails.getUseDongle();
         this.destinationLongitude = destinationDetails.getAvailable();
-        this.outletDistributionId = destinationDetails.getCurrency();
+        this.outletDistributionId = destinationDetails.getLimitAgent();
         this.originPhone = originDetails.getPhoto();
         this.destinationPhone = destinationDetails.getPhoto();
 

@@ -30,7 +30,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bratedex.colekbayar.R;
-import com.bratedex.colekbayar.UI.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.bratedex.colekbayar.blujek.controls.BlujekApplication;
 import com.bratedex.colekbayar.blujek.controls.DialogUtils;
 import com.bratedex.colekbayar.blujek.controls.LocationCallback;
@@ -126,7 +126,7 @@ public class DistributionFragment extends Fragment
     private String originNote;
     private String destinationNote;
     private String originOutletId;
-    private String outletDistributionId;
+    String outletDistributionId;
     String distributionType;
     String originLatitude;
     String originLongitude;
@@ -201,7 +201,7 @@ public class DistributionFragment extends Fragment
             {
                 setLoading( true );
                 progressText.setText(getString(R.string.contactingserver));
-                new StageUpdateRequest(this, getActivity(), distributionId, distributionNo, new PickupStartCallback(this, distributionId));
+                new OrderView(this, getActivity(), distributionId, distributionNo, new PickupStartCallback(this, distributionId));
             }
             else
             {
@@ -228,7 +228,7 @@ public class DistributionFragment extends Fragment
                 progressText.setText(getString(R.string.contactingserver));
                 // A refresh always goes to the server even if local data exists. Its result goes
                 // to DistributionResultListener, not PickupStartCallback.
-                new StageUpdateRequest(this, getActivity(), distributionId, distributionNo,new DistributionResultListener(this, distributionId));
+                new OrderView(this, getActivity(), distributionId, distributionNo,new DistributionResultListener(this, distributionId));
                 break;
         }
         return true;
@@ -832,7 +832,7 @@ public class DistributionFragment extends Fragment
         // dismissed with back.
         builder.setMessage( message )
                 .setCancelable( true )
-                .setPositiveButton( "OK", new ScrollToTopRunnable9(this) );
+                .setPositiveButton( "OK", new LocationSettingsClickListener6(this) );
         builder.create().show();
     }
 

@@ -3,10 +3,10 @@ package com.bratedex.colekbayar.blujek.views;
 import com.bratedex.colekbayar.blujek.controls.BooleanCallback;
 
 class DistributionResultListener implements BooleanCallback {
-    final OrderScreen owner;
+    final DistributionFragment owner;
     final String distributionId;
 
-    DistributionResultListener(OrderScreen owner, String distributionId) {
+    DistributionResultListener(DistributionFragment owner, String distributionId) {
         this.owner = owner;
         this.distributionId = distributionId;
     }
@@ -15,8 +15,8 @@ class DistributionResultListener implements BooleanCallback {
     public void onResult(boolean result) {
         // Progress is hidden on either result. The distribution is opened only when the result is
         // true.
-        owner.showProgress(false);
+        owner.setLoading(false);
         if (result)
-            owner.onDistributionSelected(distributionId);
+            owner.loadDistribution(distributionId);
     }
 }

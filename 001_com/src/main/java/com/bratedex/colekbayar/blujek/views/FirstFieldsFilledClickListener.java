@@ -16,7 +16,7 @@ class FirstFieldsFilledClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Navigates to originAddress. When a field is missing, the click does nothing.
-        if(!TextUtils.isEmpty(this.fragment.customerName) && !TextUtils.isEmpty(this.fragment.customerAddress) && !TextUtils.isEmpty(this.fragment.outletName) && !TextUtils.isEmpty(this.fragment.outletAddress))
+        if(!TextUtils.isEmpty(this.fragment.originLatitude) && !TextUtils.isEmpty(this.fragment.originLongitude) && !TextUtils.isEmpty(this.fragment.destinationLatitude) && !TextUtils.isEmpty(this.fragment.destinationLongitude))
             this.fragment.openNavigation(this.fragment.originAddress);
     }
 }

@@ -27,7 +27,7 @@ class FirstStageCallback implements DistributionStatusListener {
         } else {
             // Any other status is saved as the local status and the screen navigates to it. A
             // non-numeric status throws NumberFormatException at the parse above.
-            clickListener.activity.distributionStore.updateStatus(clickListener.activity.distributionId, status);
+            clickListener.activity.store.updateStatus(clickListener.activity.distributionId, status);
             clickListener.activity.navigateTo(Integer.parseInt(status));
         }
     }

@@ -23,7 +23,7 @@ class FirstStageClickListener implements View.OnClickListener {
         // All three checks must pass: network up, at least one customer stored for this
         // distribution, and location settings reporting "ok". Any failure shows the same
         // connection warning.
-        if (NetworkUtils.isConnected(activity.getActivity()) && activity.distributionStore.countCustomers(activity.distributionId) > 0 && activity.checkLocationSettings().equals("ok")){
+        if (NetworkUtils.isConnected(activity.getActivity()) && activity.store.countCustomers(activity.distributionId) > 0 && activity.checkLocationSettings().equals("ok")){
 
             String refNo = DeviceInfo.getDeviceInfo(activity.getActivity());
             // The device reference is appended to the base URL. The url is then handed on to the

@@ -17,8 +17,9 @@ import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.bratedex.colekbayar.R;
+import com.bratedex.colekbayar.utilities.directions.DirectionsParser;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
-import com.bratedex.colekbayar.utilities.location.LocationHelper;
+import com.bratedex.colekbayar.blujek.controls.LocationHelper;
 
 import org.w3c.dom.Document;
 
@@ -27,6 +28,7 @@ public class GoogleMapFragment extends Activity implements OnMapReadyCallback {
 	Document routeDocument;
 	LatLng originPoint, destinationPoint, routePoint;
 	MapFragment mapFragment;
+	DirectionsParser routeFetcher = new DirectionsParser();
 
 	private String latOrigin, lngOrigin, latDestination, lngDestination;
 	final void initMap() {
@@ -60,7 +62,7 @@ public class GoogleMapFragment extends Activity implements OnMapReadyCallback {
 
 		if(TextUtils.isEmpty(latOrigin) || TextUtils.isEmpty(lngOrigin) || TextUtils.isEmpty(latDestination) || TextUtils.isEmpty(lngDestination) ){
 		}else{
-			originPoint = new LatLng(Double.parseDouble(latOrigin),Double.parseDouble(lngOrigin));
+			destinationPoint = new LatLng(Double.parseDouble(latOrigin),Double.parseDouble(lngOrigin));
 			routePoint = new LatLng(Double.parseDouble(latDestination), Double.parseDouble(lngDestination));
 		}
 
@@ -70,7 +72,7 @@ public class GoogleMapFragment extends Activity implements OnMapReadyCallback {
 		// holds whether the network provider is enabled
 		gps_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-		locationHelper = new LocationHelper(GoogleMapFragment.this);
+		locationHelper = new LocationHelper(GoogleMapFragment.this, null);
 
 			if (gps_enabled) {
 
@@ -128,7 +130,7 @@ public class GoogleMapFragment extends Activity implements OnMapReadyCallback {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.map);
 		mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.mapview);
-		locationPoller = new MapInitRunnable(this);
+		locationPoller = new LocationPollRunnable(this);
 		handler.post(locationPoller);
 		closeButton = (Button) findViewById(R.id.btnclose);
 		closeButton.setOnClickListener(new RefreshClickListener2(this));

@@ -102,7 +102,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
     }
   }
 
-  private void populateDetails(JSONObject data) {
+  void populateDetails(JSONObject data) {
     String distributionId = null, distributionNo = null, dateOrder = null,
             origin = null, destination = null, distance = null, price = null;
 
@@ -178,7 +178,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
     setLoading(false);
   }
 
-  private void setLoading(final boolean status) {
+  void setLoading(final boolean status) {
     try {
       if (status) {
         PreferenceStore.put("isProcessing", "true", this.context);

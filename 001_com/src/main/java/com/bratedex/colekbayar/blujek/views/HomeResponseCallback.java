@@ -20,13 +20,13 @@ class HomeResponseCallback implements Callback<String> {
 	 * Loading is hidden first so it ends even if the body is not valid JSON.
 	 */
 	public void handleResponse(String result, Response response) {
-		activity.showLoading(false);
+		activity.setLoading(false);
 		Logger.log("response : " + result);
 		try {
 			JSONObject object = new JSONObject(result);
 			// A missing "result" key throws here and skips the command and sign-view steps below.
 			if (object.getString("result").equals("Y")) {
-				activity.handleHomeResponse(object);
+				activity.saveDriverInfo(object);
 			} else {
 				String code = object.optString("code", "");
 				String msg = ResponseParser.getErrorMessage(object,
@@ -34,17 +34,17 @@ class HomeResponseCallback implements Callback<String> {
 				activity.showErrorDialog(code, msg);
 			}
 			// Runs for both success and error responses.
-			activity.handleCommand(object.optString("command", ""));
+			activity.handleDialogAction(object.optString("command", ""));
 			activity.updateSignView();
 		} catch (Exception e) {
-			com.a.a.a_2.a(e.getMessage());
+			com.errorreport.logging.ErrorLogger.log(e.getMessage());
 			e.printStackTrace();
 
 		}
 	}
 
 	public void failure(RetrofitError error) {
-		activity.showLoading(false);
+		activity.setLoading(false);
 		Logger.log("error : " + error.getCause());
 	}
 

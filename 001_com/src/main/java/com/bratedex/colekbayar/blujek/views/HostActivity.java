@@ -1,8 +1,8 @@
 package com.bratedex.colekbayar.blujek.views;
 
 /**
- * Implemented by the hosting activity, which receives onDone.
+ * Implemented by the hosting activity, which receives onAction.
  */
 public interface HostActivity {
-    void onDone();
+    void onAction();
 }

@@ -39,14 +39,14 @@ class ImageUploadCallback implements DistributionStatusListener {
 
                 // Location updates start before the upload call.
                 clickListener.fragment.startLocationUpdates();
-                clickListener.fragment.statusText.setText(clickListener.fragment.getString(R.string.contactingserver));
-                clickListener.fragment.uploadPhoto(clickListener.fragment.getActivity(), clickListener.fragment.distributionId, clickListener.fragment.distributionNo, "82", clickListener.fragment.orderId, clickListener.fragment.distributionType, OrderDetailFragment2.orderType, "/api/bluDrivers/saveImageFile", "D", clickListener.fragment.refNo, DeviceInfo2.getDeviceInfo(clickListener.fragment.getActivity()), photo, String.valueOf(clickListener.fragment.checkInLatitude), String.valueOf(clickListener.fragment.checkInLongitude), requestUrl);
+                clickListener.fragment.progressView.setText(clickListener.fragment.getString(R.string.contactingserver));
+                clickListener.fragment.uploadPhoto(clickListener.fragment.getActivity(), clickListener.fragment.distributionId, clickListener.fragment.distributionNo, "82", clickListener.fragment.orderId, clickListener.fragment.distributionType, "", "/api/bluDrivers/saveImageFile", "D", clickListener.fragment.destinationRiderAddress, DeviceInfo2.getDeviceInfo(clickListener.fragment.getActivity()), photo, String.valueOf(clickListener.fragment.checkInLatitude), String.valueOf(clickListener.fragment.checkInLongitude), requestUrl);
             } else {
                 DialogUtils.showWarningDialog(clickListener.fragment.getString(R.string.photocannotempty), clickListener.fragment.getActivity());
             }
         } else {
             // Any other step is saved as the raw status string before navigating to it.
-            clickListener.fragment.orderService.saveStep(clickListener.fragment.distributionId, status);
+            clickListener.fragment.orderService.updateStatus(clickListener.fragment.distributionId, status);
             clickListener.fragment.navigateToStep(Integer.parseInt(status));
         }
     }

@@ -40,7 +40,7 @@ class ImageUploadCallback2 implements DistributionStatusListener {
                 parent.fragment.startLocationTracking();
                 parent.fragment.progressText.setText(parent.fragment.getString(R.string.contactingserver));
 
-                parent.fragment.uploadImage(
+                parent.fragment.submitDelivery(
                         parent.fragment.getActivity(),
                         parent.fragment.distributionId,
                         parent.fragment.distributionNo,
@@ -68,11 +68,11 @@ class ImageUploadCallback2 implements DistributionStatusListener {
         } else {
 
             // The raw status string is saved before the screen is updated with its parsed value.
-            parent.fragment.deliveryRepository.updateDeliveryStatus(
+            parent.fragment.deliveryRepository.updateStatus(
                     parent.fragment.distributionId, status);
 
             int ds = Integer.parseInt(status);
-            parent.fragment.applyDistributionStatus(ds);
+            parent.fragment.openStep(ds);
         }
     }
 }

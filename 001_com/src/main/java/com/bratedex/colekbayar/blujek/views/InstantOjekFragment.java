@@ -29,7 +29,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bratedex.colekbayar.R;
-import com.bratedex.colekbayar.UI.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.bratedex.colekbayar.blujek.controls.BlujekApplication;
 import com.bratedex.colekbayar.blujek.controls.DialogUtils;
 import com.bratedex.colekbayar.blujek.controls.LocationCallback;
@@ -634,11 +634,11 @@ public class InstantOjekFragment extends Fragment implements LocationCallback {
 			String distNo = getArguments().getString("distributionNo");
 
             // Refresh fetches only when nothing is stored yet. The result goes to
-            // BooleanResultCallback.
+            // DistributionLoadCallback.
             if (orderDatabase.countCustomers(id) == 0) {
                 setLoading(true);
                 progressText.setText(getString(R.string.contactingserver));
-                new DistributionRequest(this, getActivity(), id, distNo, new BooleanResultCallback(this, id));
+                new DistributionRequest(this, getActivity(), id, distNo, new DistributionLoadCallback(this, id));
             }
 			break;
 		default:

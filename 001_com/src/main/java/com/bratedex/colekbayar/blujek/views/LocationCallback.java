@@ -3,7 +3,7 @@ package com.bratedex.colekbayar.blujek.views;
 import android.location.Location;
 
 import com.google.android.gms.location.LocationListener;
-import com.reporting.errors.ErrorLogger;
+import com.errorreport.logging.ErrorLogger;
 import com.bratedex.colekbayar.blujek.controls.LocationTracker;
 
 import org.json.JSONException;
@@ -27,7 +27,7 @@ class LocationCallback implements LocationListener {
         try {
             // The Thread is only a Runnable here. runOnUiThread calls its run method, and no new
             // thread starts.
-            activity.runOnUiThread(new Thread(new LocationReceivedTask(this)));
+            activity.runOnUiThread(new Thread(new ContactingServerRunnable2(this)));
             activity.sendBidApproval(refresh, location.getLatitude(), location.getLongitude());
         } catch (NullPointerException | JSONException e) {
             ErrorLogger.log(e.getMessage());

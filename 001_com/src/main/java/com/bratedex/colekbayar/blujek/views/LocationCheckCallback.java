@@ -17,9 +17,9 @@ class LocationCheckCallback implements BooleanCallback {
 
 	@Override
 	public void onResult(boolean result) {
-		fragment.setLoading(false);
+		fragment.showLoading(false);
 		if (result) {
-			fragment.startStage(pendingDistribution);
+			fragment.loadDistribution(pendingDistribution);
 		}
 	}
 }

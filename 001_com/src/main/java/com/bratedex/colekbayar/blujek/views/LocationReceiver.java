@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.bratedex.colekbayar.R;
-import com.bratedex.colekbayar.utilities.logging.AppLogger;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
 
 class LocationReceiver extends BroadcastReceiver {
 	final MainActivity activity;
@@ -20,18 +20,18 @@ class LocationReceiver extends BroadcastReceiver {
 		// Missing extras default to 0, which places the marker at latitude 0, longitude 0.
 		double lat = intent.getDoubleExtra("latitude", 0);
 		double longitude = intent.getDoubleExtra("longitude", 0);
-		AppLogger
-				.debug("location", "MainActivity:onReceive:lat,lng:" + lat + ","
+		Logger
+				.log("location", "MainActivity:onReceive:lat,lng:" + lat + ","
 						+ longitude);
 
 		// Replace the previous position marker with one at the new location
-		if (null != activity.locationMarker) {
-			activity.locationMarker.a();
+		if (null != activity.userMarker) {
+			activity.userMarker.remove();
 		}
 		// The new marker is kept on the activity so the next broadcast can remove it.
-		activity.locationMarker = activity.map.a(new MarkerOptions()
-				.a(activity.getString(R.string.your_location))
-				.a(com.google.android.gms.maps.model.b_2.a(R.drawable.ic_map_marker))
-				.a(new LatLng(lat, longitude)));
+		activity.userMarker = activity.map.addMarker(new MarkerOptions()
+				.title(activity.getString(R.string.your_location))
+				.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_map_marker))
+				.position(new LatLng(lat, longitude)));
 	}
 }

@@ -7,9 +7,9 @@ import android.content.Intent;
  * Dialog handler that opens the system location settings, whichever button was pressed.
  */
 class LocationSettingsClickListener6 implements DialogInterface.OnClickListener {
-    final OrderScreen owner;
+    final DistributionFragment owner;
 
-    LocationSettingsClickListener6(OrderScreen owner) {
+    LocationSettingsClickListener6(DistributionFragment owner) {
         this.owner = owner;
     }
 

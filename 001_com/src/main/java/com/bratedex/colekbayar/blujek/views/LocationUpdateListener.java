@@ -3,7 +3,7 @@ package com.bratedex.colekbayar.blujek.views;
 import android.location.Location;
 
 import com.google.android.gms.location.LocationListener;
-import com.reporting.logs.ErrorLogger;
+import com.errorreport.logging.ErrorLogger;
 import com.bratedex.colekbayar.blujek.controls.LocationTracker;
 
 import org.json.JSONException;
@@ -33,7 +33,7 @@ class LocationUpdateListener
             activity.runOnUiThread(
                     new Thread(
                             new ContactingServerRunnable(this)));
-            activity.publishBid(showProgress, location.getLatitude(), location.getLongitude());
+            activity.sendBidResult(showProgress, location.getLatitude(), location.getLongitude());
         }
         catch (JSONException e)
         {

@@ -73,7 +73,7 @@ public class LoginPINActivity extends AppCompatActivity
 		progressText.setVisibility(View.GONE);
 
 		pinInput = (EditText) findViewById(R.id.inputpin);
-		pinInput.addTextChangedListener(new PinFormatWatcher(this));
+		pinInput.addTextChangedListener(new PinFormatWatcher2(this));
 
 		submitButton = (Button) findViewById(R.id.btn_submit);
 		submitButton.setOnClickListener(this);
@@ -220,7 +220,7 @@ public class LoginPINActivity extends AppCompatActivity
 		dialog.setCancelable(false);
 		dialog.setMessage(message)
 				.setCancelable(true)
-				.setPositiveButton("OK", new LocationSettingsClickListener(this));
+				.setPositiveButton("OK", new LocationSettingsClickListener3(this));
 		AlertDialog alert = dialog.create();
 		alert.show();
 	}

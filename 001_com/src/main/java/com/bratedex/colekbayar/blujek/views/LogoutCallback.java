@@ -2,7 +2,6 @@ package com.bratedex.colekbayar.blujek.views;
 
 import org.json.JSONObject;
 
-import com.bratedex.colekbayar.utilities.logging.AppLogger;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
 import com.bratedex.colekbayar.utilities.helpers.PreferenceStore;
 import com.bratedex.colekbayar.utilities.helpers.ResponseParser;
@@ -39,20 +38,20 @@ class LogoutCallback implements Callback {
                 }
             } else {
                 String msg = ResponseParser.getErrorMessage(jsObj, activity);
-                AppLogger.logError("requestLogout",msg);
+                Logger.log("requestLogout",msg);
 
             }
         } catch (Exception e) {
             // Parse errors, including a null response or flag, are only logged. Nothing is shown
             // to the user.
-            AppLogger.logException(e);
+            Logger.log(e);
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
         // A failed request is only logged, and stored preferences stay unchanged.
-        AppLogger.logError("requestLogout",error.getMessage());
+        Logger.log("requestLogout",error.getMessage());
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import com.bratedex.colekbayar.R;
 
-public class LoseBiddingActivity extends Activity implements SuccessFragmentHost, InstantOjekDismissListener, DismissListener, WalletDismissListener {
+public class LoseBiddingActivity extends Activity implements SuccessFragmentHost, SuccessListener2, DismissListener, ConfirmListener {
 	public Context context;
 
 	@SuppressWarnings("deprecation")
@@ -51,7 +51,7 @@ public class LoseBiddingActivity extends Activity implements SuccessFragmentHost
 
 		if(this.distributionType !=null && this.title !=null && this.message !=null) {
 			if(this.distributionType.equalsIgnoreCase("instantOjek")) {
-				InstantOjekFragment successfragment = InstantOjekFragment.newInstance(distributionId,
+				SuccessFragment successfragment = SuccessFragment.newInstance(distributionId,
 						distributionNo, title, message);
 				android.app.FragmentManager fragmentManager = getFragmentManager();
 				android.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -77,7 +77,7 @@ public class LoseBiddingActivity extends Activity implements SuccessFragmentHost
 			} else if(this.distributionType.equalsIgnoreCase("food")) {
 
 			} else if(this.distributionType.equalsIgnoreCase("wallet")) {
-				WalletFragment successfragment = WalletFragment.newInstance(title, message);
+				MessageFragment successfragment = MessageFragment.newInstance(title, message);
 				android.app.FragmentManager fragmentManager = getFragmentManager();
 				android.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
@@ -116,6 +116,16 @@ public class LoseBiddingActivity extends Activity implements SuccessFragmentHost
 	}
 
 	@Override
+	public void onDismiss() {
+		onSuccessDismissed();
+	}
+
+	@Override
+	public void onConfirm() {
+		onSuccessDismissed();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return false;
@@ -144,7 +154,7 @@ public class LoseBiddingActivity extends Activity implements SuccessFragmentHost
 
 		showResultFragment();
 
-		if (!isScreenOn3()) {
+		if (wakeLock != null) {
 			wakeLock.release();
 			wakeLock = null;
 		}

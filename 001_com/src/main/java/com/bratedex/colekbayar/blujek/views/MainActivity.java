@@ -43,18 +43,18 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.bratedex.colekbayar.R;
 import com.bratedex.colekbayar.UI.DriverMapFragment;
-import com.bratedex.colekbayar.UI.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.bratedex.colekbayar.blujek.database.DatabaseHelper;
 import com.bratedex.colekbayar.blujek.database.OrderDatabase;
 import com.bratedex.colekbayar.blujek.model.Information;
-import com.bratedex.colekbayar.blujek.model.Outlet;
+import com.bratedex.colekbayar.blujek.model.Rider;
 import com.bratedex.colekbayar.blujek.controls.BlujekApplication;
 import com.bratedex.colekbayar.blujek.controls.DialogUtils;
 import com.bratedex.colekbayar.blujek.services.LocationService;
 import com.bratedex.colekbayar.blujek.services.RiderChAlarm;
 import com.bratedex.colekbayar.blujek.services.RiderChService;
 import com.bratedex.colekbayar.blujek.services.ScreenLightService;
-import com.bratedex.colekbayar.constants.ResponseCodes;
+import com.bratedex.colekbayar.config.AppConstants;
 import com.bratedex.colekbayar.utilities.helpers.DeviceInfo2;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
 import com.bratedex.colekbayar.utilities.helpers.NetworkUtils;
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * update dialog. Any other category only shows the message.
      */
     private void handleVersionCheck(String category, String message) {
-        if (category.equals(ResponseCodes.DEPRECATED_VERSION)) {
+        if (category.equals(AppConstants.DESC_VERSION_DEPRECATED)) {
             PreferenceStore.set("app_version_deprecated", "true", this);
             showUpdateDialog(message);
         } else {
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * All six fields are read before anything is written. If any is missing, getString throws
      * JSONException and no preference or table is changed.
      */
-    private void saveDriverInfo(final JSONObject response)
+    void saveDriverInfo(final JSONObject response)
             throws JSONException {
 
         String deposit = response.getString("balance");
@@ -139,17 +139,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             PreferenceStore.set("isSignIn", "false", MainActivity.this);
         }
 
-        // The rider is stored as an Outlet. The address holds the driver name and contactName
+        // The rider row: riderName holds the driver name and phoneNo
         // holds the mobile number, and refreshUi reads both back for the drawer header.
-        Outlet rider = new Outlet();
-        rider.setDistributionId(driverId);
-        rider.setAddress(name);
-        rider.setOutletDistributionId("0");
-        rider.setOutletLongt("0");
-        rider.setOutletType("0");
-        rider.setContactName(PreferenceStore.get("mobileNumber", this));
-        rider.setOutletLat(null);
-        rider.setIsArrived("IDR");
+        Rider rider = new Rider();
+        rider.setRiderId(driverId);
+        rider.setRiderName(name);
+        rider.setLimitAgent("0");
+        rider.setAvailable("0");
+        rider.setOutstanding("0");
+        rider.setPhoneNo(PreferenceStore.get("mobileNumber", this));
+        rider.setUseDongle(null);
+        rider.setCurrency("IDR");
 
 
         // Each table is emptied before the insert, so it keeps only the latest rider and
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * isProcessing is persisted so onBackPressed refuses to finish while a request is in flight.
      */
-    private void setLoading(boolean isLoading) {
+    void setLoading(boolean isLoading) {
         if (isLoading) {
             PreferenceStore.set("isProcessing", "true", this);
             progressBar.setVisibility(View.VISIBLE);
@@ -342,8 +342,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             double latitude = Double.parseDouble(lastKnownLatitude);
             double longitude = Double.parseDouble(lastKnownLongitude);
             LatLng position = new LatLng(latitude, longitude);
-            map.a(CameraUpdateFactory.newLatLngZoom(position, 16));
-            userMarker = map.addMarker(new MarkerOptions().a(getString(R.string.your_location))
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 16));
+            userMarker = map.addMarker(new MarkerOptions().title(getString(R.string.your_location))
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_marker)).position(position));
         }
     }
@@ -352,11 +352,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Everything sits in one try block, so a failure part way through leaves the remaining views
      * as they were. setLoading(false) runs first so the progress bar clears even then.
      */
-    final void refreshUi() {
+    final void updateSignView() {
         try {
             setLoading(false);
             final Information information = orderDatabase.getInformation();
-            final Outlet rider = orderDatabase.getRider();
+            final Rider rider = orderDatabase.getRider();
 
             final String profilPicture = PreferenceStore.get("photoRider", MainActivity.this);
             String lastUpdated = PreferenceStore.get("lastUpdated", MainActivity.this);
@@ -369,8 +369,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 photoImage.setImageResource(R.mipmap.ic_no_user);
 
             if (PreferenceStore.get("isSignIn", MainActivity.this).equalsIgnoreCase("true")) {
-                nameText.setText(rider.getAddress());
-                phoneText.setText(rider.getContactName());
+                nameText.setText(rider.getRiderName());
+                phoneText.setText(rider.getPhoneNo());
                 notificationText.setText(R.string.signed_in_msg);
                 notificationText.setTextColor(Color.BLACK);
             } else {
@@ -547,9 +547,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        map.c().a(false);
-        map.a(true);
-        map.b(true);
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.setMyLocationEnabled(true);
+        map.setTrafficEnabled(true);
         registerSyncReceiver();
         showLastKnownLocation();
     }
@@ -754,7 +754,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onResume();
         // The notification stays hidden until refreshUi sets its text and shows it again.
         notificationText.setVisibility(View.INVISIBLE);
-        if (userMarker != null) {userMarker.a();}
+        if (userMarker != null) {userMarker.remove();}
         // Short-circuiting means mock location is checked only when location is on, so at most one
         // of the two dialogs appears. If either check fails, nothing below runs.
         if (isLocationEnabled() && !isMockLocationEnabled()) {
@@ -768,7 +768,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (isSignedIn())
                 requestSignStatus(false, false);
             else
-                refreshUi();
+                updateSignView();
         }
     }
 }

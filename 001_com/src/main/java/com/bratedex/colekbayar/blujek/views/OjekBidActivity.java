@@ -17,10 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.p;
+import com.pubnub.api.Pubnub;
 import com.bratedex.colekbayar.R;
 import com.bratedex.colekbayar.blujek.database.OrderDatabase;
 import com.bratedex.colekbayar.blujek.controls.LocationTracker;
+import com.bratedex.colekbayar.blujek.controls.PubNubManager;
 import com.bratedex.colekbayar.utilities.helpers.DeviceInfo2;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
 import com.bratedex.colekbayar.utilities.helpers.PreferenceStore;
@@ -68,7 +69,7 @@ public class OjekBidActivity extends AppCompatActivity {
    */
   private void requestBidResponse(boolean accepted) {
     if (isLocationEnabled()) {
-      setLoadingVisible(true);
+      showProcessing(true);
       progressView.setText(getString(R.string.get_location_msg));
       LocationTracker lt = new LocationTracker();
       lt.startTracking(this, new OjekBidLocationListener(this, accepted, lt), new OjekBidConnectionListener(this));
@@ -86,8 +87,8 @@ public class OjekBidActivity extends AppCompatActivity {
 
     String msg = buildApprovalJson(accepted, lat, lng);
 
-    p pubnub = createPubNubClient();
-    pubnub.a(channel, msg, new PublishCallback(this, msg, accepted, pubnub));
+    Pubnub pubnub = createPubNubClient();
+    pubnub.publish(channel, msg, new PublishCallback(this, msg, accepted, pubnub));
   }
 
   /**
@@ -134,7 +135,7 @@ public class OjekBidActivity extends AppCompatActivity {
   /**
    * runOnUiThread calls the Thread's run() on the UI thread. No new thread is started.
    */
-  private void setLoadingVisible(boolean visible) {
+  void showProcessing(boolean visible) {
     runOnUiThread(new Thread(new ProcessingStateRunnable(this, visible)));
   }
 
@@ -180,21 +181,21 @@ public class OjekBidActivity extends AppCompatActivity {
     return isGPSEnabled && isNetworkEnabled;
   }
 
-  private p createPubNubClient() {
+  private Pubnub createPubNubClient() {
 
     String chPubKey = PreferenceStore.getString("orderChPubKey", this);
     String chSubKey = PreferenceStore.getString("orderChSubKey", this);
     String chAuth = PreferenceStore.getString("orderChAuth", this);
     String cacheUUID = PreferenceStore.getString("pubnub_uuid", this);
-    p pubnub = new p(chPubKey, chSubKey);
+    Pubnub pubnub = PubNubManager.newPubnub(chPubKey, chSubKey);
 
     // On first use, the value from e() is saved under "pubnub_uuid". Every later client is given
     // that saved value through b().
     if (cacheUUID == null || cacheUUID.isEmpty()) {
-      PreferenceStore.putString("pubnub_uuid", pubnub.e(), this);
-    } else pubnub.b(cacheUUID);
+      PreferenceStore.putString("pubnub_uuid", pubnub.getUUID(), this);
+    } else pubnub.setUUID(cacheUUID);
 
-    pubnub.a(chAuth);
+    pubnub.setAuthKey(chAuth);
 
     return pubnub;
   }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.common.ConnectionResult;
 
 class OjekBidConnectionListener implements
-		com.google.android.gms.common.api.t {
+		com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 	final OjekBidActivity activity;
 
 	OjekBidConnectionListener(OjekBidActivity activity) {
@@ -13,7 +13,7 @@ class OjekBidConnectionListener implements
 	}
 
 	@Override
-	public void a(ConnectionResult result) {
+	public void onConnectionFailed(ConnectionResult result) {
 		
 		// A failed connection is only logged; the bid screen is neither closed nor retried.
 		String error = "JSONExceptiontion Location Not Found!";

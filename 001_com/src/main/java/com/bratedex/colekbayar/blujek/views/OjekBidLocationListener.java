@@ -6,7 +6,7 @@ import org.json.JSONException;
 
 import com.bratedex.colekbayar.blujek.controls.LocationTracker;
 
-class OjekBidLocationListener implements com.google.android.gms.location.g {
+class OjekBidLocationListener implements com.google.android.gms.location.LocationListener {
 	final OjekBidActivity activity;
 	final boolean refreshOnFix;
 	final LocationTracker loader;
@@ -19,7 +19,7 @@ class OjekBidLocationListener implements com.google.android.gms.location.g {
 	}
 
 	@Override
-	public void a(Location location) {
+	public void onLocationChanged(Location location) {
 		try {
 			// The progress text is set on the UI thread; the Thread is never started, only run as
 			// a Runnable.
@@ -27,7 +27,7 @@ class OjekBidLocationListener implements com.google.android.gms.location.g {
 			activity.sendApproval(refreshOnFix, location.getLatitude(),
 					location.getLongitude());
 		} catch (JSONException | NullPointerException e) {
-			com.a.a.a_2.a(e.getMessage());
+			com.errorreport.logging.ErrorLogger.log(e.getMessage());
 			e.printStackTrace();
 			activity.finish();
 		} finally {

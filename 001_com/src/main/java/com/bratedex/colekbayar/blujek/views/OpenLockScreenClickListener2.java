@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 class OpenLockScreenClickListener2 implements View.OnClickListener {
-    final OrderScreen owner;
+    final DistributionFragment owner;
 
-    OpenLockScreenClickListener2(OrderScreen owner) {
+    OpenLockScreenClickListener2(DistributionFragment owner) {
         this.owner = owner;
     }
 

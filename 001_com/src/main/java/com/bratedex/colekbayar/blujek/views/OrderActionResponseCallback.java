@@ -44,7 +44,7 @@ class OrderActionResponseCallback implements Callback {
                         // The status is set to "50" before finishOrder, the same order the other
                         // stage callbacks use.
                         activity.orderRepository.updateStatus(distributionKey, "50");
-                        activity.orderRepository.finishOrder(distributionKey);
+                        activity.orderRepository.updateDone(distributionKey);
 
                         PreferenceStore.save("distributionID", "", activity.context);
                         PreferenceStore.save("distributionNo", "", activity.context);
@@ -55,10 +55,10 @@ class OrderActionResponseCallback implements Callback {
 
                         activity.openActivation();
                     } else {
-                        String errorResponse = ResponseParser.getMessage(responseJsonObject, activity.context);
+                        String errorResponse = ResponseParser.getErrorMessage(responseJsonObject, activity.context);
                         // On revocation the stored distribution is cleared and the warning exits;
                         // otherwise only the message is shown and the order stays active.
-                        boolean revoke = ResponseParser.shouldRevoke(responseJsonObject, activity.context);
+                        boolean revoke = ResponseParser.hasKnownError(responseJsonObject, activity.context);
                         if (revoke) {
                             PreferenceStore.save("distributionID", "", activity.context);
                             PreferenceStore.save("distributionNo", "", activity.context);

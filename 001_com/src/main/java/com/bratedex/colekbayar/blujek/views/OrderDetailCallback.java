@@ -15,7 +15,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import errors.ConnectionError;
+import network.ConnectionError;
 
 /**
  * Handles the getOrderDetails reply for one tapped row. It saves that row's status locally, then

@@ -11,7 +11,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import c.ae;
+import network.ConnectionError;
 import com.bratedex.colekbayar.blujek.model.Customer;
 import com.bratedex.colekbayar.blujek.model.Rider;
 import com.bratedex.colekbayar.blujek.controls.DialogUtils;
@@ -291,7 +291,7 @@ class OrderDetailCallback2 implements Callback<String> {
 
             // Saved before trips are read and before the id check below, so the customer is stored
             // even when that check reports false.
-            owner.fragment.orderStore.saveCustomer(customer);
+            owner.fragment.orderDatabase.insertCustomer(customer);
 
             if (tripDetailJsonArray != null) {
                 for (int i = 0; i < tripDetailJsonArray.length(); i++) {
@@ -416,19 +416,13 @@ class OrderDetailCallback2 implements Callback<String> {
                         }
                     }
 
-                    owner.fragment.orderStore.saveRider(tripDetail);
-
-                    // Each saved trip reports true, so a reply with three trips sends three true
-                    // results before the checks below. An empty tripDetails array saves no rider
-                    // and sends nothing here.
-                    owner.callback.onResult(true);
+                    owner.fragment.orderDatabase.insertOutlet(tripDetail);
 
                 }
             }
-            // Only customerId and distributionNo decide this result; distributionId is not
-            // checked.
+            // customerId, distributionId and distributionNo decide this result.
             if (TextUtils.isEmpty(customer.getCustomerId())
-                    || TextUtils.isEmpty(customer.getCustomerId())
+                    || TextUtils.isEmpty(customer.getDistributionId())
                     || TextUtils.isEmpty(customer.getDistributionNo())) {
                 owner.callback.onResult(false);
             } else {
@@ -462,7 +456,7 @@ class OrderDetailCallback2 implements Callback<String> {
         try {
             Logger.log("error : " + error.getCause());
             if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
-                if (error.getClass().equals(ae.class)) {
+                if (error.getClass().equals(ConnectionError.class)) {
                     DialogUtils.showWarningDialog(
                             "Koneksi terputus, cobalah beberapa saat lagi", owner.fragment.getActivity());
                 } else {
@@ -475,7 +469,7 @@ class OrderDetailCallback2 implements Callback<String> {
                         new HttpStatusText().getStatusMessage(error
                                 .getResponse().getStatus()), owner.fragment.getActivity());
             }
-            owner.fragment.showProgress(false);
+            owner.fragment.setLoading(false);
         } catch (final Exception e) {
         }
     }

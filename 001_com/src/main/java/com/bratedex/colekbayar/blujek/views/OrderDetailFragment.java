@@ -28,12 +28,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bratedex.colekbayar.R;
-import com.bratedex.colekbayar.UI.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.bratedex.colekbayar.blujek.controls.BlujekApplication;
 import com.bratedex.colekbayar.blujek.controls.DialogUtils;
 import com.bratedex.colekbayar.blujek.controls.LocationCallback;
 import com.bratedex.colekbayar.blujek.controls.LocationHelper;
-import com.bratedex.colekbayar.blujek.db.DistributionStore;
+import com.bratedex.colekbayar.blujek.database.OrderDatabase;
 import com.bratedex.colekbayar.blujek.model.Coordinate;
 import com.bratedex.colekbayar.blujek.model.Customer;
 import com.bratedex.colekbayar.blujek.model.Rider;
@@ -69,7 +69,7 @@ public class OrderDetailFragment extends Fragment implements LocationCallback {
     private RelativeLayout mapOriginLayout, mapDestinationLayout;
 
     private RelativeLayout callOriginLayout, callDestinationLayout;
-    DistributionStore store;
+    OrderDatabase store;
     Customer customer;
     private TextView customerNameText, distributionNoText, orderDateText, originCustomerText;
     private TextView originAddressText, originNoteText, destinationCustomerText, destinationAddressText;
@@ -113,7 +113,7 @@ public class OrderDetailFragment extends Fragment implements LocationCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.setEnabled(false);
         // Inflate the layout for this fragment
-        store = new DistributionStore(getActivity());
+        store = new OrderDatabase(getActivity());
         items = new ArrayList<>();
         // Created before loadDistribution runs, because formatCurrency uses it while the amounts
         // are filled in.
@@ -130,7 +130,7 @@ public class OrderDetailFragment extends Fragment implements LocationCallback {
         if (NetworkUtils.isConnected(getActivity())) {
             bindViews(view);
             // With no stored customer for this id there is nothing to show here, so the screen
-            // goes straight to OrderRecipientFragment.
+            // goes straight to DeliveryFragment.
             if (store.countCustomers(distributionId) > 0) {
                 loadDistribution(distributionId);
             } else {
@@ -145,30 +145,30 @@ public class OrderDetailFragment extends Fragment implements LocationCallback {
     /**
      * Maps a stored status number to the next screen or button state. It reads the distributionId
      * and distributionNo fields, so it must run after loadDistribution has set them. Statuses 21,
-     * 22, 23 and 30 all open OrderRecipientFragment, and 81 and 82 both open the drawing screen.
+     * 22, 23 and 30 all open DeliveryFragment, and 81 and 82 both open the drawing screen.
      */
     void navigateTo(int status) {
         switch (status) {
             case 22:
-                final OrderRecipientFragment courierWaiting = OrderRecipientFragment.newInstance(distributionId, distributionNo);
+                final DeliveryFragment courierWaiting = DeliveryFragment.newInstance(distributionId, distributionNo);
                 FragmentTransaction ftWaiting = getFragmentManager().beginTransaction();
                 ftWaiting.replace(R.id.fragment_place, courierWaiting);
                 ftWaiting.commit();
                 break;
             case 21:
-                final OrderRecipientFragment orderBelanjaFragment = OrderRecipientFragment.newInstance(distributionId, distributionNo);
+                final DeliveryFragment orderBelanjaFragment = DeliveryFragment.newInstance(distributionId, distributionNo);
                 FragmentTransaction belanjaFragmentTransaction = getFragmentManager().beginTransaction();
                 belanjaFragmentTransaction.replace(R.id.fragment_place, orderBelanjaFragment);
                 belanjaFragmentTransaction.commit();
                 break;
             case 23:
-                final OrderRecipientFragment courierPickup = OrderRecipientFragment.newInstance(distributionId, distributionNo);
+                final DeliveryFragment courierPickup = DeliveryFragment.newInstance(distributionId, distributionNo);
                 FragmentTransaction ftPickup = getFragmentManager().beginTransaction();
                 ftPickup.replace(R.id.fragment_place, courierPickup);
                 ftPickup.commit();
                 break;
             case 30:
-                final OrderRecipientFragment courierPickupDetail = OrderRecipientFragment.newInstance(distributionId, distributionNo);
+                final DeliveryFragment courierPickupDetail = DeliveryFragment.newInstance(distributionId, distributionNo);
                 FragmentTransaction ftPickupDetail = getFragmentManager().beginTransaction();
                 ftPickupDetail.replace(R.id.fragment_place, courierPickupDetail);
                 ftPickupDetail.commit();
@@ -270,7 +270,7 @@ public class OrderDetailFragment extends Fragment implements LocationCallback {
     }
 
     private void showDeliveryFragment(String distributionId, String distributionNo) {
-        final OrderRecipientFragment fragment = OrderRecipientFragment.newInstance(distributionId, distributionNo);
+        final DeliveryFragment fragment = DeliveryFragment.newInstance(distributionId, distributionNo);
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.replace(R.id.fragment_place, fragment);
         ft.commit();

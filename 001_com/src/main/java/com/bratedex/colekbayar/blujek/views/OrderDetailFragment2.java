@@ -31,7 +31,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bratedex.colekbayar.R;
-import com.bratedex.colekbayar.UI.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.bratedex.colekbayar.blujek.database.OrderDatabase;
 import com.bratedex.colekbayar.blujek.model.Coordinate;
 import com.bratedex.colekbayar.blujek.model.Customer;
@@ -42,7 +42,7 @@ import com.bratedex.colekbayar.blujek.controls.LocationCallback;
 import com.bratedex.colekbayar.blujek.controls.LocationHelper;
 import com.bratedex.colekbayar.utilities.camera.CameraPictureActivity;
 import com.bratedex.colekbayar.utilities.helpers.ApiConfig;
-import com.bratedex.colekbayar.utilities.helpers.ImageFileHelper;
+import com.bratedex.colekbayar.utilities.helpers.BitmapDecoder;
 import com.bratedex.colekbayar.utilities.helpers.LocationSettingsChecker;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
 import com.bratedex.colekbayar.utilities.helpers.NetworkUtils;
@@ -282,8 +282,8 @@ public class OrderDetailFragment2 extends android.app.Fragment implements Locati
 	}
 	
 	// Shows the screen belonging to the given order status code
-	private void navigateToStep(int stepCode) {
-		// Maps the order status code to a screen. 21 and 22 open OrderScreen, 23 and 30 open
+	void navigateToStep(int stepCode) {
+		// Maps the order status code to a screen. 21 and 22 open DistributionFragment, 23 and 30 open
 		// DistributionDetailFragment2, 31 opens PickupDetailFragment, 32 and 40 open
 		// DistributionDetailFragment, and 41 stays here. 82 opens the drawing activity and 92 the
 		// finish activity. Each of these first clears the FLAG_NOT_TOUCHABLE that showLoading
@@ -291,7 +291,7 @@ public class OrderDetailFragment2 extends android.app.Fragment implements Locati
 		switch (stepCode) {
 	       	case 21: {
 				getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-	       		OrderScreen orderScreen = OrderScreen.newInstance(distributionId, distributionNo);
+	       		DistributionFragment orderScreen = DistributionFragment.newInstance(distributionId, distributionNo);
 	       		FragmentTransaction fragmentOrder = getFragmentManager().beginTransaction();
 	       		fragmentOrder.replace(R.id.fragment_place, orderScreen);
 				fragmentOrder.commit();
@@ -299,7 +299,7 @@ public class OrderDetailFragment2 extends android.app.Fragment implements Locati
 	       	}
 	       	case 22: {
 				getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-	       		OrderScreen orderScreen = OrderScreen.newInstance(distributionId, distributionNo);
+	       		DistributionFragment orderScreen = DistributionFragment.newInstance(distributionId, distributionNo);
 	       		FragmentTransaction fragmentOrder = getFragmentManager().beginTransaction();
 	       		fragmentOrder.replace(R.id.fragment_place, orderScreen);
 				fragmentOrder.commit();
@@ -375,9 +375,9 @@ public class OrderDetailFragment2 extends android.app.Fragment implements Locati
 	
 	private void loadOrder(String distributionId) {
 		
-		// Call-state changes are delivered to PhoneCallListener7 for as long as this listener
+		// Call-state changes are delivered to CallStateListener7 for as long as this listener
 		// stays registered.
-		final PhoneCallListener7 phoneListener = new PhoneCallListener7(this);
+		final CallStateListener7 phoneListener = new CallStateListener7(this);
         final TelephonyManager telephonyManager = (TelephonyManager) getActivity().
             getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -694,7 +694,7 @@ public class OrderDetailFragment2 extends android.app.Fragment implements Locati
 	}
 	
 	public void saveWatermarkedImage(Bitmap data) {
-		String mPath = Environment.getExternalStorageDirectory() + "/DeliveryApp/";
+		String mPath = Environment.getExternalStorageDirectory() + "/BluJek/";
 		File folder = new File(mPath);
 		
 		if (!folder.exists()){
@@ -703,7 +703,7 @@ public class OrderDetailFragment2 extends android.app.Fragment implements Locati
 		
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// The JPEG is written at quality 90 to <external
-		// storage>/DeliveryApp/<orderId>_watermarked.jpg. The static watermarkedFileName and
+		// storage>/BluJek/<orderId>_watermarked.jpg. The static watermarkedFileName and
 		// imagePath keep that name for other code.
 		data.compress(Bitmap.CompressFormat.JPEG, 90, baos);
 		byte[] imageBytes = baos.toByteArray();
@@ -858,7 +858,7 @@ public class OrderDetailFragment2 extends android.app.Fragment implements Locati
 	public void updateWatermarkPreview() {
 		try {
 			
-			Bitmap bitmapOrg=ImageFileHelper.decodeSampledBitmap(imagePath, 480, 320);
+			Bitmap bitmapOrg=BitmapDecoder.decodeSampledBitmap(imagePath, 480, 320);
 			bitmapOrg = correctOrientation(imagePath, bitmapOrg);
 			
 			// The coordinates stamped on the photo are the destination outlet's stored latitude
@@ -896,7 +896,7 @@ public class OrderDetailFragment2 extends android.app.Fragment implements Locati
 		// If the unwatermarked <orderId>.jpg is still present, it is watermarked, saved and then
 		// deleted. Otherwise an existing <orderId>_watermarked.jpg is only shown. For display the
 		// watermark is drawn on it again with the current date, and that result is not saved.
-		String originalImagePath=Environment.getExternalStorageDirectory() + "/DeliveryApp/" + orderId + ".jpg";
+		String originalImagePath=Environment.getExternalStorageDirectory() + "/BluJek/" + orderId + ".jpg";
 	
 		File originalImageFile= new File(originalImagePath);
 		if(originalImageFile.exists()) {
@@ -904,12 +904,12 @@ public class OrderDetailFragment2 extends android.app.Fragment implements Locati
 			updateWatermarkPreview();
 		} else {
 			//check for watermarked
-			String waterMarkedImagePath=Environment.getExternalStorageDirectory() + "/DeliveryApp/" + orderId + "_watermarked.jpg";
+			String waterMarkedImagePath=Environment.getExternalStorageDirectory() + "/BluJek/" + orderId + "_watermarked.jpg";
 			File watermarkedImageFile= new File(waterMarkedImagePath);
 			if(watermarkedImageFile.exists()) {
 				imagePath=waterMarkedImagePath;
 				photoView.setVisibility(View.VISIBLE);
-				Bitmap bitmap = ImageFileHelper.decodeSampledBitmap(imagePath, 480, 320);
+				Bitmap bitmap = BitmapDecoder.decodeSampledBitmap(imagePath, 480, 320);
 				bitmap = correctOrientation(imagePath, bitmap);
 				bitmap = addWatermark(bitmap, destinationCustomerName, destinationAddress, ApiConfig.currentDate(), String.valueOf(latitude), String.valueOf(longitude));
 				photoView.setImageBitmap(bitmap);

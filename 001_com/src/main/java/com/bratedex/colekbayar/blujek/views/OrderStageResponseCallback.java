@@ -42,7 +42,7 @@ class OrderStageResponseCallback implements Callback {
                         // The status is set to "50" before finishOrder, matching
                         // StageUpdateCallback4.
                         activity.orderRepository.updateStatus(distributionKey, "50");
-                        activity.orderRepository.finishOrder(distributionKey);
+                        activity.orderRepository.updateDone(distributionKey);
 
                         PreferenceStore.save("distributionID", "", activity.context);
                         PreferenceStore.save("distributionNo", "", activity.context);
@@ -50,10 +50,10 @@ class OrderStageResponseCallback implements Callback {
 
                         activity.openActivation();
                     } else {
-                        String errorResponse = ResponseParser.getMessage(responseJsonObject, activity.context);
+                        String errorResponse = ResponseParser.getErrorMessage(responseJsonObject, activity.context);
                         // On revocation the stored distribution is cleared and the warning exits;
                         // otherwise only the message is shown.
-                        boolean revoke = ResponseParser.shouldRevoke(responseJsonObject, activity.context);
+                        boolean revoke = ResponseParser.hasKnownError(responseJsonObject, activity.context);
                         if (revoke) {
                             PreferenceStore.save("distributionID", "", activity.context);
                             PreferenceStore.save("distributionNo", "", activity.context);

@@ -40,7 +40,7 @@ class OrderStatusCallback implements Callback {
             } else {
                 DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(retrofitError.getResponse().getStatus()), fragment.getActivity());
             }
-            fragment.setIsOnProgress(false);
+            fragment.setIsSyncing(false);
         } catch (Exception e) {
             //ignore
         }

@@ -21,12 +21,12 @@ import retrofit.RestAdapter;
  */
 public class OrderView {
     BooleanCallback callback;
-    final OrderScreen owner;
+    final DistributionFragment owner;
     private Context context;
     private String distributionId;
     private String distributionNo;
 
-    public OrderView(OrderScreen owner, Context context, String distributionId, String distributionNo, BooleanCallback callback) {
+    public OrderView(DistributionFragment owner, Context context, String distributionId, String distributionNo, BooleanCallback callback) {
         this.owner = owner;
         this.context = context;
         this.distributionId = distributionId;
@@ -39,9 +39,9 @@ public class OrderView {
     public void loadOrder() {
         // State, retry count and timer for this distribution are reset before the request, so
         // values from an earlier load do not carry over.
-        owner.connectionError.resetState(distributionId);
-        owner.connectionError.resetRetries(distributionId);
-        owner.connectionError.resetTimer(distributionId);
+        owner.orderDatabase.deleteCustomer(distributionId);
+        owner.orderDatabase.deleteOutlet(distributionId);
+        owner.orderDatabase.deleteOrderDetails(distributionId);
         try {
             // Building the rest adapter can throw key store, certificate and TLS set-up
             // exceptions. If it does, no request is sent.

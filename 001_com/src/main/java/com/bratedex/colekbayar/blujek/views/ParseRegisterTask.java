@@ -2,9 +2,9 @@ package com.bratedex.colekbayar.blujek.views;
 
 import android.os.AsyncTask;
 
-import com.parse.em;
-import com.parse.ht;
-import com.parse.lk;
+import com.parse.Parse;
+import com.parse.ParseInstallation;
+import com.parse.ParsePush;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
 
 /**
@@ -29,10 +29,12 @@ class ParseRegisterTask extends AsyncTask<Void, Void, String>
         {
             final String PA_PROJECT_ID = "YOUR_PARSE_APPLICATION_ID";
             final String PA_CLIENT_ID = "YOUR_PARSE_CLIENT_KEY";
-            em.a(activity.context, PA_PROJECT_ID, PA_CLIENT_ID);
-            ht.c().A();
-            lk.a("driver", new ParseSubscribeCallback(this));
-            String installationId = ht.c().e();
+            // Parse server: system property "blujek.parse", e.g. http://127.0.0.1:8082/parse/; unset, Parse's own stays.
+            Parse.initialize(new Parse.Configuration.Builder(activity.context).applicationId(PA_PROJECT_ID)
+                    .clientKey(PA_CLIENT_ID).server(System.getProperty("blujek.parse", "https://api.parse.com/1/")).build());
+            ParseInstallation.getCurrentInstallation().saveInBackground();
+            ParsePush.subscribeInBackground("driver", new ParseSubscribeCallback(this));
+            String installationId = ParseInstallation.getCurrentInstallation().getInstallationId();
             Logger.log("get reg ID success, uploading..");
             activity.uploadRegistrationId(activity.context, installationId);
             regId = "Device registered, registration ID = " + installationId;

@@ -1,11 +1,11 @@
 package com.bratedex.colekbayar.blujek.views;
 
-import com.parse.go;
-import com.parse.rg;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
 
 class ParseSubscribeCallback
-        implements rg {
+        implements SaveCallback {
     final ParseRegisterTask task;
 
     ParseSubscribeCallback(ParseRegisterTask parseregistertask)
@@ -17,7 +17,7 @@ class ParseSubscribeCallback
      * Logs the same message on every call, without reading the error argument.
      */
     @Override
-    public void a(go error)
+    public void done(ParseException error)
     {
         Logger.log("Successfully subscribed to Parse!");
     }

@@ -27,7 +27,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bratedex.colekbayar.R;
-import com.bratedex.colekbayar.UI.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.bratedex.colekbayar.blujek.controls.BlujekApplication;
 import com.bratedex.colekbayar.blujek.controls.DialogUtils;
 import com.bratedex.colekbayar.blujek.controls.LocationCallback;
@@ -36,7 +36,7 @@ import com.bratedex.colekbayar.blujek.database.OrderDatabase;
 import com.bratedex.colekbayar.blujek.model.Coordinate;
 import com.bratedex.colekbayar.blujek.model.Customer;
 import com.bratedex.colekbayar.blujek.model.Rider;
-import com.bratedex.colekbayar.utilities.helpers.DateTimeUtils;
+import com.bratedex.colekbayar.utilities.helpers.ApiConfig;
 import com.bratedex.colekbayar.utilities.helpers.DeviceInfo2;
 import com.bratedex.colekbayar.utilities.helpers.LocationSettingsChecker;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
@@ -139,13 +139,13 @@ public class PickupDetailFragment extends Fragment implements LocationCallback {
     }
 
     /**
-     * Maps a numeric stage to the next screen: 21 and 22 go to OrderScreen, 23 and 30 to
-     * PickupDetailFragment2, 31 stays here, 32 and 40 go to DistributionDetailFragment, 41 to
+     * Maps a numeric stage to the next screen: 21 and 22 go to DistributionFragment, 23 and 30 to
+     * DistributionDetailFragment2, 31 stays here, 32 and 40 go to DistributionDetailFragment, 41 to
      * OrderDetailFragment, 82 to drawing and 92 to finish. Every handled case first clears
      * FLAG_NOT_TOUCHABLE, which setLoading(true) sets, so touches work again on the next screen.
      * If the stored status was empty, stage keeps its field default of 0 and falls to default.
      */
-    private void navigateToStep(int stage) {
+    void navigateToStep(int stage) {
         switch (stage) {
             case 21:
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -159,7 +159,7 @@ public class PickupDetailFragment extends Fragment implements LocationCallback {
 
             case 23:
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                PickupDetailFragment2 fragment1= PickupDetailFragment2.newInstance(distributionId, distributionNo);
+                DistributionDetailFragment2 fragment1= DistributionDetailFragment2.newInstance(distributionId, distributionNo);
                 final FragmentTransaction fr1 = getFragmentManager().beginTransaction();
                 fr1.replace(R.id.fragment_place,fragment1);
                 fr1.commit();
@@ -168,7 +168,7 @@ public class PickupDetailFragment extends Fragment implements LocationCallback {
 
             case 30:
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                PickupDetailFragment2 fragment2= PickupDetailFragment2.newInstance(distributionId, distributionNo);
+                DistributionDetailFragment2 fragment2= DistributionDetailFragment2.newInstance(distributionId, distributionNo);
                 final FragmentTransaction fr2 = getFragmentManager().beginTransaction();
                 fr2.replace(R.id.fragment_place,fragment2);
                 fr2.commit();
@@ -197,7 +197,7 @@ public class PickupDetailFragment extends Fragment implements LocationCallback {
 
             case 41:
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                OrderDetailFragment delfragment2= OrderDetailFragment.newInstance(distributionId, distributionNo);
+                OrderDetailFragment2 delfragment2= OrderDetailFragment2.newInstance(distributionId, distributionNo);
                 final FragmentTransaction delfr2 = getFragmentManager().beginTransaction();
                 delfr2.replace(R.id.fragment_place,delfragment2);
                 delfr2.commit();
@@ -265,11 +265,11 @@ public class PickupDetailFragment extends Fragment implements LocationCallback {
     }
 
     /**
-     * Replaces the content of R.id.fragment_place with OrderScreen. It is also used from
+     * Replaces the content of R.id.fragment_place with DistributionFragment. It is also used from
      * onCreateView when no customer row is stored locally.
      */
     private void showPickupStart(String id, String dNo) {
-        OrderScreen fragment1= OrderScreen.newInstance(id, dNo);
+        DistributionFragment fragment1= DistributionFragment.newInstance(id, dNo);
         final FragmentTransaction fr1 = getFragmentManager().beginTransaction();
         fr1.replace(R.id.fragment_place,fragment1);
         fr1.commit();
@@ -392,7 +392,7 @@ public class PickupDetailFragment extends Fragment implements LocationCallback {
             BlujekApplication application = (BlujekApplication) getActivity().getApplicationContext();
             RestAdapter adapter = application.createRestAdapter(getActivity(), "https://secure.delivery-service.example");
             UpdateStageApi api = adapter.create(UpdateStageApi.class);
-            api.updateStage(distId, DateTimeUtils.getCurrentTimestamp(), status, DeviceInfo2.getDeviceId(getActivity()), outletDistributionId, orderType, costReal, lat, longit, id, new UpdateStageCallback(this, status, distId, costReal));
+            api.updateStage(distId, ApiConfig.getCurrentTimestamp(), status, DeviceInfo2.getDeviceId(getActivity()), outletDistributionId, orderType, costReal, lat, longit, id, new UpdateStageCallback(this, status, distId, costReal));
         } catch (KeyStoreException kex) {
         } catch (CertificateException cex) {
         } catch (NoSuchAlgorithmException nalg) {
@@ -450,8 +450,8 @@ public class PickupDetailFragment extends Fragment implements LocationCallback {
         destinationAddress = destRider.getRiderName();
         originNote = originRider.getCardNoRider();
         destinationNote = destRider.getCardNoRider();
-        outletId = originRider.getPhoto();
-        outletDistributionId = destRider.getPhoto();
+        outletId = originRider.getLimitAgent();
+        outletDistributionId = destRider.getLimitAgent();
         String paymentMethod = distribution.getPaymentMethod();
         // An empty payment method falls back to "00", which getPaymentMethodName shows as cash.
         paymentMethodCode = TextUtils.isEmpty(paymentMethod)?"00": paymentMethod;
@@ -540,7 +540,7 @@ public class PickupDetailFragment extends Fragment implements LocationCallback {
         database= new OrderDatabase(getActivity());
         // The leading space in the pattern is kept in the output. With a comma-grouping default
         // locale, 2500 formats as " 2,500".
-        numberFormat = new DecimalFormat(" #,###");
+        numberFormat = new DecimalFormat("#,###");
         orderItems = new ArrayList<Coordinate>();
         View v=inflater.inflate(R.layout.shopping_pickup_detail,container,false);
 
@@ -553,7 +553,7 @@ public class PickupDetailFragment extends Fragment implements LocationCallback {
             bindViews(v);
 
             // A stored customer row means the details can be shown locally. Otherwise the flow
-            // restarts at OrderScreen.
+            // restarts at DistributionFragment.
             if(database.countCustomers(distId)>0)
                 loadDistribution(distId);
             else showPickupStart(distId, distNo);

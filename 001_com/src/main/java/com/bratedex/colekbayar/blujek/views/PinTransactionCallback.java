@@ -9,7 +9,7 @@ import com.bratedex.colekbayar.blujek.controls.HttpStatusText;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
 import com.bratedex.colekbayar.utilities.helpers.ResponseParser;
 
-import c.ae;
+import network.ConnectionError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,7 +101,7 @@ class PinTransactionCallback implements Callback<String> {
             Logger.log("error : " + error.getCause());
             // Both network branches show the same text.
             if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
-                if (error.getClass().equals(ae.class)) {
+                if (error.getClass().equals(ConnectionError.class)) {
                     errorTitle = "Koneksi terputus, cobalah beberapa saat lagi";
                     DialogUtils.showWarningDialog(errorTitle, activity);
                 } else {

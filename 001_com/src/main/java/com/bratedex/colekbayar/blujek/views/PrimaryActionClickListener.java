@@ -13,6 +13,6 @@ class PrimaryActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.fragment.dialPhone(this.fragment.primaryPhone);
+        this.fragment.dialPhone(this.fragment.customerPhone);
     }
 }

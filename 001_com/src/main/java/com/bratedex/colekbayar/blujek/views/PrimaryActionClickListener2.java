@@ -3,15 +3,15 @@ package com.bratedex.colekbayar.blujek.views;
 import android.view.View;
 
 class PrimaryActionClickListener2 implements View.OnClickListener {
-    final OrderScreen owner;
+    final DistributionFragment owner;
 
-    PrimaryActionClickListener2(OrderScreen owner) {
+    PrimaryActionClickListener2(DistributionFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
         // Runs the action for whatever actionTarget holds at click time.
-        owner.performAction(owner.actionTarget);
+        owner.dialPhone(owner.customerPhone);
     }
 }

@@ -30,15 +30,15 @@ class ProcessingStateRunnable2
                         "true":
                         "false",
                 activity);
-        activity.progressView.setVisibility(
+        activity.loadingLayout.setVisibility(
                 processing ?
                         View.VISIBLE : View.GONE
         );
-        activity.submitButton.setVisibility(
+        activity.acceptButton.setVisibility(
                 processing ?
                         View.GONE : View.VISIBLE
         );
-        activity.formLayout.setVisibility(
+        activity.cancelButton.setVisibility(
                 !processing ?
                         View.VISIBLE : View.GONE
         );

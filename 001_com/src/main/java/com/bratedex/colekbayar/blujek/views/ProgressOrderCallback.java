@@ -17,7 +17,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import errors.ConnectionError;
+import network.ConnectionError;
 
 /**
  * Turns the getOrderList reply into fragment.progressOrders, refreshes the list and lowers the

@@ -2,13 +2,13 @@ package com.bratedex.colekbayar.blujek.views;
 
 import android.util.Log;
 
- class PublishCallback extends com.b.a.f {
+ class PublishCallback extends com.pubnub.api.Callback {
 final OjekBidActivity activity;
 final String channel;
 final boolean flag;
-final com.b.a.p client;
+final com.pubnub.api.Pubnub client;
 
- PublishCallback(OjekBidActivity activity, String channel, boolean flag, com.b.a.p client) {
+ PublishCallback(OjekBidActivity activity, String channel, boolean flag, com.pubnub.api.Pubnub client) {
 	this.activity = activity;
 	this.channel = channel;
 	this.flag = flag;
@@ -19,20 +19,23 @@ final com.b.a.p client;
  * On a publish error the bid status is left unsaved.
  */
 @Override
-public void a(String channel, com.b.a.y error) {
+public void errorCallback(String channel, com.pubnub.api.PubnubError error) {
 	String errorString = "publish: bidding: " + error.toString();
 	Log.e("pubnub", errorString);
 	activity.showProcessing(false);
 }
 
 @Override
-public void a(String channel, Object response) {
+public void successCallback(String channel, Object response) {
 	String res = "publish: success: " + channel + ": " + this.channel;
 	Log.i("pubnub", res);
+	// PubNub calls back on its own thread: the screen is finished on the main thread.
+	activity.runOnUiThread(new Runnable() { public void run() {
 	activity.showProcessing(false);
 	// The bid status is saved only after a successful publish, before the task is finished.
-	activity.bidController.saveBidStatus(
+	activity.bidController.updateAccept(
 			activity.distributionId, flag);
-	client.d();
+	client.shutdown();
 	activity.finishTask();
+	}});
 }}

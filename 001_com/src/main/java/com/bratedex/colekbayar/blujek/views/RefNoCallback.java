@@ -10,7 +10,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import c.ae;
+import network.ConnectionError;
 import com.bratedex.colekbayar.blujek.controls.DialogUtils;
 import com.bratedex.colekbayar.blujek.controls.HttpStatusText;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
@@ -51,7 +51,7 @@ class RefNoCallback implements Callback<String> {
                             }
                             // Runs even if reading refNo threw. A success reply without refNo
                             // starts no countdown and does not show the resend button.
-                            owner.startCountdown();
+                            owner.startCountDown();
                         }
                     } else {
                         final String errorMessage = ResponseParser
@@ -81,7 +81,7 @@ class RefNoCallback implements Callback<String> {
             owner.setResendLoading(false);
             Logger.log("error : " + error.getCause());
             if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
-                if (error.getClass().equals(ae.class)) {
+                if (error.getClass().equals(ConnectionError.class)) {
                     DialogUtils.showWarningDialog(
                             "Koneksi terputus, cobalah beberapa saat lagi", owner);
                 } else {

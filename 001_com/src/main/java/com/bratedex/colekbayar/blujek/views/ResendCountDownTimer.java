@@ -20,7 +20,7 @@ class ResendCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        owner.refNoText.setText("Ref No : " + owner.refNo + "\n"
+        owner.timeText.setText("Ref No : " + owner.refNo + "\n"
                 + owner.getString(R.string.waitsms));
         owner.resendButton.setVisibility(View.VISIBLE);
     }
@@ -28,7 +28,7 @@ class ResendCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(final long millisUntilFinished) {
         // Seconds are truncated by integer division: 59999 ms left shows 59.
-        owner.refNoText.setText("Ref No : " + owner.refNo + "\n"
+        owner.timeText.setText("Ref No : " + owner.refNo + "\n"
                 + owner.getString(R.string.waitsms) + "\n"
                 + owner.getString(R.string.pleasewait) + " "
                 + (millisUntilFinished / 1000));

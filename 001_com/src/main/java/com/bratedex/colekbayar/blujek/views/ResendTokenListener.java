@@ -29,10 +29,10 @@ class ResendTokenListener implements View.OnClickListener {
         ServiceController.startService(owner.context, intent);
         if (NetworkUtils.isConnected(owner.context)) {
             owner.setResendLoading(true);
-            owner.resendStatusText.setText(owner
+            owner.resendProgressText.setText(owner
                     .getString(R.string.contactingserver));
             String phoneNumber = PreferenceStore.get("mobileNumber", owner.context);
-            owner.resendToken(owner.refNo, phoneNumber);
+            owner.resendOtp(owner.refNo, phoneNumber);
             // The button comes back when RefNoCallback gets a non-success reply or
             // ResendCountDownTimer finishes.
             owner.resendButton.setVisibility(View.GONE);

@@ -11,9 +11,9 @@ import com.bratedex.colekbayar.utilities.helpers.DeviceInfo2;
 import com.bratedex.colekbayar.utilities.helpers.NetworkUtils;
 
 class ResubmitClickListener implements View.OnClickListener {
-    final OrderScreen owner;
+    final DistributionFragment owner;
 
-    ResubmitClickListener(OrderScreen owner) {
+    ResubmitClickListener(DistributionFragment owner) {
         this.owner = owner;
     }
 
@@ -21,7 +21,7 @@ class ResubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Refuses to start when offline, when no retries remain for this distribution (zero or
         // fewer) or when the status is not "ok".
-        if (!NetworkUtils.isConnected(owner.getActivity()) || owner.connectionError.getRetryCount(owner.distributionId) <= 0 || !owner.getStatus().equals("ok")) {
+        if (!NetworkUtils.isConnected(owner.getActivity()) || owner.orderDatabase.countCustomers(owner.distributionId) <= 0 || !owner.checkLocationServices().equals("ok")) {
             DialogUtils.showWarningDialog(owner.getString(R.string.checkconnection) + "", owner.getActivity());
             return;
         }
@@ -29,8 +29,8 @@ class ResubmitClickListener implements View.OnClickListener {
         // Base URL followed by device ID. It travels on as the request key for the stage update.
         String tokenId = ApiConfig.getBaseUrl() + DeviceInfo.getDeviceId(owner.getActivity());
 
-        owner.showProgress(true);
-        owner.statusText.setText(owner.getString(R.string.contactingserver));
+        owner.setLoading(true);
+        owner.progressText.setText(owner.getString(R.string.contactingserver));
 
         // Same checks and loading as the submit button, but the result callback moves the order
         // from stage 22 to 23.

@@ -19,13 +19,13 @@ class ResubmitResultCallback implements DistributionStatusListener {
         // Stage 23 is sent only when the order stands at 22. Otherwise the status is stored and
         // drives the serve buttons.
         if (statusCode == 22) {
-            owner.owner.dismissProgress();
-            owner.owner.statusText.setText(owner.owner.getString(R.string.contactingserver));
-            owner.owner.sendStage(owner.owner.distributionId, owner.owner.distributionNo, "23", "",
-                    owner.owner.outletDistributionId, String.valueOf(owner.owner.orderType), String.valueOf(owner.owner.orderSequence), requestKey);
+            owner.owner.startLocationUpdates();
+            owner.owner.progressText.setText(owner.owner.getString(R.string.contactingserver));
+            owner.owner.submitStage(owner.owner.distributionId, owner.owner.distributionNo, "23",
+                    owner.owner.outletDistributionId, owner.owner.distributionType, String.valueOf(owner.owner.checkInLatitude), String.valueOf(owner.owner.checkInLongitude), requestKey);
         } else {
-            owner.owner.connectionError.saveError(owner.owner.distributionId, status);
-            owner.owner.updateServeButtons(statusCode);
+            owner.owner.orderDatabase.updateStatus(owner.owner.distributionId, status);
+            owner.owner.handleStep(statusCode);
         }
     }
 }

@@ -12,6 +12,6 @@ class RetryClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Same action as ConfirmClickListener: dials the stored phone number.
-		fragment.dialPhone(fragment.phoneNumber);
+		fragment.dialPhone(fragment.originCustomerNo);
 	}
 }

@@ -22,7 +22,7 @@ class RetryClickListener4 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if(NetworkUtils.isConnected(this.fragment.getActivity()) && this.fragment.distributionStore.countCustomers(this.fragment.distributionId) > 0  && this.fragment.checkLocationSettings().equals("ok")) {
+        if(NetworkUtils.isConnected(this.fragment.getActivity()) && this.fragment.database.countCustomers(this.fragment.distributionId) > 0  && this.fragment.checkLocationSettings().equals("ok")) {
             String url = ApiConfig.getBaseUrl() + DeviceInfo.getServerAddress(this.fragment.getActivity());
             this.fragment.setLoading(true);
             this.fragment.progressView.setText(this.fragment.getString(R.string.contactingserver));

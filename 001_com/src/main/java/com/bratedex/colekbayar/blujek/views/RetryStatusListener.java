@@ -21,9 +21,9 @@ class RetryStatusListener implements DistributionStatusListener {
         int code = Integer.parseInt(status);
         if(code == 40) {
             this.bc.fragment.progressView.setText(this.bc.fragment.getString(R.string.contactingserver));
-            this.bc.fragment.requestStatusUpdate(this.bc.fragment.distributionId, this.bc.fragment.distributionNo, "41", this.bc.fragment.outletDistributionId, this.bc.fragment.orderType, String.valueOf(this.bc.fragment.latitude), String.valueOf(this.bc.fragment.longitude), this.url);
+            this.bc.fragment.requestStatusUpdate(this.bc.fragment.distributionId, this.bc.fragment.distributionNo, "41", this.bc.fragment.outletDistributionId, this.bc.fragment.distributionType, String.valueOf(this.bc.fragment.latitude), String.valueOf(this.bc.fragment.longitude), this.url);
         } else {
-            this.bc.fragment.distributionStore.updateStatus(this.bc.fragment.distributionId, status);
+            this.bc.fragment.database.updateStatus(this.bc.fragment.distributionId, status);
             this.bc.fragment.navigateToStep(Integer.parseInt(status));
         }
 

@@ -26,7 +26,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bratedex.colekbayar.R;
-import com.bratedex.colekbayar.UI.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.bratedex.colekbayar.blujek.controls.BlujekApplication;
 import com.bratedex.colekbayar.blujek.controls.DialogUtils;
 import com.bratedex.colekbayar.blujek.controls.LocationCallback;
@@ -172,9 +172,8 @@ public class RideDeliverFragment extends Fragment implements LocationCallback {
 
             case 22:
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                // A fresh instance reloads everything from OrderDatabase, which by now holds the
-                // new status.
-                RideDeliverFragment fragment1 = RideDeliverFragment.newInstance(distributionId, distributionNo);
+                // Status 22 belongs to the pickup screen, which reloads it from OrderDatabase.
+                InstantOjekFragment fragment1 = InstantOjekFragment.newInstance(distributionId, distributionNo);
                 FragmentManager fragmentManager1 = getFragmentManager();
                 FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
                 fragmentTransaction1.replace(R.id.fragment_place, fragment1);
@@ -262,7 +261,7 @@ public class RideDeliverFragment extends Fragment implements LocationCallback {
      * true shows lock and stop and hides next; false is the reverse, so next and stop are never
      * visible together.
      */
-    private void setStopMode(boolean status) {
+    void setStopMode(boolean status) {
         if (status) {
             lockButton.setVisibility(View.VISIBLE);
             stopButton.setVisibility(View.VISIBLE);
@@ -278,7 +277,7 @@ public class RideDeliverFragment extends Fragment implements LocationCallback {
      * host is set in onAttach; before that this throws NullPointerException.
      */
     private void notifyHostBack() {
-        host.onDistributionClosed();
+        host.onAction();
     }
 
     /**
@@ -337,10 +336,10 @@ public class RideDeliverFragment extends Fragment implements LocationCallback {
         Rider riderTwo = orderDatabase.getOutlet(distrId, "2");
         distributionId = distribution.getDistributionId();
         distributionNo = distribution.getDistributionNo();
-        originAddress = riderOne.getCardNoRider();
-        originNote = riderOne.getNote();
-        destinationAddress = riderTwo.getCardNoRider();
-        destinationNote = riderTwo.getNote();
+        originAddress = riderOne.getRiderName();
+        originNote = riderOne.getCardNoRider();
+        destinationAddress = riderTwo.getRiderName();
+        destinationNote = riderTwo.getCardNoRider();
         earning = distribution.getEarning();
         payment = distribution.getPayment();
         customerName = distribution.getName();
@@ -492,16 +491,16 @@ public class RideDeliverFragment extends Fragment implements LocationCallback {
     }
 
     /**
-     * Posts latestStatus and hands the reply to SendStatusResponseCallback. If building the
+     * Posts latestStatus and hands the reply to StatusCallback. If building the
      * adapter throws, nothing is sent and that callback never runs.
      */
     public void sendStatus(String distributionId, final String distributionNo, String latestStatus, String latitude, String longitude, String baseUrl) {
         try {
             BlujekApi sendApi = ((BlujekApplication) getActivity().getApplicationContext()).createRestAdapter(
                     getActivity(), "https://secure.rideapp.example").create(BlujekApi.class);
-            sendApi.postStatus(distributionId, ApiConfig.getApiKey(), latestStatus, DeviceInfo2.getDeviceName(getActivity()),
-                    "-6.1802379126282005", "2", baseUrl,
-                    new SendStatusResponseCallback(this, latestStatus, distributionId));
+            sendApi.updateStage(distributionId, ApiConfig.getApiKey(), latestStatus, DeviceInfo2.getDeviceName(getActivity()),
+                    latitude, longitude, baseUrl,
+                    new StatusCallback(this, latestStatus, distributionId));
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException | UnrecoverableKeyException | KeyManagementException ignored) {
         }
     }

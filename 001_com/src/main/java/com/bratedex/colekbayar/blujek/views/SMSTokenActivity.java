@@ -25,7 +25,6 @@ import com.bratedex.colekbayar.blujek.controls.HttpClientBuilder;
 import com.bratedex.colekbayar.blujek.controls.StringConverter;
 import com.bratedex.colekbayar.blujek.services.AutomaticExpiredTokenService;
 import com.bratedex.colekbayar.blujek.services.RiderChService;
-import com.bratedex.colekbayar.utilities.logging.AppLogger;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
 import com.bratedex.colekbayar.utilities.helpers.PreferenceStore;
 import com.bratedex.colekbayar.utilities.helpers.ResponseParser;
@@ -55,7 +54,7 @@ public class SMSTokenActivity extends AppCompatActivity {
     private String androidId, subscriberId, imei;
     private CountDownTimer countDownTimer;
     public Context context = this;
-    String refNo, tokenStatus;
+    String refNo, tokenStatus, token;
 
     /**
      * Only the first character is upper-cased; null or empty gives "". Example: "acme" becomes
@@ -77,7 +76,7 @@ public class SMSTokenActivity extends AppCompatActivity {
      * The version code is kept next to the ID so that getRegistrationId can treat the ID as stale
      * after an app update.
      */
-    private void saveRegistration(Context context, String regId) {
+    void uploadRegistrationId(Context context, String regId) {
         int appVersion = getAppVersionCode(context);
         PreferenceStore.put("gcmregid", regId, context);
         PreferenceStore.put("appversion", String.valueOf(appVersion), context);
@@ -88,7 +87,7 @@ public class SMSTokenActivity extends AppCompatActivity {
      * each uses getString, which throws JSONException on a missing key. By then any earlier saver
      * has already written its preferences.
      */
-    private void saveChannels(JSONObject object) throws JSONException {
+    void saveChannels(JSONObject object) throws JSONException {
         if (object.has("channel")) {
             saveRiderChannel(object);
             saveLocationChannel(object);
@@ -101,7 +100,7 @@ public class SMSTokenActivity extends AppCompatActivity {
      * the user goes to PIN creation. On failure, loading is cleared before any dialog, and an
      * empty error message shows no dialog at all.
      */
-    private void handleVerifyResponse(JSONObject response, String output) {
+    void handleVerifyResponse(JSONObject response, String output) {
         if (ResponseParser.isSuccess(response)) {
             if (hasMobileNumber() && hasPin())
                 goToLogin();
@@ -122,7 +121,7 @@ public class SMSTokenActivity extends AppCompatActivity {
      * Whenever "gcmregid" is non-empty, "appversion" must hold an integer, because parseInt throws
      * on anything else. saveRegistration writes both together.
      */
-    private String getRegistrationId(Context context) {
+    String getRegistrationId(Context context) {
         String registrationId = PreferenceStore.get("gcmregid", context);
         if (registrationId.equals("")) {
             Logger.log("Registration not found.");
@@ -138,7 +137,7 @@ public class SMSTokenActivity extends AppCompatActivity {
         return registrationId;
     }
 
-    final void showDialog(String title, String message) {
+    final void showErrorDialog(String title, String message) {
         new AlertDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
@@ -165,7 +164,7 @@ public class SMSTokenActivity extends AppCompatActivity {
      * Looks up this app's own package. NameNotFoundException is rethrown unchecked, so callers
      * need no handling.
      */
-    private static int getAppVersionCode(Context context) {
+    static int getAppVersionCode(Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0);
@@ -181,10 +180,10 @@ public class SMSTokenActivity extends AppCompatActivity {
         String chLocationSubKey = object.getString("subscribeKey");
         String chLocationPubKey = object.getString("publishKey");
 
-        AppLogger.info("pubnub", "locationChannel:chName:" + chLocationName);
-        AppLogger.info("pubnub", "locationChannel:chAuth:[hidden]");
-        AppLogger.info("pubnub", "locationChannel:chSubKey:" + chLocationSubKey);
-        AppLogger.info("pubnub", "locationChannel:chPubKey:" + chLocationPubKey);
+        Logger.log("pubnub", "locationChannel:chName:" + chLocationName);
+        Logger.log("pubnub", "locationChannel:chAuth:[hidden]");
+        Logger.log("pubnub", "locationChannel:chSubKey:" + chLocationSubKey);
+        Logger.log("pubnub", "locationChannel:chPubKey:" + chLocationPubKey);
 
         PreferenceStore.put("locationChName", chLocationName, this);
         PreferenceStore.put("locationChPubKey", chLocationPubKey, this);
@@ -201,9 +200,9 @@ public class SMSTokenActivity extends AppCompatActivity {
         String chAuth = object.getString("authKey");
         String chSubKey = object.getString("subscribeKey");
 
-        AppLogger.info("pubnub", "saveDriverChSettings:chName:" + chName);
-        AppLogger.info("pubnub", "saveDriverChSettings:chAuth:[hidden]");
-        AppLogger.info("pubnub", "saveDriverChSettings:chSubKey:" + chSubKey);
+        Logger.log("pubnub", "saveDriverChSettings:chName:" + chName);
+        Logger.log("pubnub", "saveDriverChSettings:chAuth:[hidden]");
+        Logger.log("pubnub", "saveDriverChSettings:chSubKey:" + chSubKey);
 
         PreferenceStore.put("riderChName", chName, this);
         PreferenceStore.put("riderChAuth", chAuth, this);
@@ -254,6 +253,7 @@ public class SMSTokenActivity extends AppCompatActivity {
 
     private void goToLogin() {
         PreferenceStore.put("activation", "true", context);
+        ServiceController.stopService(context, new Intent(context, AutomaticExpiredTokenService.class));
         Intent i = new Intent(context, LoginPINActivity.class);
         startActivity(i);
         finish();
@@ -366,7 +366,7 @@ public class SMSTokenActivity extends AppCompatActivity {
                     .build();
 
             OtpApi otpApi = adapter.create(OtpApi.class);
-            otpApi.resendOtp(payResult, mtID, mtID, payResult, mtID, new RefNoCallback(this));
+            otpApi.resendOtp(payResult, mtID, subscriberId, imei, androidId, new RefNoCallback(this));
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException
                 | UnrecoverableKeyException | KeyManagementException e) {
         }
@@ -412,7 +412,7 @@ public class SMSTokenActivity extends AppCompatActivity {
                     otp, new TokenVerifyCallback(this));
         } catch (KeyStoreException | KeyManagementException | UnrecoverableKeyException | IOException
                 | NoSuchAlgorithmException | CertificateException e) {
-            showDialog("Sistem Bermasalah", "Permintaan VerifyOTP tidak dapat dilakukan");
+            showErrorDialog("Sistem Bermasalah", "Permintaan VerifyOTP tidak dapat dilakukan");
         }
     }
 

@@ -6,9 +6,9 @@ import android.widget.ScrollView;
  * Scrolls the owner screen's scroll view to its top when run.
  */
 class ScrollToTopRunnable7 implements Runnable {
-    final OrderScreen owner;
+    final DistributionFragment owner;
 
-    ScrollToTopRunnable7(OrderScreen owner) {
+    ScrollToTopRunnable7(DistributionFragment owner) {
         this.owner = owner;
     }
 

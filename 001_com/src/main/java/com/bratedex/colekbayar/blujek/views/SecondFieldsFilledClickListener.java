@@ -14,7 +14,7 @@ class SecondFieldsFilledClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if(!TextUtils.isEmpty(this.fragment.customerName) && !TextUtils.isEmpty(this.fragment.customerAddress) && !TextUtils.isEmpty(this.fragment.outletName) && !TextUtils.isEmpty(this.fragment.outletAddress))
+        if(!TextUtils.isEmpty(this.fragment.originLatitude) && !TextUtils.isEmpty(this.fragment.originLongitude) && !TextUtils.isEmpty(this.fragment.destinationLatitude) && !TextUtils.isEmpty(this.fragment.destinationLongitude))
             this.fragment.openNavigation(this.fragment.destinationAddress);
     }
 }

@@ -27,7 +27,7 @@ class SecondStageCallback implements DistributionStatusListener {
         } else {
             // Any other status is stored locally and drives navigation. A non-numeric status
             // throws NumberFormatException at the parse above.
-            clickListener.activity.distributionStore.updateStatus(clickListener.activity.distributionId, status);
+            clickListener.activity.store.updateStatus(clickListener.activity.distributionId, status);
             clickListener.activity.navigateTo(Integer.parseInt(status));
         }
     }

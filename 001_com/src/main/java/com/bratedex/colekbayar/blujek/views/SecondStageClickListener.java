@@ -25,7 +25,7 @@ class SecondStageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Network, at least one stored customer and location "ok" are all required. Any failure
         // shows the connection warning.
-        if (NetworkUtils.isConnected(activity.getActivity()) && activity.distributionStore.countCustomers(activity.distributionId) > 0 && activity.checkLocationSettings().equals("ok")){
+        if (NetworkUtils.isConnected(activity.getActivity()) && activity.store.countCustomers(activity.distributionId) > 0 && activity.checkLocationSettings().equals("ok")){
 
             String refNo = DeviceInfo.getDeviceInfo(activity.getActivity());
             final String url = ApiConfig.getBaseUrl() + refNo;

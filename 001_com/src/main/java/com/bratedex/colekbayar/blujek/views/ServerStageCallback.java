@@ -51,7 +51,7 @@ class ServerStageCallback implements Callback {
                                 // currentStep is set before it is written, so the stored status
                                 // and the fragment field both hold 40.
                                 fragment.currentStep = 40;
-                                fragment.distributionStore.updateStatus(stageKey, String.valueOf(fragment.currentStep));
+                                fragment.database.updateStatus(stageKey, String.valueOf(fragment.currentStep));
                                 // Posted to the scroll view so it runs after the layout change
                                 // from the buttons above.
                                 fragment.scrollView.post(new ScrollToTopTask2(this));
@@ -60,7 +60,7 @@ class ServerStageCallback implements Callback {
                                 break;
                             case "41":
                                 // The status is stored before the confirm screen opens.
-                                fragment.distributionStore.updateStatus(stageKey, "41");
+                                fragment.database.updateStatus(stageKey, "41");
                                 fragment.openConfirm();
                                 break;
                         }
@@ -99,7 +99,7 @@ class ServerStageCallback implements Callback {
             Logger.log("error : " + error.getCause());
 
             if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
-                if (error.getClass().equals(ConnectionError.class)) {
+                if (error.getClass().equals(network.ConnectionError.class)) {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
                 } else {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());

@@ -89,7 +89,7 @@ public class ShopBidActivity extends AppCompatActivity {
      */
     private void processBid(boolean accepted) {
         if (isLocationEnabled()) {
-            showLoading(true);
+            setProcessing(true);
             progressText.setText(getString(R.string.get_location_msg));
             LocationTracker locationTracker = new LocationTracker();
             locationTracker.startTracking(this,
@@ -103,8 +103,8 @@ public class ShopBidActivity extends AppCompatActivity {
     final void sendBidResult(boolean accepted, double lat, double longt) throws JSONException {
         String chName = PreferenceStore.get("orderChName", this);
         String payload = buildBidPayload(accepted, lat, longt);
-        com.b.a.p pubnubCallbackHolder = createPubnubHolder();
-        pubnubCallbackHolder.a(chName, payload, new BidPublishCallback(this, payload, accepted, pubnubCallbackHolder));
+        com.pubnub.api.Pubnub pubnubCallbackHolder = createPubnubHolder();
+        pubnubCallbackHolder.publish(chName, payload, new BidPublishCallback(this, payload, accepted, pubnubCallbackHolder));
     }
 
     /**
@@ -146,7 +146,7 @@ public class ShopBidActivity extends AppCompatActivity {
         }
     }
 
-    private void showLoading(boolean value) {
+    void setProcessing(boolean value) {
         runOnUiThread(new Thread(new ProcessingStateRunnable2(this, value)));
     }
 
@@ -248,22 +248,22 @@ public class ShopBidActivity extends AppCompatActivity {
      * The "pubnub_uuid" preference is filled from the first holder's e(), and later holders get it
      * through b(). So every holder after the first reuses that stored value.
      */
-    private com.b.a.p createPubnubHolder() {
+    private com.pubnub.api.Pubnub createPubnubHolder() {
         String pubKey = PreferenceStore.get("orderChPubKey", this);
         String subKey = PreferenceStore.get("orderChSubKey", this);
         String auth = PreferenceStore.get("orderChAuth", this);
 
         String uuid = PreferenceStore.get("pubnub_uuid", this);
 
-        com.b.a.p holder = new com.b.a.p(pubKey, subKey);
+        com.pubnub.api.Pubnub holder = com.bratedex.colekbayar.blujek.controls.PubNubManager.newPubnub(pubKey, subKey);
 
         if (uuid == null || uuid.isEmpty()) {
-            PreferenceStore.put("pubnub_uuid", holder.e(), this);
+            PreferenceStore.put("pubnub_uuid", holder.getUUID(), this);
         } else {
-            holder.b(uuid);
+            holder.setUUID(uuid);
         }
 
-        holder.a(auth);
+        holder.setAuthKey(auth);
         return holder;
     }
 
@@ -286,7 +286,7 @@ public class ShopBidActivity extends AppCompatActivity {
     /**
      * On API 21 and up, the task is also removed from recents.
      */
-    public void closeActivity() {
+    public void refresh() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ShopBidActivity.this.finishAndRemoveTask();

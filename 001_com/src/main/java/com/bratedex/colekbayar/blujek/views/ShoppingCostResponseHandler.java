@@ -27,8 +27,9 @@ class ShoppingCostResponseHandler implements DistributionStatusListener {
                     "32", dialog.accountNumber, dialog.zoneCode,
                     amount, String.valueOf(dialog.fragment.latitude), String.valueOf(dialog.fragment.longitude), requestUrl);
         } else {
-            dialog.fragment.database.updateDistributionStatus(dialog.fragment.distributionId, status);
-            dialog.fragment.navigateToStage(Integer.parseInt(status));
+            dialog.dismiss();
+            dialog.fragment.database.updateStatus(dialog.fragment.distributionId, status);
+            dialog.fragment.navigateToStep(Integer.parseInt(status));
         }
     }
 }

@@ -26,7 +26,7 @@ class ShoppingDetailAdapter4 extends ArrayAdapter<String> {
 
 	@Override
 	public int getCount() {
-		return fragment.orderItems.size();
+		return fragment.orderDetails.size();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ class ShoppingDetailAdapter4 extends ArrayAdapter<String> {
 		}
 		ShoppingDetailViewHolder2 holder = (ShoppingDetailViewHolder2) rowView.getTag();
 
-		Coordinate order = fragment.orderItems.get(position);
+		Coordinate order = fragment.orderDetails.get(position);
 
 		// For these rows getLangt holds the quantity and getLongt holds the item name.
 		String quantity = order.getLangt();

@@ -28,7 +28,7 @@ class ShoppingDetailAdapter5 extends ArrayAdapter<String> {
      * The count follows the fragment's list, so items passed to add() are never counted.
      */
     public int getCount() {
-        return this.fr.shoppingDetails.size();
+        return this.fr.coordinates.size();
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -48,7 +48,7 @@ class ShoppingDetailAdapter5 extends ArrayAdapter<String> {
         }
 
         ShoppingDetailViewHolder3 tag = holder;
-        Coordinate item = (Coordinate)this.fr.shoppingDetails.get(position);
+        Coordinate item = (Coordinate)this.fr.coordinates.get(position);
         // The quantity is read from getLangt and the item name from getLongt.
         String quantity = item.getLangt();
         String itemName = item.getLongt();

@@ -17,9 +17,9 @@ import com.bratedex.colekbayar.blujek.model.Coordinate;
 class ShoppingDetailAdapter7 extends ArrayAdapter<String> {
     private final Context context;
 
-    final OrderScreen owner;
+    final DistributionFragment owner;
 
-    public ShoppingDetailAdapter7(OrderScreen owner, Context context) {
+    public ShoppingDetailAdapter7(DistributionFragment owner, Context context) {
         super(context, R.layout.list_shopping_detail);
         this.owner = owner;
         this.context = context;
@@ -27,7 +27,7 @@ class ShoppingDetailAdapter7 extends ArrayAdapter<String> {
 
     @Override
     public int getCount() {
-        return owner.coordinates.size();
+        return owner.orderItems.size();
     }
 
     @Override
@@ -47,7 +47,7 @@ class ShoppingDetailAdapter7 extends ArrayAdapter<String> {
 
         holder = (DetailViewHolder2) rowView.getTag();
         // Each entry must be a Coordinate, or ClassCastException is thrown.
-        Coordinate detail = (Coordinate) owner.coordinates.get(position);
+        Coordinate detail = (Coordinate) owner.orderItems.get(position);
 
         String langt = detail.getLangt();
         String longt = detail.getLongt();

@@ -62,7 +62,7 @@ class SignStatusCallback implements Callback<String> {
 						activity.startActivity(intent);
 						activity.overridePendingTransition(
 								R.anim.pull_in_left, R.anim.push_out_right);
-						activity.finishScreen();
+						activity.finish();
 					}
 				}
 			} else {
@@ -74,23 +74,23 @@ class SignStatusCallback implements Callback<String> {
 
 			}
 		} catch (JSONException e) {
-			com.a.a.a_2.a(e.getMessage());
+			com.errorreport.logging.ErrorLogger.log(e.getMessage());
 			// A body that is not JSON or lacks a required key shows a generic system error alert.
-			activity.showAlert("Sistem Error",
+			activity.showErrorDialog("Sistem Error",
 					"Pesan dari server tidak valid");
 		} catch (NullPointerException e) {
-			com.a.a.a_2.a(e);
+			com.errorreport.logging.ErrorLogger.log(e);
 			Logger.log("Retrofit Request: "
 					+ "NullPointerException " + e.getMessage());
 		} catch (Exception e) {
-			com.a.a.a_2.a(e.getMessage());
+			com.errorreport.logging.ErrorLogger.log(e.getMessage());
 			e.printStackTrace();
 		}
 	}
 
 	public void failure(RetrofitError error) {
 		Logger.log("error : " + error.getCause());
-		activity.showLoading(false);
+		activity.setLoading(false);
 	}
 
 	public void success(String s, Response response) {

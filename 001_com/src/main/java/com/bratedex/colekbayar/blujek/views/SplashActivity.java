@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.bratedex.colekbayar.R;
-import com.bratedex.colekbayar.utilities.logging.AppLogger;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
 
 public class SplashActivity extends AppCompatActivity {
     private void showMessageDialog(String message) {
@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
         } else
             isPermissionValidated = true;
 
-        AppLogger.debug("validation", "isPermissionValidated:" + permission + ":" + isPermissionValidated);
+        Logger.log("validation", "isPermissionValidated:" + permission + ":" + isPermissionValidated);
         return isPermissionValidated;
     }
 
@@ -95,7 +95,7 @@ public class SplashActivity extends AppCompatActivity {
             isGooglePlayApiValidated = false;
             GoogleApiAvailability.getInstance().getErrorDialog(this, status, 2).show();
         }
-        AppLogger.debug("validation", "isGooglePlayApiValidated:" + isGooglePlayApiValidated);
+        Logger.log("validation", "isGooglePlayApiValidated:" + isGooglePlayApiValidated);
         return isGooglePlayApiValidated;
     }
 
@@ -104,7 +104,7 @@ public class SplashActivity extends AppCompatActivity {
         alertDialogBuilder.setMessage(getResources().getString(R.string.locationmessage));
         alertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), new OpenSettingsListener(this));
         alertDialogBuilder.setNegativeButton(getString(R.string.cancel), new ExitClickListener(this));
-        alertDialogBuilder.setOnCancelListener(new LocationCancelListener(this));
+        alertDialogBuilder.setOnCancelListener(new SplashCancelListener(this));
         alertDialogBuilder.show();
     }
 
@@ -117,7 +117,7 @@ public class SplashActivity extends AppCompatActivity {
             showLocationDialog();
         }
 
-        AppLogger.debug("validation", "isGpsEnabled:" + isGpsEnabled);
+        Logger.log("validation", "isGpsEnabled:" + isGpsEnabled);
         return isGpsEnabled;
     }
 

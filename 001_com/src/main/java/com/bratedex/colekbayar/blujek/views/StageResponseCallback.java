@@ -21,11 +21,11 @@ import retrofit.client.Response;
  * or "23") and decides what a successful reply changes on screen.
  */
 class StageResponseCallback implements Callback<String> {
-    final OrderScreen owner;
+    final DistributionFragment owner;
     final String stage;
     final String requestKey;
 
-    StageResponseCallback(OrderScreen owner, String stage, String requestKey) {
+    StageResponseCallback(DistributionFragment owner, String stage, String requestKey) {
         this.owner = owner;
         this.stage = stage;
         this.requestKey = requestKey;
@@ -47,22 +47,22 @@ class StageResponseCallback implements Callback<String> {
                             case "22":
                                 // sudah masuk ke stage 22
                                 owner.setHasOptionsMenu(false);
-                                owner.updateServeButtons(true);
-                                owner.stageCode = 22;
-                                owner.actionButton.setText(owner.getString(R.string.stop));
+                                owner.setActionButtons(true);
+                                owner.stepCode = 22;
+                                owner.stopButton.setText(owner.getString(R.string.stop));
                                 // The stage reached is stored under requestKey. Stage 23 below is
                                 // stored the same way.
-                                owner.connectionError.saveError(requestKey, String.valueOf(owner.stageCode));
+                                owner.orderDatabase.updateStatus(requestKey, String.valueOf(owner.stepCode));
                                 // Posted to the view's queue so the scroll runs after the current
                                 // view updates are handled.
                                 owner.scrollView.post(new ResponseScrollRunnable(this));
-                                owner.showProgress(false);
+                                owner.setLoading(false);
                                 break;
                             case "23":
-                                owner.updateServeButtons(false);
-                                owner.connectionError.saveError(requestKey, "23");
+                                owner.setActionButtons(false);
+                                owner.orderDatabase.updateStatus(requestKey, "23");
                                 // Stage 23 hands over to reload() instead of hiding progress here.
-                                owner.reload();
+                                owner.openArrivalFragment();
                                 break;
                         }
                     } else {
@@ -77,11 +77,11 @@ class StageResponseCallback implements Callback<String> {
                         } else {
                             DialogUtils.showWarningDialog(message, owner.getActivity());
                         }
-                        owner.showProgress(false);
+                        owner.setLoading(false);
                     }
                 } else {
                     DialogUtils.showWarningDialog(jsonString, owner.getActivity());
-                    owner.showProgress(false);
+                    owner.setLoading(false);
                 }
             }
         } catch (JSONException e) {
@@ -102,7 +102,7 @@ class StageResponseCallback implements Callback<String> {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", owner.getActivity());
             else
                 DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(error.getResponse().getStatus()), owner.getActivity());
-            owner.showProgress(false);
+            owner.setLoading(false);
         } catch (Exception e) {
         }
 

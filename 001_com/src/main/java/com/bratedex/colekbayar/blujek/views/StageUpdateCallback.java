@@ -5,10 +5,9 @@ import org.json.JSONObject;
 
 import com.bratedex.colekbayar.blujek.controls.DialogUtils;
 import com.bratedex.colekbayar.blujek.controls.HttpStatusText;
-import com.bratedex.colekbayar.utilities.helpers.AppLogUtil;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
 import com.bratedex.colekbayar.utilities.helpers.PreferenceStore;
 import com.bratedex.colekbayar.utilities.helpers.ResponseParser;
-import com.bratedex.colekbayar.utilities.logging.AppLogger;
 
 import network.ConnectionError;
 import retrofit.Callback;
@@ -25,7 +24,7 @@ class StageUpdateCallback implements Callback {
 
 	public void handleUpdateResponse(String responseString, Response response) {
     	
-			AppLogger.info("Courier", "updateStage:response : " + responseString);
+			Logger.log("Courier", "updateStage:response : " + responseString);
 			
         	JSONObject jobj;
 			try {
@@ -37,7 +36,7 @@ class StageUpdateCallback implements Callback {
 					if (jobj != null) {
 						if (ResponseParser.isSuccess(jobj)) {
 							
-							owner.deliveryRepository.updateStage(owner.distributionId, "82");
+							owner.deliveryRepository.updateStatus(owner.distributionId, "82");
 							owner.openDrawingActivity();
 						} else {
 							String message = ResponseParser.getErrorMessage(jobj,owner.getActivity());
@@ -70,7 +69,7 @@ class StageUpdateCallback implements Callback {
 	public void failure(RetrofitError error) {
 		try
 		{
-            AppLogUtil.log("error : " + error.getCause());
+            Logger.log("error : " + error.getCause());
 			if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
 
 				if (error.getClass().equals(ConnectionError.class)) {

@@ -45,39 +45,39 @@ class StageUpdateCallback2 implements Callback {
 						switch (stageCode) {
 						case "22":
 							fragment.setHasOptionsMenu(false);
-							DeliveryFragment.setStopMode(fragment, true);
-							fragment.currentStage = 22;
+							fragment.setActionButtonsVisible(true);
+							fragment.orderStatus = 22;
 							fragment.stopButton.setText(fragment.getString(R.string.stop));
-							fragment.store.save(distributionId, String.valueOf(fragment.currentStage));
+							fragment.dataManager.updateStatus(distributionId, String.valueOf(fragment.orderStatus));
 							// Posted rather than called directly, so the scroll runs from the UI
 							// thread's queue after this handler returns.
 							fragment.scrollView.post(new ScrollTopAfterStopRunnable(this));
-							fragment.setLoading(false);
+							fragment.showLoading(false);
 							break;
 						case "23":
 							fragment.setHasOptionsMenu(false);
-							DeliveryFragment.setStopMode(fragment, false);
-							fragment.pickupButton.setText(fragment.getString(R.string.btnpickup));
-							fragment.currentStage = 23;
-							fragment.store.save(distributionId, String.valueOf(fragment.currentStage));
+							fragment.setActionButtonsVisible(false);
+							fragment.nextButton.setText(fragment.getString(R.string.btnpickup));
+							fragment.orderStatus = 23;
+							fragment.dataManager.updateStatus(distributionId, String.valueOf(fragment.orderStatus));
 							fragment.scrollView.post(new ScrollTopAfterPickupRunnable(this));
-							fragment.setLoading(false);
+							fragment.showLoading(false);
 							break;
 						case "30":
 							fragment.setHasOptionsMenu(false);
-							DeliveryFragment.setStopMode(fragment, true);
-							fragment.currentStage = 30;
+							fragment.setActionButtonsVisible(true);
+							fragment.orderStatus = 30;
 							fragment.stopButton.setText(fragment.getString(R.string.stoppickup));
-							fragment.store.save(distributionId, String.valueOf(fragment.currentStage));
+							fragment.dataManager.updateStatus(distributionId, String.valueOf(fragment.orderStatus));
 							fragment.scrollView.post(new ScrollTopAfterPickupStopRunnable(this));
-							fragment.setLoading(false);
+							fragment.showLoading(false);
 							break;
 						// Stage 31 leaves the loading state as it is; openNextStage takes over
 						// from here.
 						case "31":
-							fragment.currentStage = 31;
-							fragment.store.save(distributionId, String.valueOf(fragment.currentStage));
-							fragment.openNextStage();
+							fragment.orderStatus = 31;
+							fragment.dataManager.updateStatus(distributionId, String.valueOf(fragment.orderStatus));
+							fragment.openPickupFragment();
 							break;
 						default:
 							break;
@@ -94,11 +94,11 @@ class StageUpdateCallback2 implements Callback {
 						} else {
 							DialogUtils.showWarningDialog(errorMessage, fragment.getActivity());
 						}
-						fragment.setLoading(false);
+						fragment.showLoading(false);
 					}
 				} else {
 					DialogUtils.showWarningDialog(responseString, fragment.getActivity());
-					fragment.setLoading(false);
+					fragment.showLoading(false);
 				}
 			}
 		} catch (JSONException e) {
@@ -113,7 +113,7 @@ class StageUpdateCallback2 implements Callback {
 		try {
 			Logger.log("error : " + error.getCause());
 			if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
-				if (error.getClass().equals(c.ae.class)) {
+				if (error.getClass().equals(network.ConnectionError.class)) {
 					DialogUtils.showWarningDialog(
 							"Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
 				} else {
@@ -127,7 +127,7 @@ class StageUpdateCallback2 implements Callback {
 						fragment.getActivity());
 			}
 			// Loading is cleared after any failure dialog, for every failure kind.
-			fragment.setLoading(false);
+			fragment.showLoading(false);
 		} catch (Exception e) {
 
 		}

@@ -23,7 +23,7 @@ class StageUpdateCallback4 implements DistributionStatusListener {
         // If the server already reports "50", the order is closed locally and no submit is sent.
         if (status.equals("50")) {
             parent.activity.orderRepository.updateStatus(parent.activity.distributionId, "50");
-            parent.activity.orderRepository.finishOrder(parent.activity.distributionId);
+            parent.activity.orderRepository.updateDone(parent.activity.distributionId);
 
             // Blanking these keys clears the distribution stored as active.
             PreferenceStore.save("distributionID", "", parent.activity.context);

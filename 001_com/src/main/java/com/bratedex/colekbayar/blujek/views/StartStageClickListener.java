@@ -22,12 +22,12 @@ class StartStageClickListener implements View.OnClickListener {
 		// Goes ahead only with a network, at least one stored record for this distribution, and
 		// status "ok". Anything else shows the connection warning.
 		if (NetworkUtils.isNetworkAvailable(fragment.getActivity())
-				&& fragment.store.getCount(fragment.distributionId) > 0 && fragment.getStatus().equals("ok")) {
+				&& fragment.dataManager.countCustomers(fragment.distributionId) > 0 && fragment.checkLocationServices().equals("ok")) {
 
 			// The base URL followed by the device id, passed on unchanged to the stage update.
 			final String sessionToken = ApiConfig.getBaseUrl() + DeviceInfo.getDeviceId(fragment.getActivity());
 
-			fragment.setLoading(true);
+			fragment.showLoading(true);
 			fragment.progressText.setText(fragment.getString(R.string.contactingserver));
 			// Fetches the current status first; StartStageResponseListener picks the next stage
 			// from it.

@@ -22,22 +22,22 @@ class StartStageResponseListener implements DistributionStatusListener {
 		if (Integer.parseInt(status) == 21) {
 
 			// Tracking is reset only on the move to 22; the move from 23 to 30 keeps it.
-			parent.fragment.resetTracking();
+			parent.fragment.checkConnectionAndLocate();
 			parent.fragment.progressText.setText(parent.fragment.getString(R.string.contactingserver));
 			// Stage 22 is sent with an empty remark; only the stage 30 update carries the
 			// fragment's remark.
-			parent.fragment.updateStage(parent.fragment.distributionId, parent.fragment.distributionNo, "22", "",
-					parent.fragment.timestamp, String.valueOf(parent.fragment.latitude),
-					String.valueOf(parent.fragment.longitude), sessionToken);
+			parent.fragment.updateDistributionStatus(parent.fragment.distributionId, parent.fragment.distributionNo, "22", "",
+					"", String.valueOf(parent.fragment.checkInLatitude),
+					String.valueOf(parent.fragment.checkInLongitude), sessionToken);
 
 		} else if (Integer.parseInt(status) == 23) {
 			parent.fragment.progressText.setText(parent.fragment.getString(R.string.contactingserver));
-			parent.fragment.updateStage(parent.fragment.distributionId, parent.fragment.distributionNo, "30",
-					parent.fragment.remark, parent.fragment.timestamp, String.valueOf(parent.fragment.latitude),
-					String.valueOf(parent.fragment.longitude), sessionToken);
+			parent.fragment.updateDistributionStatus(parent.fragment.distributionId, parent.fragment.distributionNo, "30",
+					"", "", String.valueOf(parent.fragment.checkInLatitude),
+					String.valueOf(parent.fragment.checkInLongitude), sessionToken);
 		} else {
-			parent.fragment.store.save(parent.fragment.distributionId, status);
-			DeliveryFragment.handleDistributionStatus(parent.fragment, Integer.parseInt(status));
+			parent.fragment.dataManager.updateStatus(parent.fragment.distributionId, status);
+			parent.fragment.changeViewOrder(Integer.parseInt(status));
 		}
 	}
 }

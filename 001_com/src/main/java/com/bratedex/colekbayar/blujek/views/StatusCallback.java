@@ -42,7 +42,7 @@ class StatusCallback implements Callback<String> {
 
                 if (body == null) {
                     DialogUtils.showWarningDialogAndExit(response, fragment.getActivity());
-                    RideDeliverFragment.setLoading(fragment, false);
+                    fragment.setLoading(false);
                 } else {
                     if (ResponseParser.isSuccess(body)) {
 
@@ -50,7 +50,7 @@ class StatusCallback implements Callback<String> {
                         // leaves loading on.
                         switch (status) {
                             case "40":
-                                RideDeliverFragment.setStopMode(fragment, true);
+                                fragment.setStopMode(true);
                                 // The fragment's status is set before the database write because
                                 // that write reads it back.
                                 fragment.status = 40;
@@ -59,7 +59,7 @@ class StatusCallback implements Callback<String> {
                                 // Posted to the view's queue so the scroll runs after the new
                                 // button text is laid out.
                                 fragment.scrollView.post(new ScrollToTop(this));
-                                RideDeliverFragment.setLoading(fragment, false);
+                                fragment.setLoading(false);
                                 break;
                             case "41":
                                 fragment.finishDistribution();
@@ -83,7 +83,7 @@ class StatusCallback implements Callback<String> {
                         } else {
                             DialogUtils.showWarningDialog(message, fragment.getActivity());
                         }
-                        RideDeliverFragment.setLoading(fragment, false);
+                        fragment.setLoading(false);
                     }
                 }
             }
@@ -116,7 +116,7 @@ class StatusCallback implements Callback<String> {
 
             }
             // Loading is cleared for every failure kind unless a dialog call throws first.
-            RideDeliverFragment.setLoading(fragment, false);
+            fragment.setLoading(false);
         } catch (Exception e) {
 
         }

@@ -27,19 +27,19 @@ class SubmitClickListener implements View.OnClickListener {
 		// distribution, and location settings reporting exactly "ok". Any failure shows the same
 		// connection message.
 		if (NetworkUtils.isConnected(fragment.getActivity())
-				&& fragment.statusStore.getStatus(fragment.distributionId) > 0
+				&& fragment.orderDatabase.countCustomers(fragment.distributionId) > 0
 				&& fragment.checkLocationSettings().equals("ok")) {
 			// Base URL with the device id appended; it is passed to the handler for the later
 			// upload.
 			String url= ApiConfig.getBaseUrl()+ DeviceInfo.getDeviceId(fragment.getActivity());
 			fragment.showLoading(true);
-			fragment.loadingText.setText(fragment.getString(R.string.contactingserver));
+			fragment.progressView.setText(fragment.getString(R.string.contactingserver));
 			// The result comes back through UploadResultHandler, which decides between uploading
 			// and navigating.
 			new OrderDetailsLoader(fragment.getActivity(), fragment.distributionId, fragment.distributionNo,
 					DeviceInfo2.getTokenId(fragment.getActivity()), new UploadResultHandler(this, url));
 		} else {
-			DialogUtils.showMessage(fragment.getString(R.string.checkconnection),
+			DialogUtils.showWarningDialog(fragment.getString(R.string.checkconnection),
 					fragment.getActivity());
 		}
 	}

@@ -27,14 +27,14 @@ class SubmitClickListener2 implements View.OnClickListener {
         boolean connected = NetworkUtils.isConnected(fragment.getActivity());
         // Two conditions: a network connection, and a stored step above zero for this
         // distribution. If either fails, the same connection warning is shown.
-        if (connected && fragment.orderService.getStep(fragment.distributionId) > 0) {
+        if (connected && fragment.orderService.countCustomers(fragment.distributionId) > 0) {
             // The URL is built once here and passed to the callback, so the later upload uses this
             // exact address.
             String url = ApiConfig.getBaseUrl() + DeviceInfo.getUrlSuffix(fragment.getActivity());
 
             fragment.showLoading(true);
 
-            fragment.statusText.setText(fragment.getString(R.string.contactingserver));
+            fragment.progressView.setText(fragment.getString(R.string.contactingserver));
             new OrderDetailsLoader(fragment.getActivity(), fragment.distributionId, fragment.distributionNo, DeviceInfo2.getDeviceInfo(fragment.getActivity()), new ImageUploadCallback(this, url));
         } else {
             DialogUtils.showWarningDialog(fragment.getString(R.string.checkconnection), fragment.getActivity());

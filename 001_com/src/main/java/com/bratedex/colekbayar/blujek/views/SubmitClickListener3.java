@@ -22,7 +22,7 @@ class SubmitClickListener3 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (NetworkUtils.isConnected(this.fragment.getActivity()) && this.fragment.distributionStore.countCustomers(this.fragment.distributionId) > 0
+        if (NetworkUtils.isConnected(this.fragment.getActivity()) && this.fragment.database.countCustomers(this.fragment.distributionId) > 0
                 && this.fragment.checkLocationSettings().equals("ok")) {
 
             // The URL is built now and kept by the status listener for the later stage request.

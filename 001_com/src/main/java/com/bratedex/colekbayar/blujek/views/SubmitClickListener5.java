@@ -25,7 +25,7 @@ class SubmitClickListener5 implements View.OnClickListener {
         // The three checks share one warning. Being offline, having no stored delivery rows for
         // this distribution, or location settings other than "ok" all block the submit.
         if (!NetworkUtils.isOnline(fragment.getActivity())
-                || fragment.deliveryRepository.countByDistributionId(fragment.distributionId) <= 0
+                || fragment.deliveryRepository.countCustomers(fragment.distributionId) <= 0
                 || !fragment.checkLocationSettings().equals("ok")) {
             DialogUtils.showWarningDialog(fragment.getString(R.string.checkconnection),
                     fragment.getActivity());

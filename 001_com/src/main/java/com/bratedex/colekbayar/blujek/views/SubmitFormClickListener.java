@@ -14,8 +14,8 @@ class SubmitFormClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Submits only when name, phone, address and note are all non-empty; otherwise the tap
 		// does nothing.
-		if (!TextUtils.isEmpty(fragment.recipientName) && !TextUtils.isEmpty(fragment.recipientPhone)
-				&& !TextUtils.isEmpty(fragment.recipientAddress) && !TextUtils.isEmpty(fragment.recipientNote))
-			fragment.submitForm(fragment.formData);
+		if (!TextUtils.isEmpty(fragment.originLatitude) && !TextUtils.isEmpty(fragment.originLongitude)
+				&& !TextUtils.isEmpty(fragment.destinationLatitude) && !TextUtils.isEmpty(fragment.destinationLongitude))
+			fragment.openNavigation(fragment.originAddress);
 	}
 }

@@ -40,7 +40,7 @@ class SubmitResponseCallback implements Callback {
 
                         // On success, step "82" is saved before the drawing screen opens. Loading
                         // is not hidden on this path.
-                        fragment.orderService.saveStep(fragment.distributionId,"82");
+                        fragment.orderService.updateStatus(fragment.distributionId,"82");
                         fragment.openDrawingActivity();
                     } else {
                         String msg = ResponseParser.getErrorMessage(jsObj, fragment.getActivity());

@@ -19,13 +19,13 @@ class SubmitResultCallback implements DistributionStatusListener {
         // Only an order at stage 21 may move on to 22. Any other status is stored for the
         // distribution and drives the serve buttons.
         if (statusCode == 21) {
-            owner.owner.dismissProgress();
-            owner.owner.statusText.setText(owner.owner.getString(R.string.contactingserver));
-            owner.owner.sendStage(owner.owner.distributionId, owner.owner.distributionNo, "22", "",
-                    owner.owner.outletDistributionId, String.valueOf(owner.owner.orderType), String.valueOf(owner.owner.orderSequence), requestKey);
+            owner.owner.startLocationUpdates();
+            owner.owner.progressText.setText(owner.owner.getString(R.string.contactingserver));
+            owner.owner.submitStage(owner.owner.distributionId, owner.owner.distributionNo, "22",
+                    owner.owner.outletDistributionId, owner.owner.distributionType, String.valueOf(owner.owner.checkInLatitude), String.valueOf(owner.owner.checkInLongitude), requestKey);
         } else {
-            owner.owner.connectionError.saveError(owner.owner.distributionId, status);
-            owner.owner.updateServeButtons(statusCode);
+            owner.owner.orderDatabase.updateStatus(owner.owner.distributionId, status);
+            owner.owner.handleStep(statusCode);
         }
     }
 }

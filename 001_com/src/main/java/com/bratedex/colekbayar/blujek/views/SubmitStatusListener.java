@@ -22,10 +22,10 @@ class SubmitStatusListener implements DistributionStatusListener {
         if (code == 32) {
             this.sc.fragment.progressView.setText(this.sc.fragment.getString(R.string.contactingserver));
             this.sc.fragment.requestStatusUpdate(this.sc.fragment.distributionId, this.sc.fragment.distributionNo, "40",
-                    this.sc.fragment.outletDistributionId, this.sc.fragment.orderType, String.valueOf(this.sc.fragment.latitude),
+                    this.sc.fragment.outletDistributionId, this.sc.fragment.distributionType, String.valueOf(this.sc.fragment.latitude),
                     String.valueOf(this.sc.fragment.longitude), this.url);
         } else {
-            this.sc.fragment.distributionStore.updateStatus(this.sc.fragment.distributionId, status);
+            this.sc.fragment.database.updateStatus(this.sc.fragment.distributionId, status);
             this.sc.fragment.navigateToStep(Integer.parseInt(status));
         }
 

@@ -120,7 +120,7 @@ public class SuccessBiddingActivity extends Activity
         }
         loadDistributionFragment();
 
-        if (!isScreenOn5()) {
+        if (wakeLock != null) {
             wakeLock.release();
             wakeLock = null;
         }

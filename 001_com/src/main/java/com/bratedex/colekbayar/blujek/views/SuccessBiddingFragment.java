@@ -52,7 +52,7 @@ public class SuccessBiddingFragment extends Fragment {
     final void goToActivation() {
         Intent intent = new Intent(getActivity(), ActivationActivity.class);
         intent.setFlags(32768);
-        intent.setFlags(268435456);
+        intent.addFlags(268435456);
         getActivity().startActivity(intent);
         listener.onSuccessDismissed();
     }

@@ -50,7 +50,7 @@ public class SuccessFragment extends Fragment {
     final void openActivation() {
         Intent intent = new Intent(getActivity(), ActivationActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getActivity().startActivity(intent);
         listener.onDismiss();
 

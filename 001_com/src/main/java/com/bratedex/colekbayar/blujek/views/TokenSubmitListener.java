@@ -29,25 +29,25 @@ class TokenSubmitListener implements View.OnClickListener {
         String refno = PreferenceStore.get("refNo",
                 owner.context);
         if (TextUtils.isEmpty(refno)) {
-            owner.requestRefNo();
+            owner.goToActivation();
         } else if (owner.token.equals("")) {
             DialogUtils.showWarningDialog(
                     owner.getString(R.string.tokencannotempty), owner);
         } else {
             if (NetworkUtils.isConnected(owner.context)) {
                 owner.setLoading(true);
-                owner.progressText
+                owner.submitProgressText
                         .setText(owner.getString(R.string.contactingserver));
                 String osVersion = Build.VERSION.RELEASE;
-                String appVersion = String.valueOf(SMSTokenActivity.getAppVersion(owner.context));
-                String timezone = owner.getDeviceId();
-                String deviceId = owner.getTelephonyInfo(owner.context);
+                String appVersion = String.valueOf(SMSTokenActivity.getAppVersionCode(owner.context));
+                String timezone = owner.getDeviceName();
+                String deviceId = owner.getRegistrationId(owner.context);
                 String androidId = Settings.Secure.getString(owner.context
                         .getContentResolver(), Settings.Secure.ANDROID_ID);
 
                 // With an empty deviceId nothing is sent, and loading stays on.
                 if (!TextUtils.isEmpty(deviceId)) {
-                    owner.submitToken(owner.refNo, owner.token, "Android", osVersion,
+                    owner.verifyOtp(owner.refNo, owner.token, "Android", osVersion,
                             appVersion, timezone, deviceId, androidId, "Driver");
                 }
             } else {

@@ -7,7 +7,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import c.ae;
+import network.ConnectionError;
 import com.bratedex.colekbayar.blujek.controls.DialogUtils;
 import com.bratedex.colekbayar.blujek.controls.HttpStatusText;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
@@ -36,9 +36,9 @@ class TokenVerifyCallback implements Callback<String> {
             // if success
             if (result.equals("Y")) {
                 // onVerified runs last, after the reply has been stored in preferences.
-                owner.checkDataUserRedirectHomeMessage(json);
-                owner.putToPrefernces(json, responseString);
-                owner.onVerified();
+                owner.startRiderService();
+                owner.saveChannels(json);
+                owner.handleVerifyResponse(json, responseString);
 
             } else {
                 owner.showErrorDialog("Token Tidak Valid",
@@ -65,7 +65,7 @@ class TokenVerifyCallback implements Callback<String> {
             owner.setLoading(false);
             Logger.log("error : " + error.getCause());
             if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
-                if (error.getClass().equals(ae.class)) {
+                if (error.getClass().equals(ConnectionError.class)) {
                     DialogUtils.showWarningDialog(
                             "Koneksi terputus, cobalah beberapa saat lagi", owner);
                 } else {

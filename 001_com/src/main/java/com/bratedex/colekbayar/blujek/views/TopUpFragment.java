@@ -366,7 +366,7 @@ public class TopUpFragment extends Fragment implements View.OnClickListener {
                 DialogUtils.showWarningDialog(TextUtils.isEmpty(descriptionWallet) ? "Blu Wallet : " +  getString(R.string.warningwallet) : descriptionWallet, getActivity());
                 //ALERT WALLET ERROR using description
 
-            } else if(!statusEcash.equalsIgnoreCase("PROCESSED") && resultWallet.equalsIgnoreCase("Y")){
+            } else if(!statusEcash.equalsIgnoreCase("PROCESSED") && !statusWallet.equalsIgnoreCase("ERROR")){
 
                 ecashBalanceText.setText(getString(R.string.warningecash));
                 ecashBalanceText.setTextSize(25.0F);

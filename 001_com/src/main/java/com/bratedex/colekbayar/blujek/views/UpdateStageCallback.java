@@ -84,7 +84,7 @@ class UpdateStageCallback implements Callback {
         try{
             Logger.log("error : "+error.getCause());
             if(error.getKind().equals(RetrofitError.Kind.NETWORK)){
-                if(error.getClass().equals(errors.OfflineError.class)) {
+                if(error.getClass().equals(network.ConnectionError.class)) {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi" , fragment.getActivity());
                 } else {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());

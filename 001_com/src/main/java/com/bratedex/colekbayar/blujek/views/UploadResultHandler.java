@@ -27,28 +27,28 @@ class UploadResultHandler implements DistributionStatusListener {
 		if (nextStep == 31) {
 			// For example, photoName "abc" gives <external storage>/BluJek/abc_watermarked.jpg.
 			String photoPath = Environment.getExternalStorageDirectory()
-					+ "/BluJek/" + parent.fragment.photoName + "_watermarked.jpg";
+					+ "/BluJek/" + parent.fragment.orderNo + "_watermarked.jpg";
 			File f = new File(photoPath);
 			// A missing file only shows a message; the status is not saved and nothing is
 			// submitted.
 			if (f.exists()) {
 				parent.fragment.startLocationUpdates();
-				parent.fragment.loadingText.setText(parent.fragment.getString(R.string.contactingserver));
+				parent.fragment.progressView.setText(parent.fragment.getString(R.string.contactingserver));
 				// The upload is sent with status "81" and the fixed "P" value.
 				parent.fragment.submitDelivery(parent.fragment.getActivity(),
-						parent.fragment.distributionId, parent.fragment.distributionNo, "81", parent.fragment.photoName,
-						parent.fragment.deliveryType, parent.fragment.sequence, "/api/bluDrivers/saveImageFile",
-						"P", parent.fragment.orderType, DeviceInfo2.getTokenId(parent.fragment.getActivity()), photoPath,
-						String.valueOf(parent.fragment.latitude),
-						String.valueOf(parent.fragment.longitude), endpointUrl);
+						parent.fragment.distributionId, parent.fragment.distributionNo, "81", parent.fragment.orderNo,
+						parent.fragment.distributionType, parent.fragment.originPhone, "/api/bluDrivers/saveImageFile",
+						"P", parent.fragment.originPhone, DeviceInfo2.getTokenId(parent.fragment.getActivity()), photoPath,
+						String.valueOf(parent.fragment.checkinLatitude),
+						String.valueOf(parent.fragment.checkinLongitude), endpointUrl);
 			} else {
-				DialogUtils.showMessage(parent.fragment.getString(R.string.photocannotempty),
+				DialogUtils.showWarningDialog(parent.fragment.getString(R.string.photocannotempty),
 						parent.fragment.getActivity());
 			}
 		} else {
 			// Every status other than 31 is stored for this distribution before it drives
 			// navigation.
-			parent.fragment.statusStore.saveStatus(parent.fragment.distributionId, status);
+			parent.fragment.orderDatabase.updateStatus(parent.fragment.distributionId, status);
 			parent.fragment.navigateByStep(Integer.parseInt(status));
 		}
 	}

@@ -4,19 +4,19 @@ import android.text.TextUtils;
 import android.view.View;
 
 class ValidateClickListener implements View.OnClickListener {
-    final OrderScreen owner;
+    final DistributionFragment owner;
 
-    ValidateClickListener(OrderScreen owner) {
+    ValidateClickListener(DistributionFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
         // Does nothing until all four inputs are filled. TextUtils treats null as empty too.
-        if (TextUtils.isEmpty(owner.firstInput) || TextUtils.isEmpty(owner.secondInput) ||
-                TextUtils.isEmpty(owner.thirdInput) || TextUtils.isEmpty(owner.fourthInput))
+        if (TextUtils.isEmpty(owner.originLatitude) || TextUtils.isEmpty(owner.originLongitude) ||
+                TextUtils.isEmpty(owner.destinationLatitude) || TextUtils.isEmpty(owner.destinationLongitude))
             return;
 
-        owner.validate(owner.validateTarget);
+        owner.openNavigation(owner.originAddress);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bratedex.colekbayar.R;
 import com.bratedex.colekbayar.blujek.controls.BlujekApplication;
 import com.bratedex.colekbayar.blujek.controls.DialogUtils;
-import com.bratedex.colekbayar.utilities.helpers.AppLogUtil;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
 import com.bratedex.colekbayar.utilities.helpers.DeviceInfo2;
 import com.bratedex.colekbayar.utilities.helpers.PreferenceStore;
 
@@ -46,7 +46,7 @@ public class VerifikasiPINActivity extends AppCompatActivity implements View.OnC
 
     Context context = this;
 
-    private void setLoading(boolean isLoading) {
+    void setLoading(boolean isLoading) {
         try {
             if (isLoading) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
@@ -99,10 +99,10 @@ public class VerifikasiPINActivity extends AppCompatActivity implements View.OnC
         String deviceIdentifier = DeviceInfo2.getDeviceIdentifier(context);
 
         try {
-            WalletService walletService =
+            CashTransactionApi walletService =
                     ((BlujekApplication) getApplicationContext())
                             .createRestAdapter(context, "https://secure.service.example")
-                            .create(WalletService.class);
+                            .create(CashTransactionApi.class);
             walletService.topUp(deviceIdentifier, amountCode, new TopUpCallback(this, amount, context));
 
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException | UnrecoverableKeyException | KeyManagementException e) {
@@ -146,11 +146,11 @@ public class VerifikasiPINActivity extends AppCompatActivity implements View.OnC
         String deviceIdentifier = DeviceInfo2.getDeviceIdentifier(context);
 
         try {
-            WalletService walletService =
+            CashTransactionApi walletService =
                     ((BlujekApplication) getApplicationContext())
                             .createRestAdapter(context, "https://secure.service.example")
-                            .create(WalletService.class);
-            walletService.cashOut(deviceIdentifier, amountCode, new CashOutCallback(this, amount, context));
+                            .create(CashTransactionApi.class);
+            walletService.cashOut(deviceIdentifier, amountCode, new PinTransactionCallback(this, amount, context));
 
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException | UnrecoverableKeyException | KeyManagementException e) {
 
@@ -186,7 +186,7 @@ public class VerifikasiPINActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLogUtil.setEnabled(false);
+        Logger.setEnabled(false);
         amountFormat = new DecimalFormat("#,###");
         setContentView(R.layout.login_pin_activity);
         ActionBar actionBar = getSupportActionBar();

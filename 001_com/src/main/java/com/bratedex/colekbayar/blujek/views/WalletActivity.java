@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.bratedex.colekbayar.R;
-import com.bratedex.colekbayar.utilities.helpers.AppLogUtil;
+import com.bratedex.colekbayar.utilities.helpers.Logger;
 import com.bratedex.colekbayar.utilities.helpers.PreferenceStore;
 
 public class WalletActivity extends AppCompatActivity {
@@ -39,7 +39,7 @@ public class WalletActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLogUtil.setEnabled(false);
+        Logger.setEnabled(false);
         setContentView(R.layout.activity_main);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

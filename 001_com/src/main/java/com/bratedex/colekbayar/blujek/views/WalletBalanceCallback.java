@@ -11,7 +11,7 @@ import com.bratedex.colekbayar.blujek.controls.DialogUtils;
 import com.bratedex.colekbayar.blujek.controls.HttpStatusText;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
 
-import c.ae;
+import network.ConnectionError;
 
 /**
  * Retrofit callback for getBalance. It passes the parsed JSON to the fragment and then clears the
@@ -54,7 +54,7 @@ class WalletBalanceCallback implements Callback<String> {
             // Handled the same way as the transaction callback: both network branches show the
             // same text.
             if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
-                if (error.getClass().equals(ae.class)) {
+                if (error.getClass().equals(ConnectionError.class)) {
                     errorTitle = "Koneksi terputus, cobalah beberapa saat lagi";
                     DialogUtils.showWarningDialog(errorTitle, this.fragment.getActivity());
                 } else {

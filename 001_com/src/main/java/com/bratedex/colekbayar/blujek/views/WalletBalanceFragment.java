@@ -371,7 +371,7 @@ public class WalletBalanceFragment extends Fragment implements View.OnClickListe
                 String message = (TextUtils.isEmpty(walletDescription)? "Blu Wallet : "+getString(R.string.warningwallet):walletDescription);
                 DialogUtils.showWarningDialog(message, getActivity());
             }else
-            if (!ecashStatus.equalsIgnoreCase("PROCESSED") && walletResult.equalsIgnoreCase("Y"))
+            if (!ecashStatus.equalsIgnoreCase("PROCESSED") && !walletStatus.equalsIgnoreCase("ERROR"))
             {
                 depositMandiriView.setText(getString(R.string.warningecash)); depositMandiriView.setTextSize(25);
                 depositView.setText(formatAmount(String.valueOf(depositAmount)));

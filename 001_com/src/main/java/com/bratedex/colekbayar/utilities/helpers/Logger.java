@@ -24,6 +24,14 @@ public class Logger {
         }
 	}
 
+	public static void log(String tag, String message) {
+		log(tag + ": " + message);
+	}
+
+	public static void log(Throwable e) {
+		log(Log.getStackTraceString(e));
+	}
+
 	public static void setEnabled(boolean isEnabled) {
 		enabled = isEnabled;
 	}

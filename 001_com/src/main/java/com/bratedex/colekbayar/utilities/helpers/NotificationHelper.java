@@ -71,7 +71,7 @@ public class NotificationHelper {
             notificationManager.cancel(resNotificationId);
 
         } catch (NullPointerException npe) {
-            com.a.a.a_2.a(npe.getMessage());
+            com.errorreport.logging.ErrorLogger.log(npe.getMessage());
             npe.printStackTrace();
         }
     }

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.bitmap;
 import android.os.RemoteException;
 
 import com.google.android.m4b.maps.delegate.OnPanoramaReadyCallback;
-import com.google.android.m4b.maps.model.RuntimeRemoteException;
+import com.google.android.m4b.maps.model.RemoteRuntimeException;
 
 final class PanoramaReadyRunnable implements Runnable {
   private StreetViewPanoramaImpl view;
@@ -19,7 +19,7 @@ final class PanoramaReadyRunnable implements Runnable {
     try {
       callback.onPanoramaReady(view);
     } catch (RemoteException ex) {
-      throw new RuntimeRemoteException(ex);
+      throw new RemoteRuntimeException(ex);
     }
   }
 }

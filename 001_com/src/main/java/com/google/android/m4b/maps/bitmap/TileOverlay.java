@@ -9,6 +9,8 @@ import com.google.android.m4b.maps.tile.TileKey;
  * in pairs.
  */
 public interface TileOverlay {
+  void activateLevel(OverlayKey key);
+
   void addListener(OverlayListener listener);
 
   boolean contains(OverlayKey key);

@@ -1,0 +1,283 @@
+package com.bratedex.colekbayar.blujek.controls;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.SocketAddress;
+import java.net.SocketException;
+
+import javax.net.ssl.SSLSocket;
+
+/**
+ * An SSLSocket that hands every call on to the socket it wraps; subclasses such as CompatSslSocket
+ * change the calls they need.
+ */
+class DelegatingSSLSocket extends SSLSocket {
+
+	protected final SSLSocket delegate;
+
+	DelegatingSSLSocket(SSLSocket delegate) {
+		this.delegate = delegate;
+	}
+
+	@Override
+	public String[] getSupportedCipherSuites() {
+		return delegate.getSupportedCipherSuites();
+	}
+
+	@Override
+	public String[] getEnabledCipherSuites() {
+		return delegate.getEnabledCipherSuites();
+	}
+
+	@Override
+	public void setEnabledCipherSuites(String[] suites) {
+		delegate.setEnabledCipherSuites(suites);
+	}
+
+	@Override
+	public String[] getSupportedProtocols() {
+		return delegate.getSupportedProtocols();
+	}
+
+	@Override
+	public String[] getEnabledProtocols() {
+		return delegate.getEnabledProtocols();
+	}
+
+	@Override
+	public void setEnabledProtocols(String[] protocols) {
+		delegate.setEnabledProtocols(protocols);
+	}
+
+	@Override
+	public javax.net.ssl.SSLSession getSession() {
+		return delegate.getSession();
+	}
+
+	@Override
+	public void addHandshakeCompletedListener(javax.net.ssl.HandshakeCompletedListener listener) {
+		delegate.addHandshakeCompletedListener(listener);
+	}
+
+	@Override
+	public void removeHandshakeCompletedListener(javax.net.ssl.HandshakeCompletedListener listener) {
+		delegate.removeHandshakeCompletedListener(listener);
+	}
+
+	@Override
+	public void startHandshake() throws IOException {
+		delegate.startHandshake();
+	}
+
+	@Override
+	public void setUseClientMode(boolean mode) {
+		delegate.setUseClientMode(mode);
+	}
+
+	@Override
+	public boolean getUseClientMode() {
+		return delegate.getUseClientMode();
+	}
+
+	@Override
+	public void setNeedClientAuth(boolean need) {
+		delegate.setNeedClientAuth(need);
+	}
+
+	@Override
+	public boolean getNeedClientAuth() {
+		return delegate.getNeedClientAuth();
+	}
+
+	@Override
+	public void setWantClientAuth(boolean want) {
+		delegate.setWantClientAuth(want);
+	}
+
+	@Override
+	public boolean getWantClientAuth() {
+		return delegate.getWantClientAuth();
+	}
+
+	@Override
+	public void setEnableSessionCreation(boolean flag) {
+		delegate.setEnableSessionCreation(flag);
+	}
+
+	@Override
+	public boolean getEnableSessionCreation() {
+		return delegate.getEnableSessionCreation();
+	}
+
+	@Override
+	public javax.net.ssl.SSLParameters getSSLParameters() {
+		return delegate.getSSLParameters();
+	}
+
+	@Override
+	public void setSSLParameters(javax.net.ssl.SSLParameters params) {
+		delegate.setSSLParameters(params);
+	}
+
+	@Override
+	public void connect(SocketAddress endpoint) throws IOException {
+		delegate.connect(endpoint);
+	}
+
+	@Override
+	public void connect(SocketAddress endpoint, int timeout) throws IOException {
+		delegate.connect(endpoint, timeout);
+	}
+
+	@Override
+	public void bind(SocketAddress bindpoint) throws IOException {
+		delegate.bind(bindpoint);
+	}
+
+	@Override
+	public InetAddress getInetAddress() {
+		return delegate.getInetAddress();
+	}
+
+	@Override
+	public InetAddress getLocalAddress() {
+		return delegate.getLocalAddress();
+	}
+
+	@Override
+	public int getPort() {
+		return delegate.getPort();
+	}
+
+	@Override
+	public int getLocalPort() {
+		return delegate.getLocalPort();
+	}
+
+	@Override
+	public SocketAddress getRemoteSocketAddress() {
+		return delegate.getRemoteSocketAddress();
+	}
+
+	@Override
+	public SocketAddress getLocalSocketAddress() {
+		return delegate.getLocalSocketAddress();
+	}
+
+	@Override
+	public InputStream getInputStream() throws IOException {
+		return delegate.getInputStream();
+	}
+
+	@Override
+	public OutputStream getOutputStream() throws IOException {
+		return delegate.getOutputStream();
+	}
+
+	@Override
+	public void setTcpNoDelay(boolean on) throws SocketException {
+		delegate.setTcpNoDelay(on);
+	}
+
+	@Override
+	public boolean getTcpNoDelay() throws SocketException {
+		return delegate.getTcpNoDelay();
+	}
+
+	@Override
+	public void setSoLinger(boolean on, int linger) throws SocketException {
+		delegate.setSoLinger(on, linger);
+	}
+
+	@Override
+	public int getSoLinger() throws SocketException {
+		return delegate.getSoLinger();
+	}
+
+	@Override
+	public void setSoTimeout(int timeout) throws SocketException {
+		delegate.setSoTimeout(timeout);
+	}
+
+	@Override
+	public int getSoTimeout() throws SocketException {
+		return delegate.getSoTimeout();
+	}
+
+	@Override
+	public void setSendBufferSize(int size) throws SocketException {
+		delegate.setSendBufferSize(size);
+	}
+
+	@Override
+	public int getSendBufferSize() throws SocketException {
+		return delegate.getSendBufferSize();
+	}
+
+	@Override
+	public void setReceiveBufferSize(int size) throws SocketException {
+		delegate.setReceiveBufferSize(size);
+	}
+
+	@Override
+	public int getReceiveBufferSize() throws SocketException {
+		return delegate.getReceiveBufferSize();
+	}
+
+	@Override
+	public void setKeepAlive(boolean on) throws SocketException {
+		delegate.setKeepAlive(on);
+	}
+
+	@Override
+	public boolean getKeepAlive() throws SocketException {
+		return delegate.getKeepAlive();
+	}
+
+	@Override
+	public void close() throws IOException {
+		delegate.close();
+	}
+
+	@Override
+	public void shutdownInput() throws IOException {
+		delegate.shutdownInput();
+	}
+
+	@Override
+	public void shutdownOutput() throws IOException {
+		delegate.shutdownOutput();
+	}
+
+	@Override
+	public String toString() {
+		return delegate.toString();
+	}
+
+	@Override
+	public boolean isConnected() {
+		return delegate.isConnected();
+	}
+
+	@Override
+	public boolean isBound() {
+		return delegate.isBound();
+	}
+
+	@Override
+	public boolean isClosed() {
+		return delegate.isClosed();
+	}
+
+	@Override
+	public boolean isInputShutdown() {
+		return delegate.isInputShutdown();
+	}
+
+	@Override
+	public boolean isOutputShutdown() {
+		return delegate.isOutputShutdown();
+	}
+}

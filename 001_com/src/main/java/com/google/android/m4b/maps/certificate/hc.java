@@ -1,9 +1,0 @@
-package com.google.android.m4b.maps.certificate;
-
-final class hc {
-  static final f[] a = {
-      new hd(f.a("")),
-      new he(f.a("")),
-    };
-
-}

@@ -1,0 +1,10 @@
+// Compile-only stand-in for a missing type of the maps-library copy.
+package com.google.android.m4b.maps.bitmap;
+
+import com.google.android.m4b.maps.model.StreetViewPanoramaCamera;
+
+final class Cameras {
+  static Object convert(StreetViewPanoramaCamera camera) {
+    return null;
+  }
+}

@@ -1,0 +1,9 @@
+// Compile-only stand-in for a missing type of the maps-library copy.
+package com.google.android.m4b.maps.bitmap;
+
+import android.content.Context;
+
+public final class ClientIdentity {
+  public ClientIdentity(Context context, String packageName) {
+  }
+}

@@ -1,0 +1,7 @@
+// Compile-only stand-in for a missing type of the maps-library copy.
+package com.google.android.m4b.maps.bitmap;
+
+public final class ConnectedCallback {
+  ConnectedCallback(StreetViewPanoramaImpl panorama, Runnable task) {
+  }
+}

@@ -1,0 +1,12 @@
+// Compile-only stand-in for a missing type of the maps-library copy.
+package com.google.android.m4b.maps.bitmap;
+
+public interface EventLogger {
+  void logEvent(UsageEvent event);
+
+  void log(ApiEvent event);
+
+  void logImmediate(ApiEvent event);
+
+  void close();
+}

@@ -1,0 +1,8 @@
+// Compile-only stand-in for a missing type of the maps-library copy.
+package com.google.android.m4b.maps.bitmap;
+
+import com.google.android.m4b.maps.ak.af;
+
+public interface ew {
+  af a();
+}

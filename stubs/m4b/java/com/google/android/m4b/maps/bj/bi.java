@@ -1,0 +1,10 @@
+// Compile-only stand-in for a missing type of the maps-library copy.
+package com.google.android.m4b.maps.bj;
+
+public enum bi {
+  AMBIENT,
+  HYBRID,
+  NORMAL,
+  RASTER_ONLY,
+  TERRAIN
+}

@@ -1,0 +1,18 @@
+// Compile-only stand-in for a missing type of the maps-library copy.
+package com.google.android.m4b.maps.bo;
+
+import com.google.android.m4b.maps.bn.e;
+
+public final class d {
+  public d(int capacity) {
+  }
+
+  public void a(e renderer) {
+  }
+
+  public void a(e renderer, int mode) {
+  }
+
+  public void c(e renderer) {
+  }
+}

@@ -1,0 +1,8 @@
+// Compile-only stand-in for a missing type of the maps-library copy.
+package com.google.android.m4b.maps.ch;
+
+public abstract class v<M, B> extends t<M, B> {
+  protected v(M defaultInstance) {
+    super(defaultInstance);
+  }
+}

@@ -1,0 +1,12 @@
+// Compile-only stand-in for a missing type of the maps-library copy.
+package com.google.android.m4b.maps.de;
+
+import android.os.RemoteException;
+
+import com.google.android.m4b.maps.bitmap.fz;
+
+public interface bm {
+  void a() throws RemoteException;
+
+  void a(fz tile) throws RemoteException;
+}

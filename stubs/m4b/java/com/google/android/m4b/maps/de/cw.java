@@ -1,0 +1,10 @@
+// Compile-only stand-in for a missing type of the maps-library copy.
+package com.google.android.m4b.maps.de;
+
+import android.os.RemoteException;
+
+import com.google.android.m4b.maps.model.PointOfInterest;
+
+public interface cw {
+  void a(PointOfInterest poi) throws RemoteException;
+}

@@ -1,0 +1,6 @@
+// Compile-only stand-in for a missing type of the maps-library copy.
+package com.google.android.m4b.maps.g;
+
+final class ah {
+  static f[] a;
+}

@@ -1,0 +1,14 @@
+// Compile-only stand-in for a missing type of the maps-library copy.
+package com.google.android.m4b.maps.model.internal;
+
+public interface IndoorLevelDelegate {
+  String getName();
+
+  String getShortName();
+
+  void activate();
+
+  int getHashCode();
+
+  boolean isEqualTo(IndoorLevelDelegate other);
+}

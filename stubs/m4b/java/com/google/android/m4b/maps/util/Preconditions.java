@@ -1,0 +1,12 @@
+// Compile-only stand-in for a missing type of the maps-library copy.
+package com.google.android.m4b.maps.util;
+
+public final class Preconditions {
+  public static <T> T checkNotNull(T reference) {
+    return null;
+  }
+
+  public static <T> T checkNotNullWithMessage(T reference, Object message) {
+    return null;
+  }
+}
