@@ -15,10 +15,11 @@ import java.util.concurrent.Executors;
  */
 public final class Main {
 
-	public static final int BACKEND_PORT = 8080;
-	public static final int PUBNUB_PORT = 8081;
-	public static final int PARSE_PORT = 8082;
-	public static final int ROUTE_PORT = 8083;
+	/** -Dport=N moves all four to N, N+1, N+2, N+3. */
+	public static final int BACKEND_PORT = Integer.getInteger("port", 8080);
+	public static final int PUBNUB_PORT = BACKEND_PORT + 1;
+	public static final int PARSE_PORT = BACKEND_PORT + 2;
+	public static final int ROUTE_PORT = BACKEND_PORT + 3;
 
 	public static void main(String[] args) throws IOException {
 		System.setProperty("java.awt.headless", "true");

@@ -145,6 +145,16 @@ public class AppLauncher {
 			case "type":
 				((TextView) find(a[1])).setText(a.length > 2 ? a[2] : "");
 				break;
+			case "sms": {
+				// the rider reads the code that the SMS gateway stand-in sent to the phone
+				String url = System.getProperty("blujek.server") + "/stand-in/sms?phoneNo=" + a[2];
+				try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+					String code = new org.json.JSONObject(in.useDelimiter("\\A").next()).getString("code");
+					System.out.println("  sms code: " + code);
+					((TextView) find(a[1])).setText(code);
+				}
+				break;
+			}
 			case "menu":
 				menu(top, id(a[1]));
 				break;
@@ -226,19 +236,20 @@ public class AppLauncher {
 					System.out.println("  service stopped: " + service.getComponent().getClassName());
 				}
 			}
-			Activity top = top();
-			ShadowActivity.IntentForResult next = top != null ? shadowOf(top).getNextStartedActivityForResult() : null;
-			Intent started = next != null ? next.intent : shadowOf(app).getNextStartedActivity();
-			if (started != null) {
-				open(started, next != null ? next.requestCode : -1);
+			ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
+			if (next != null) {
+				open(next.intent, next.requestCode);
 				moved = true;
 			}
-			while (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
-				Screen done = stack.pop();
+			for (Screen done : stack.toArray(new Screen[0])) {
 				Activity gone = done.controller.get();
-				done.controller.pause().stop().destroy();
+				if (!gone.isFinishing()) continue;
+				boolean wasTop = done == stack.peek();
+				stack.remove(done);
+				if (wasTop) done.controller.pause();
+				done.controller.stop().destroy();
 				System.out.println("  finished: " + gone.getClass().getSimpleName());
-				if (!stack.isEmpty()) {
+				if (wasTop && !stack.isEmpty()) {
 					Activity back = stack.peek().controller.get();
 					if (done.requestCode >= 0) {
 						shadowOf(back).receiveResult(gone.getIntent(), shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
@@ -354,7 +365,7 @@ public class AppLauncher {
 		if (v.getVisibility() != View.VISIBLE) return;
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
 			String name = "-";
-			try {
+			if (v.getId() > 0) try {
 				name = app.getResources().getResourceEntryName(v.getId());
 			} catch (RuntimeException e) {
 				// a view without a resource id

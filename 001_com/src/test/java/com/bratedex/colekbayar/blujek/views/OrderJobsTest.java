@@ -19,6 +19,7 @@ import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.bratedex.colekbayar.LocationSettingsShadow;
 import com.bratedex.colekbayar.R;
 import com.bratedex.colekbayar.TestServer;
 import com.bratedex.colekbayar.blujek.database.OrderDatabase;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,6 +40,7 @@ import java.time.Duration;
 
 /** Issue 10: working a won order (ride, courier, shopping) from its first stage to finished. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LocationSettingsShadow.class)
 public class OrderJobsTest {
 
 	private static final String OK = "{\"result\":\"Y\"}";
@@ -47,8 +50,7 @@ public class OrderJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		phone();
-		// What a phone's settings say when GPS and network location are on (read by Settings.Secure).
-		android.provider.Settings.Secure.putString(app().getContentResolver(), android.provider.Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps,network");
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
 		server = new TestServer().reply("updateStage", OK).reply("saveImageFile", OK);
 		db = new OrderDatabase(app());
 	}
@@ -304,6 +306,7 @@ public class OrderJobsTest {
 		a.onBackPressed();
 		assertTrue(dialogText().startsWith("Anda belum selesai"));
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(a.isFinishing());
 		assertEquals("D1", pref("distributionID"));
 		assertEquals(1, db.countCustomers("D1"));
