@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +54,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = LocationSettingsShadow.class)
 public class AppLauncher {
 
 	private static class Screen {
@@ -69,6 +71,9 @@ public class AppLauncher {
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private Application app;
 	private String lastToast;
+	/** A request for a picture that the camera app hasn't answered yet: the asking activity and its intent. */
+	private Activity cameraAsker;
+	private ShadowActivity.IntentForResult cameraRequest;
 
 	@Test
 	public void run() throws Exception {
@@ -155,6 +160,13 @@ public class AppLauncher {
 				}
 				break;
 			}
+			case "camera": {
+				// the camera app answers the last picture request with a small photo
+				Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+				photo.eraseColor(0xFF2E7D32);
+				shadowOf(cameraAsker).receiveResult(cameraRequest.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+				break;
+			}
 			case "menu":
 				menu(top, id(a[1]));
 				break;
@@ -238,6 +250,10 @@ public class AppLauncher {
 			}
 			ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
 			if (next != null) {
+				if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
+					cameraAsker = top();
+					cameraRequest = next;
+				}
 				open(next.intent, next.requestCode);
 				moved = true;
 			}
