@@ -33,11 +33,12 @@ import javax.imageio.ImageIO;
  * orders come from orders.json in this folder and from POST /stand-in/orders. Open orders are
  * offered on the riders' channels through the PubNub stand-in, one at a time to each signed-on
  * rider who has no offer waiting for an answer and no order in hand: on signing on (which also
- * drops an offer left unanswered), after each answer to an offer, after finishing an order, and
+ * drops an offer left unanswered; a repeated sign-on keeps it), after each answer to an offer, after finishing an order, and
  * when a new order comes.
  *
  * Its own requests (the stand-in's, not the app's):
- *   POST /stand-in/orders   a JSON object shaped like one entry of orders.json: a new order, offered
+ *   POST /stand-in/orders   a JSON object shaped like one entry of orders.json: a new order, offered;
+ *                           with "rider": PHONE (and "status": STAGE) one that rider already holds
  *   GET  /stand-in/orders   every order with its stage and rider
  *   GET  /stand-in/sms?phoneNo=..   the last SMS the gateway would have sent to that phone
  *   GET  /stand-in/photo/ID.png     the rider photo that signStatus names
@@ -264,9 +265,13 @@ public final class Backend {
 		if (rider == null) {
 			return noRider();
 		}
-		rider.signedOn = req.f("signOn").equalsIgnoreCase("Y");
+		// the app sends "Y" again on each return to its main screen: only a new sign-on drops an unanswered offer
+		boolean on = req.f("signOn").equalsIgnoreCase("Y");
+		if (on != rider.signedOn) {
+			rider.pending = null;
+		}
+		rider.signedOn = on;
 		Req.log("backend", "rider " + rider.id + (rider.signedOn ? " signed on" : " signed off"));
-		rider.pending = null;
 		offerNext(rider);
 		String host = req.header("Host").isEmpty() ? "127.0.0.1:" + Main.BACKEND_PORT : req.header("Host");
 		return Json.obj("result", "Y", "image", "http://" + host + "/stand-in/photo/" + rider.id + ".png");
@@ -662,6 +667,11 @@ public final class Backend {
 			}
 			Order order = addOrder(in);
 			Req.log("backend", "new order " + order.id() + " " + order.no() + " " + order.type());
+			// "rider": PHONE and "status": STAGE place an order that rider already holds at that stage (50 = finished)
+			Rider holder = ridersByPhone.get(Json.str(in.get("rider")));
+			if (holder != null && assign(order, holder) && in.containsKey("status")) {
+				record(order, (int) num(Json.str(in.get("status"))), "held by " + holder.id + " (stand-in)");
+			}
 			for (Rider rider : ridersByPhone.values()) {
 				offerNext(rider);
 			}

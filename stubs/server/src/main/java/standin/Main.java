@@ -29,7 +29,8 @@ public final class Main {
 		new Dispatcher(backend, pubnub);
 		ParseServer parse = new ParseServer();
 		RouteService route = new RouteService();
-		start("backend", BACKEND_PORT, ex -> backend.handle(ex));
+		// the app's route requests go through the REST setting, so the backend's port answers them too
+		start("backend", BACKEND_PORT, ex -> { if (ex.getRequestURI().getPath().startsWith("/maps/")) route.handle(ex); else backend.handle(ex); });
 		start("pubnub", PUBNUB_PORT, ex -> pubnub.handle(ex));
 		start("parse", PARSE_PORT, ex -> parse.handle(ex));
 		start("route", ROUTE_PORT, ex -> route.handle(ex));

@@ -71,6 +71,7 @@ public class AppLauncher {
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private Application app;
 	private String lastToast;
+	private final java.util.Set<android.app.PendingIntent> alarms = new java.util.HashSet<>();
 	/** A request for a picture that the camera app hasn't answered yet: the asking activity and its intent. */
 	private Activity cameraAsker;
 	private ShadowActivity.IntentForResult cameraRequest;
@@ -108,6 +109,12 @@ public class AppLauncher {
 		shadowOf(tm).setLine1Number("081234567890");
 		shadowOf(tm).setSimOperator("51010");
 		shadowOf(tm).setNetworkOperator("51010");
+		android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ALLOW_MOCK_LOCATION, "0");
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+		android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true); // alarms go off as time passes
+		org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app, // a notification sound
+				android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_NOTIFICATION)), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setLocationEnabled(true);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -125,6 +132,7 @@ public class AppLauncher {
 			l.setTime(System.currentTimeMillis());
 			l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 			shadowOf(lm).simulateLocation(l);
+			shadowOf(Looper.getMainLooper()).idle(); // each provider reports at its own moment
 		}
 	}
 
@@ -142,8 +150,24 @@ public class AppLauncher {
 				break;
 			}
 			case "tap":
-				find(a[1]).performClick();
+				find(a.length > 2 ? a[1] + " " + a[2] : a[1]).performClick();
 				break;
+			case "item": {
+				android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) find(a[1]);
+				int n = Integer.parseInt(a[2]);
+				list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+				break;
+			}
+			case "order": {
+				// the customers' side places an order at the backend stand-in
+				java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("blujek.server") + "/stand-in/orders").openConnection();
+				c.setDoOutput(true);
+				c.getOutputStream().write((a.length > 2 ? a[1] + " " + a[2] : a[1]).getBytes("UTF-8"));
+				try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+					System.out.println("  order placed: " + in.useDelimiter("\\A").next());
+				}
+				break;
+			}
 			case "longtap":
 				find(a[1]).performLongClick();
 				break;
@@ -220,7 +244,16 @@ public class AppLauncher {
 		for (long i = 0; i < steps; i++) {
 			Thread.sleep(Math.min(20, ms));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms)));
+			if (top() != null) frame(top().getWindow().getDecorView());
 			follow();
+		}
+	}
+
+	/** What drawing a frame does for scrolling views (a pager moving to a tab): Robolectric draws no frames. */
+	private void frame(View v) {
+		v.computeScroll();
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
 		}
 	}
 
@@ -317,13 +350,30 @@ public class AppLauncher {
 		return id;
 	}
 
+	/** A view by id name (the one on screen first, e.g. in a pager's current page), or the clickable view showing that text (a tab). */
 	private View find(String name) {
-		int id = id(name);
+		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
 		Dialog d = dialog();
-		View v = d != null ? d.findViewById(id) : null;
-		if (v == null) v = top().findViewById(id);
+		View v = d != null && id != 0 ? d.findViewById(id) : null;
+		if (v == null) v = shown(top().getWindow().getDecorView(), id, name);
+		if (v == null && id != 0) v = top().findViewById(id);
 		if (v == null) throw new IllegalArgumentException("no view " + name + " on this screen");
 		return v;
+	}
+
+	private View shown(View v, int id, String text) {
+		if (!v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+		if (id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			while (id == 0 && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = shown(((ViewGroup) v).getChildAt(i), id, text);
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 
 	/** An options-menu item, or a drawer item of a NavigationView on the screen. */
@@ -358,6 +408,9 @@ public class AppLauncher {
 		String toast = ShadowToast.getTextOfLatestToast();
 		if (toast != null && !toast.equals(lastToast)) System.out.println("  toast: " + toast);
 		lastToast = toast;
+		for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+			if (alarms.add(a.operation)) System.out.println("  alarm set: every " + a.interval + " ms -> " + shadowOf(a.operation).getSavedIntent().getComponent().getShortClassName());
+		}
 	}
 
 	/** The current screen: the activity, a showing dialog, and the visible texts with their id names. */
@@ -370,11 +423,25 @@ public class AppLauncher {
 		}
 		System.out.println("  screen: " + top.getClass().getSimpleName());
 		texts(top.getWindow().getDecorView(), "    ");
+		if (top instanceof android.support.v4.app.FragmentActivity) { // a map's markers and lines, as the Play-services stand-in keeps them
+			for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) top).getSupportFragmentManager().getFragments()) {
+				if (f instanceof com.google.android.gms.maps.SupportMapFragment) ((com.google.android.gms.maps.SupportMapFragment) f).getMapAsync(this::markers);
+			}
+		}
+		for (android.app.Fragment f : top.getFragmentManager().getFragments()) {
+			if (f instanceof com.google.android.gms.maps.MapFragment) ((com.google.android.gms.maps.MapFragment) f).getMapAsync(this::markers);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 		Dialog d = dialog();
 		if (d != null) {
 			System.out.println("  dialog: " + d.getClass().getSimpleName());
 			texts(d.getWindow().getDecorView(), "    ");
 		}
+	}
+
+	private void markers(com.google.android.gms.maps.GoogleMap map) {
+		for (com.google.android.gms.maps.model.Marker m : map.getMarkers()) System.out.println("    map marker: " + m.getTitle() + " at " + m.getPosition().latitude + "," + m.getPosition().longitude);
+		if (!map.getPolylines().isEmpty()) System.out.println("    map lines: " + map.getPolylines().size());
 	}
 
 	private void texts(View v, String indent) {

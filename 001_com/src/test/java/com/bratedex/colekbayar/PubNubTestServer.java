@@ -24,7 +24,7 @@ public class PubNubTestServer {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			server.createContext("/", exchange -> {
 				String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8");
-				if (path.startsWith("/publish/")) published.add(path);
+				if (path.startsWith("/publish/")) published.add(path.replace("\\\"", "\"")); // a message string's quotes unescaped
 				byte[] out = (path.startsWith("/publish/") ? "[1,\"Sent\",\"14000000000000000\"]" : "[[],\"14000000000000000\"]")
 						.getBytes(StandardCharsets.UTF_8);
 				exchange.sendResponseHeaders(200, out.length);

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.RingtoneManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.Callable;
 
@@ -125,7 +128,10 @@ public class BackgroundJobsTest {
 		assertFalse(started.getBooleanExtra("screen_state", true));
 		try (TestServer server = new TestServer()) {
 			server.reply("signStatus", "{\"result\":\"Y\",\"image\":\"p.png\"}");
-			AutoLogoutActivity a = Robolectric.buildActivity(AutoLogoutActivity.class).setup().get();
+			// the device's notification sound, which the countdown plays
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
+				new ShadowMediaPlayer.MediaInfo(500, 0));
+		AutoLogoutActivity a = Robolectric.buildActivity(AutoLogoutActivity.class).setup().get();
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			waitFor(() -> "false".equals(PreferenceStore.get("isSignIn", app)));
 			assertTrue(server.last("signStatus").contains("signOn=N"));
@@ -137,7 +143,7 @@ public class BackgroundJobsTest {
 	public void bootSchedulesRiderAlarmAndRestartsTracking() {
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		assertEquals(60000, alarm.interval);
 		assertEquals(RiderChAlarm.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 		PreferenceStore.put("statusTracking", "true", app);

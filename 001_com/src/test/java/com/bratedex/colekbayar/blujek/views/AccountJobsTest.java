@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -99,7 +98,7 @@ public class AccountJobsTest {
 			type(a, R.id.phone, "081234567890");
 			a.findViewById(R.id.btn_submit).performClick();
 			await(() -> "true".equals(pref("app_version_deprecated")));
-			((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+			press(DialogInterface.BUTTON_NEUTRAL);
 			assertEquals(Intent.ACTION_VIEW, nextIntent().getAction());
 			assertTrue(a.isFinishing());
 		}
@@ -242,7 +241,7 @@ public class AccountJobsTest {
 		pref("imsiphoneid", "510109999999999");
 		Robolectric.buildActivity(LoginPINActivity.class).setup();
 		assertEquals(str(R.string.reactivation), dialogText());
-		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("false", pref("activation"));
 		assertEquals(ActivationActivity.class.getName(), next());
 	}

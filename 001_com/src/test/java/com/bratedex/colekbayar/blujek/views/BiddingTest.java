@@ -105,6 +105,7 @@ public class BiddingTest {
 		ShopBidActivity a = Robolectric.buildActivity(ShopBidActivity.class).setup().get();
 		a.onBackPressed();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(a.isFinishing());
 	}
 

@@ -64,11 +64,20 @@ final class Jobs {
 
 	/** Lets replies arrive on the main looper until the condition holds (at most 5 s). */
 	static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+		boolean met = condition.getAsBoolean();
+		for (int i = 0; i < 250 && !met; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
+			met = condition.getAsBoolean();
 		}
-		assertTrue(condition.getAsBoolean());
+		assertTrue(met);
+	}
+
+	/** Presses a button of the dialog shown last; its handler runs on the main looper. */
+	static void press(int which) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		(d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(which) : ((android.support.v7.app.AlertDialog) d).getButton(which)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The message of the dialog shown last, or null. */

@@ -15,6 +15,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.TextView;
 
+import com.bratedex.colekbayar.LocationSettingsShadow;
 import com.bratedex.colekbayar.R;
 import com.bratedex.colekbayar.TestServer;
 import com.bratedex.colekbayar.blujek.database.OrderDatabase;
@@ -27,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 /** The main screen's jobs (issue 8, jobs 1-7) against a test backend. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LocationSettingsShadow.class)
 public class MainScreenTest {
 
 	private Application app;
@@ -45,7 +48,6 @@ public class MainScreenTest {
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps,network");
 		PreferenceStore.put("md5", "tok1", app);
 		PreferenceStore.put("isProcessing", "false", app);
 	}
@@ -173,7 +175,12 @@ public class MainScreenTest {
 		DrawerLayout drawer = (DrawerLayout) a.findViewById(R.id.drawer_layout);
 		drawer.openDrawer(GravityCompat.START, false);
 		a.onBackPressed();
-		assertFalse(a.isFinishing());
+		// Robolectric draws no frames: play the closing slide's frames by hand
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+			drawer.computeScroll();
+		}
+		assertFalse(a.isFinishing() || drawer.isDrawerOpen(GravityCompat.START));
 		PreferenceStore.put("isProcessing", "true", app);
 		a.onBackPressed();
 		assertFalse(a.isFinishing());

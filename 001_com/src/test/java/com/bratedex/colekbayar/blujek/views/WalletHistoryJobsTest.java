@@ -198,7 +198,7 @@ public class WalletHistoryJobsTest {
 			}
 			type(v, R.id.inputpin, "111111");
 			v.findViewById(R.id.btn_submit).performClick();
-			((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			press(DialogInterface.BUTTON_POSITIVE);
 			assertTrue(v.isFinishing());
 			assertNull(s.last("topup"));
 		}
