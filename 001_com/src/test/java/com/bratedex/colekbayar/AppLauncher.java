@@ -297,6 +297,11 @@ public class AppLauncher {
 				stack.remove(done);
 				if (wasTop) done.controller.pause();
 				done.controller.stop().destroy();
+				for (Dialog d : ShadowDialog.getShownDialogs()) { // its windows go with it, as on a phone
+					Context c = d.getContext();
+					while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+					if (c == gone && d.isShowing()) d.dismiss();
+				}
 				System.out.println("  finished: " + gone.getClass().getSimpleName());
 				if (wasTop && !stack.isEmpty()) {
 					Activity back = stack.peek().controller.get();
@@ -317,7 +322,7 @@ public class AppLauncher {
 			c = intent.resolveActivity(app.getPackageManager());
 		}
 		if (c == null || !c.getPackageName().equals(app.getPackageName())) {
-			System.out.println("  host gets intent: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+			System.out.println("  host gets intent: " + intent + (intent.getData() != null ? " " + intent.getDataString() : "") + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
 			return true;
 		}
 		Class<? extends Activity> cls;
@@ -340,8 +345,9 @@ public class AppLauncher {
 	}
 
 	private Dialog dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
+		List<Dialog> shown = ShadowDialog.getShownDialogs(); // the newest still showing (a warning closed over a form)
+		for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+		return null;
 	}
 
 	private int id(String name) {
