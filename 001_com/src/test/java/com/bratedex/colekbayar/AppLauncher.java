@@ -112,7 +112,6 @@ public class AppLauncher {
 		android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ALLOW_MOCK_LOCATION, "0");
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
 		android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-		org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true); // alarms go off as time passes
 		org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app, // a notification sound
 				android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_NOTIFICATION)), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -245,6 +244,7 @@ public class AppLauncher {
 			Thread.sleep(Math.min(20, ms));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms)));
 			if (top() != null) frame(top().getWindow().getDecorView());
+			alarms();
 			follow();
 		}
 	}
@@ -254,6 +254,18 @@ public class AppLauncher {
 		v.computeScroll();
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
+		}
+	}
+
+	/** The alarms that are due go off, repeating ones set again; RTC ones by the wall clock, which the app reads too. */
+	private void alarms() {
+		org.robolectric.shadows.ShadowAlarmManager am = shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : am.getScheduledAlarms()) {
+			boolean rtc = a.type == android.app.AlarmManager.RTC || a.type == android.app.AlarmManager.RTC_WAKEUP;
+			if (a.triggerAtTime <= (rtc ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+				System.out.println("  alarm goes off: " + shadowOf(a.operation).getSavedIntent().getComponent().getShortClassName());
+				am.fireAlarm(a);
+			}
 		}
 	}
 
