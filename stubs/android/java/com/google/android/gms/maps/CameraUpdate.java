@@ -1,13 +1,8 @@
-// Stand-in for Google Play services maps (client side, the host app isn't here): a camera move.
+// Stand-in for Google Play services maps (client side, the host app isn't here): a camera move, which a map that draws nothing ignores.
 package com.google.android.gms.maps;
-
-import com.google.android.gms.maps.model.CameraPosition;
 
 public final class CameraUpdate {
 
-    final CameraPosition position;
-
-    CameraUpdate(CameraPosition position) {
-        this.position = position;
+    CameraUpdate() {
     }
 }

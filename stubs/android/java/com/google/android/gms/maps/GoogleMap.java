@@ -1,7 +1,6 @@
-// Stand-in for Google Play services maps (client side, the host app isn't here): a map that keeps its markers, lines, camera and settings and draws nothing.
+// Stand-in for Google Play services maps (client side, the host app isn't here): a map that keeps its markers and lines and draws nothing.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
@@ -15,9 +14,6 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private CameraPosition cameraPosition;
-    private boolean myLocationEnabled;
-    private boolean trafficEnabled;
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(markers, options);
@@ -36,12 +32,8 @@ public class GoogleMap {
         polylines.clear();
     }
 
+    // Nothing is drawn, so the camera and the layers below change nothing.
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.position;
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public UiSettings getUiSettings() {
@@ -49,19 +41,9 @@ public class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
     }
 
     // Stand-in only: what the map shows, for a test or the launcher to read.

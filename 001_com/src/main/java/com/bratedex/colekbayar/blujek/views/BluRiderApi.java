@@ -6,7 +6,7 @@ import retrofit.http.FormUrlEncoded;
 import retrofit.http.POST;
 
 /**
- * Form-encoded POSTs of the ride pickup screen. The reply body reaches the callback as a String.
+ * Form-encoded stage update of the ride pickup screen. The reply reaches the callback as a String.
  */
 interface BluRiderApi {
     @FormUrlEncoded
@@ -16,10 +16,4 @@ interface BluRiderApi {
                      @Field("currentLatitude") String currentLatitude,
                      @Field("currentLongitude") String currentLongitude,
                      @Field("deviceRefNo") String deviceRefNo, Callback<String> callback);
-
-    @FormUrlEncoded
-    @POST("/api/v2/bluRider/getOrderDetails")
-    void getOrderDetails(@Field("distributionId") String distributionId,
-                         @Field("distributionNo") String distributionNo, @Field("tokenId") String tokenId,
-                         Callback<String> callback);
 }

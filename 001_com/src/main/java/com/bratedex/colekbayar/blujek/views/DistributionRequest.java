@@ -40,7 +40,7 @@ public class DistributionRequest {
         fragment.orderDatabase.deleteOrderDetails(distributionId);
         try {
             ((BlujekApplication) fragment.getActivity().getApplicationContext()).createRestAdapter(fragment.getActivity(),
-                    "https://secure.rideapp.example").create(BluRiderApi.class).getOrderDetails(distributionId,
+                    "https://secure.rideapp.example").create(BluRiderApi2.class).getOrderDetails(distributionId,
                     distributionNo, DeviceInfo2.getDeviceRef(context), new OrderDetailCallback2(this));
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException
                 | UnrecoverableKeyException | KeyManagementException e) {

@@ -12,7 +12,7 @@ import com.bratedex.colekbayar.utilities.helpers.PreferenceStore;
 
 /**
  * Order history: hosts OrderTabsFragment (orders in progress and past orders) under the action bar,
- * as WalletActivity hosts the wallet. Back waits while a list is loading.
+ * as WalletActivity hosts the wallet. Back does nothing while a list is loading.
  */
 public class HistoryActivity extends AppCompatActivity {
     Context context = this;

@@ -58,134 +58,134 @@ class OrderResponseCallback implements Callback {
                     // Each key is read on its own, so one bad value only skips that field.
                     if (jo.has("customerId")) {
                         try { cAuth.setCustomerId(jo.getString("customerId")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("distributionId")) {
                         try { cAuth.setDistributionId(jo.getString("distributionId")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("distributionNo")) {
                         try { cAuth.setDistributionNo(jo.getString("distributionNo")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
 
                     if (jo.has("dateOrder")) {
                         try { cAuth.setTimedate(jo.getString("dateOrder")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("customerName")) {
                         try { cAuth.setName(jo.getString("customerName")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("customerPhoneNo")) {
                         try { cAuth.setPhoneNo(jo.getString("customerPhoneNo")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("location1")) {
                         try { cAuth.setOrigin(jo.getString("location1")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("location2")) {
                         try { cAuth.setDestination(jo.getString("location2")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("distance")) {
                         try { cAuth.setDistance(jo.getString("distance")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("earning")) {
                         try { cAuth.setEarning(jo.getString("earning")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     // deliveryFee is read twice. Here it fills payment, and again below it fills
                     // deliveryFee, so both hold the same string.
                     if (jo.has("deliveryFee")) {
                         try { cAuth.setPayment(jo.getString("deliveryFee")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("shoppingFee")) {
                         try { cAuth.setShoppingFee(jo.getString("shoppingFee")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("deliveryFee")) {
                         try { cAuth.setDeliveryFee(jo.getString("deliveryFee")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("paymentType")) {
                         try { cAuth.setPaymentMethod(jo.getString("paymentType")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("totalAddress")) {
                         try { cAuth.setTotalAddress(jo.getString("totalAddress")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("totalOrder")) {
                         try { cAuth.setTotalOrder(jo.getString("totalOrder")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("orderType")) {
                         try { cAuth.setOrderType(jo.getString("orderType")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("estimatedCost")) {
                         try { cAuth.setEstimatedShopping(jo.getString("estimatedCost")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     // keywordDriver is stored through setKeywordPromo.
                     if (jo.has("keywordDriver")) {
                         try { cAuth.setKeywordPromo(jo.getString("keywordDriver")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("totalAmount")) {
                         try { cAuth.setTotalAmount(jo.getString("totalAmount")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("amountPromo")) {
                         try { cAuth.setAmountPromo(jo.getString("amountPromo")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("distributionStatus")) {
                         try { cAuth.setStatus(jo.getString("distributionStatus")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("isPromo")) {
                         try { cAuth.setIsPromo(jo.getString("isPromo")); }
-                        catch (JSONException e) { parent.callback.onResult(false); }
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false); }
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     // The two arrays are only captured here. Their rows are written after the
                     // customer insert.
                     if (jo.has("tripDetails")) {
                         try { jaTripDetail = jo.getJSONArray("tripDetails"); }
-                        catch (JSONException e) { parent.callback.onResult(false);}
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false);}
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
                     if (jo.has("orderDetails")) {
                         try { jaOrderDetail = jo.getJSONArray("orderDetails"); }
-                        catch (JSONException e) { parent.callback.onResult(false);}
-                        catch (Exception e) { parent.callback.onResult(false); }
+                        catch (JSONException e) { parent.callback.setLoading(false);}
+                        catch (Exception e) { parent.callback.setLoading(false); }
                     }
 
                     // These three flags are cleared so a freshly stored order has no bidding,
@@ -206,8 +206,8 @@ class OrderResponseCallback implements Callback {
                             JSONObject jObj = null;
                             try {
                                 jObj = jaOrderDetail.getJSONObject(i);
-                            }catch(JSONException e) {    parent.callback.onResult(false); }
-                            catch(Exception e) {parent.callback.onResult(false); }
+                            }catch(JSONException e) {    parent.callback.setLoading(false); }
+                            catch(Exception e) {parent.callback.setLoading(false); }
 
                             Coordinate cord = new Coordinate();
 
@@ -215,21 +215,21 @@ class OrderResponseCallback implements Callback {
                             // timedate, so every item row carries the same order id.
                             if (jo.has("distributionId")) {
                                 try { cord.setTimedate(jo.getString("distributionId")); }
-                                catch (JSONException e) { parent.callback.onResult(false); }
-                                catch (Exception e) { parent.callback.onResult(false); }
+                                catch (JSONException e) { parent.callback.setLoading(false); }
+                                catch (Exception e) { parent.callback.setLoading(false); }
                             }
                             // The item fields reuse Coordinate setters: itemName goes to longt and
                             // quantity goes to langt.
                             if (jObj.has("itemName")) {
                                 try { cord.setLongt(jObj.getString("itemName")); }
-                                catch (JSONException e) { parent.callback.onResult(false); }
-                                catch (Exception e) { parent.callback.onResult(false); }
+                                catch (JSONException e) { parent.callback.setLoading(false); }
+                                catch (Exception e) { parent.callback.setLoading(false); }
                             }
 
                             if (jObj.has("quantity")) {
                                 try { cord.setLangt(jObj.getString("quantity")); }
-                                catch (JSONException e) { parent.callback.onResult(false); }
-                                catch (Exception e) { parent.callback.onResult(false); }
+                                catch (JSONException e) { parent.callback.setLoading(false); }
+                                catch (Exception e) { parent.callback.setLoading(false); }
                             }
 
                             parent.fragment.dataManager.insertOrderDetail(cord);
@@ -242,16 +242,16 @@ class OrderResponseCallback implements Callback {
                             JSONObject jObj = null;
                             try {
                                 jObj = jaTripDetail.getJSONObject(i);
-                            }catch(JSONException e) {    parent.callback.onResult(false); }
-                            catch(Exception e) {parent.callback.onResult(false); }
+                            }catch(JSONException e) {    parent.callback.setLoading(false); }
+                            catch(Exception e) {parent.callback.setLoading(false); }
 
                             Rider r = new Rider();
 
                             // The parent's distributionId becomes riderId on every stop row.
                             if (jo.has("distributionId")) {
                                 try { r.setRiderId(jo.getString("distributionId")); }
-                                catch (JSONException e) { parent.callback.onResult(false); }
-                                catch (Exception e) { parent.callback.onResult(false); }
+                                catch (JSONException e) { parent.callback.setLoading(false); }
+                                catch (Exception e) { parent.callback.setLoading(false); }
                             }
                             // Stop fields map onto Rider setters as follows: addressDetails to
                             // cardNoRider, address to riderName, sequence to address, contactName
@@ -260,54 +260,54 @@ class OrderResponseCallback implements Callback {
                             // useDongle, and isArrived to currency.
                             if (jObj.has("addressDetails")) {
                                 try { r.setCardNoRider(jObj.getString("addressDetails")); }
-                                catch (JSONException e) { parent.callback.onResult(false); }
-                                catch (Exception e) { parent.callback.onResult(false); }
+                                catch (JSONException e) { parent.callback.setLoading(false); }
+                                catch (Exception e) { parent.callback.setLoading(false); }
                             }
                             if (jObj.has("address")) {
                                 try { r.setRiderName(jObj.getString("address")); }
-                                catch (JSONException e) { parent.callback.onResult(false); }
-                                catch (Exception e) { parent.callback.onResult(false); }
+                                catch (JSONException e) { parent.callback.setLoading(false); }
+                                catch (Exception e) { parent.callback.setLoading(false); }
                             }
                             if (jObj.has("sequence")) {
                                 try { r.setAddress(jObj.getString("sequence")); }
-                                catch (JSONException e) { parent.callback.onResult(false); }
-                                catch (Exception e) { parent.callback.onResult(false); }
+                                catch (JSONException e) { parent.callback.setLoading(false); }
+                                catch (Exception e) { parent.callback.setLoading(false); }
                             }
 
                             if (jObj.has("contactName")) {
                                 try { r.setPhoneNo(jObj.getString("contactName")); }
-                                catch (JSONException e) { parent.callback.onResult(false); }
-                                catch (Exception e) { parent.callback.onResult(false); }
+                                catch (JSONException e) { parent.callback.setLoading(false); }
+                                catch (Exception e) { parent.callback.setLoading(false); }
                             }
                             if (jObj.has("contactPhoneNo")) {
                                 try { r.setPhoto(jObj.getString("contactPhoneNo")); }
-                                catch (JSONException e) { parent.callback.onResult(false); }
-                                catch (Exception e) { parent.callback.onResult(false); }
+                                catch (JSONException e) { parent.callback.setLoading(false); }
+                                catch (Exception e) { parent.callback.setLoading(false); }
                             }
                             if (jObj.has("outletDistributionId")) {
                                 try { r.setLimitAgent(jObj.getString("outletDistributionId")); }
-                                catch (JSONException e) { parent.callback.onResult(false); }
-                                catch (Exception e) { parent.callback.onResult(false); }
+                                catch (JSONException e) { parent.callback.setLoading(false); }
+                                catch (Exception e) { parent.callback.setLoading(false); }
                             }
                             if (jObj.has("longt")) {
                                 try { r.setAvailable(jObj.getString("longt")); }
-                                catch (JSONException e) { parent.callback.onResult(false); }
-                                catch (Exception e) { parent.callback.onResult(false); }
+                                catch (JSONException e) { parent.callback.setLoading(false); }
+                                catch (Exception e) { parent.callback.setLoading(false); }
                             }
                             if (jObj.has("type")) {
                                 try { r.setOutstanding(jObj.getString("type")); }
-                                catch (JSONException e) { parent.callback.onResult(false); }
-                                catch (Exception e) { parent.callback.onResult(false); }
+                                catch (JSONException e) { parent.callback.setLoading(false); }
+                                catch (Exception e) { parent.callback.setLoading(false); }
                             }
                             if (jObj.has("lat")) {
                                 try { r.setUseDongle(jObj.getString("lat")); }
-                                catch (JSONException e) { parent.callback.onResult(false); }
-                                catch (Exception e) { parent.callback.onResult(false); }
+                                catch (JSONException e) { parent.callback.setLoading(false); }
+                                catch (Exception e) { parent.callback.setLoading(false); }
                             }
                             if (jObj.has("isArrived")) {
                                 try { r.setCurrency(jObj.getString("isArrived")); }
-                                catch (JSONException e) { parent.callback.onResult(false); }
-                                catch (Exception e) { parent.callback.onResult(false); }
+                                catch (JSONException e) { parent.callback.setLoading(false); }
+                                catch (Exception e) { parent.callback.setLoading(false); }
                             }
 
                             parent.fragment.dataManager.insertOutlet(r);
@@ -318,10 +318,10 @@ class OrderResponseCallback implements Callback {
                     // here.
                     if(!TextUtils.isEmpty(cAuth.getCustomerId()) == true && !TextUtils.isEmpty(cAuth.getDistributionId()) == true
                             && !TextUtils.isEmpty(cAuth.getDistributionNo()) == true) {
-                        parent.callback.onResult(true);
+                        parent.callback.setLoading(true);
                     } else {
                         //customerId or distributionNo is missing
-                        parent.callback.onResult(false);
+                        parent.callback.setLoading(false);
                     }
 
                     // This error check must stay after the id check. A reported error turns
@@ -330,21 +330,21 @@ class OrderResponseCallback implements Callback {
 
                     if (!TextUtils.isEmpty(request_error) == true) {
                         //the server reported an error
-                        parent.callback.onResult(false);
+                        parent.callback.setLoading(false);
                     }
                 } else {
 
-                    parent.callback.onResult(false);
+                    parent.callback.setLoading(false);
 
                     DialogUtils.showWarningDialog(bytes, parent.context);
                 }
             } catch (JSONException e) {
                 // A body that is not a JSON object, or any other failure, turns loading off and
                 // stores nothing further.
-                parent.callback.onResult(false);
+                parent.callback.setLoading(false);
             }
             catch (Exception e) {
-                parent.callback.onResult(false);
+                parent.callback.setLoading(false);
             }
         }
     }

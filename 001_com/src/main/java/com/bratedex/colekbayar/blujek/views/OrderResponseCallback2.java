@@ -50,18 +50,18 @@ class OrderResponseCallback2 implements Callback {
 						try {
 							customer.setCustomerId(jObj.getString("customerId"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}
 					if (jObj.has("distributionId")){					
 						try {
 							customer.setDistributionId(jObj.getString("distributionId"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}
 
@@ -69,153 +69,153 @@ class OrderResponseCallback2 implements Callback {
 						try {
 							customer.setDistributionNo(jObj.getString("distributionNo"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}
 					if (jObj.has("dateOrder")){					
 						try {
 							customer.setTimedate(jObj.getString("dateOrder"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}
 					if (jObj.has("customerName")){					
 						try {
 							customer.setName(jObj.getString("customerName"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}
 					if (jObj.has("customerPhoneNo")){					
 						try {
 							customer.setPhoneNo(jObj.getString("customerPhoneNo"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}
 					if (jObj.has("location1")){					
 						try {
 							customer.setOrigin(jObj.getString("location1"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}
 					if (jObj.has("location2")){					
 						try {
 							customer.setDestination(jObj.getString("location2"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}
 					if (jObj.has("distance")){					
 						try {
 							customer.setDistance(jObj.getString("distance"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}	
 					if (jObj.has("earning")){					
 						try {
 							customer.setEarning(jObj.getString("earning"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}
 					if (jObj.has("grandTotal")){					
 						try {
 							customer.setPayment(jObj.getString("grandTotal"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}
 					if (jObj.has("shoppingFee")){					
 						try {
 							customer.setShoppingFee(jObj.getString("shoppingFee"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}
 					if (jObj.has("deliveryFee")){					
 						try {
 							customer.setDeliveryFee(jObj.getString("deliveryFee"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}
 					if (jObj.has("paymentType")){					
 						try {
 							customer.setPaymentMethod(jObj.getString("paymentType"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}
 					if (jObj.has("totalAddress")){					
 						try {
 							customer.setTotalAddress(jObj.getString("totalAddress"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}
 					if (jObj.has("totalOrder")){					
 						try {
 							customer.setTotalOrder(jObj.getString("totalOrder"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}
 					if (jObj.has("orderType")){					
 						try {
 							customer.setOrderType(jObj.getString("orderType"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}
 					if (jObj.has("estimatedCost")){					
 						try {
 							customer.setEstimatedShopping(jObj.getString("estimatedCost"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}	
 					if (jObj.has("keywordDriver")){					
 						try {
 							customer.setKeywordPromo(jObj.getString("keywordDriver"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}	
 
@@ -223,36 +223,36 @@ class OrderResponseCallback2 implements Callback {
 						try {
 							customer.setTotalAmount(jObj.getString("totalAmount"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}
 					if (jObj.has("amountPromo")){					
 						try {
 							customer.setAmountPromo(jObj.getString("amountPromo"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}	
 					if (jObj.has("distributionStatus")){					
 						try {
 							customer.setStatus(jObj.getString("distributionStatus"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}	
 					if (jObj.has("isPromo")){					
 						try {
 							customer.setIsPromo(jObj.getString("isPromo"));
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}
 					}	
 					// This stays null when the key is absent or is not an array; the trip loop is
@@ -262,9 +262,9 @@ class OrderResponseCallback2 implements Callback {
 						try {
 							tripDetails = jObj.getJSONArray("tripDetails");
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}						
 					}	
 					// This stays null when the key is absent or is not an array; no order rows are
@@ -274,9 +274,9 @@ class OrderResponseCallback2 implements Callback {
 						try {
 							orderDetails = jObj.getJSONArray("orderDetails");
 						} catch (JSONException e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}catch (Exception e) {
-							host.callback.onResult(false);
+							host.callback.setLoading(false);
 						}						
 					}
 
@@ -299,9 +299,9 @@ class OrderResponseCallback2 implements Callback {
 							try {
 								jBody = orderDetails.getJSONObject(i);
 							} catch (JSONException e) {
-								host.callback.onResult(false);
+								host.callback.setLoading(false);
 							}catch (Exception e) {
-								host.callback.onResult(false);
+								host.callback.setLoading(false);
 							}
 							Coordinate coordinate = new Coordinate();
 							// Every row takes distributionId from the top-level object, not from
@@ -310,27 +310,27 @@ class OrderResponseCallback2 implements Callback {
 								try {
 									coordinate.setTimedate(jObj.getString("distributionId"));
 								} catch (JSONException e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}catch (Exception e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}
 							}
 							if (jBody.has("itemName")){					
 								try {
 									coordinate.setLongt(jBody.getString("itemName"));
 								} catch (JSONException e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}catch (Exception e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}
 							}
 							if (jBody.has("quantity")){					
 								try {
 									coordinate.setLangt(jBody.getString("quantity"));
 								} catch (JSONException e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}catch (Exception e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}
 							}
 							host.owner.orderDatabase.insertOrderDetail(coordinate);
@@ -345,9 +345,9 @@ class OrderResponseCallback2 implements Callback {
 							try {
 								jBody = tripDetails.getJSONObject(i);
 							} catch (JSONException e) {
-								host.callback.onResult(false);
+								host.callback.setLoading(false);
 							}catch (Exception e) {
-								host.callback.onResult(false);
+								host.callback.setLoading(false);
 							}
 							Rider rider = new Rider();	
 							// The rider id comes from the top-level distributionId, shared by
@@ -356,45 +356,45 @@ class OrderResponseCallback2 implements Callback {
 								try {
 									rider.setRiderId(jObj.getString("distributionId"));
 								} catch (JSONException e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}catch (Exception e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}
 							}
 							if (jBody.has("addressDetails")){					
 								try {
 									rider.setCardNoRider(jBody.getString("addressDetails"));
 								} catch (JSONException e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}catch (Exception e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}
 							}
 							if (jBody.has("address")){					
 								try {
 									rider.setRiderName(jBody.getString("address"));
 								} catch (JSONException e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}catch (Exception e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}
 							}
 							if (jBody.has("sequence")){					
 								try {
 									rider.setAddress(jBody.getString("sequence"));
 								} catch (JSONException e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}catch (Exception e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}
 							}
 							if (jBody.has("shopName")){					
 								try {
 									part = jBody.getString("shopName");
 								} catch (JSONException e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}catch (Exception e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}
 							}
 							// the contact is only set when contactName is present; the shop name alone is not used
@@ -405,9 +405,9 @@ class OrderResponseCallback2 implements Callback {
 									// without shopName it gives just "Y".
 									contact = part!=null?part+" ("+jBody.getString("contactName")+")":jBody.getString("contactName");
 								} catch (JSONException e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}catch (Exception e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}
 							}
 							// This is called even when contact is null, so a row without
@@ -417,54 +417,54 @@ class OrderResponseCallback2 implements Callback {
 								try {
 									rider.setPhoto(jBody.getString("contactPhoneNo"));
 								} catch (JSONException e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}catch (Exception e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}
 							}
 							if (jBody.has("outletDistributionId")){					
 								try {
 									rider.setLimitAgent(jBody.getString("outletDistributionId"));
 								} catch (JSONException e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}catch (Exception e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}
 							}
 							if (jBody.has("longt")){					
 								try {
 									rider.setAvailable(jBody.getString("longt"));
 								} catch (JSONException e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}catch (Exception e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}
 							}
 							if (jBody.has("type")){					
 								try {
 									rider.setOutstanding(jBody.getString("type"));
 								} catch (JSONException e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}catch (Exception e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}
 							}
 							if (jBody.has("lat")){					
 								try {
 									rider.setUseDongle(jBody.getString("lat"));
 								} catch (JSONException e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}catch (Exception e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}
 							}
 							if (jBody.has("isArrived")){					
 								try {
 									rider.setCurrency(jBody.getString("isArrived"));
 								} catch (JSONException e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}catch (Exception e) {
-									host.callback.onResult(false);
+									host.callback.setLoading(false);
 								}
 							}
 							host.owner.orderDatabase.insertOutlet(rider);
@@ -476,9 +476,9 @@ class OrderResponseCallback2 implements Callback {
 					if(!TextUtils.isEmpty(customer.getCustomerId())
 							&&!TextUtils.isEmpty(customer.getDistributionId())
 							&&!TextUtils.isEmpty(customer.getDistributionNo())){
-						host.callback.onResult(true);
+						host.callback.setLoading(true);
 					} else {
-						host.callback.onResult(false);
+						host.callback.setLoading(false);
 					}
 					// The error message is checked only after the customer and detail rows are
 					// saved, so a reply with an error still leaves its records in the store; the
@@ -486,17 +486,17 @@ class OrderResponseCallback2 implements Callback {
 					String msg = ResponseParser.getErrorMessage(jObj, host.owner.getActivity());
 					if(!TextUtils.isEmpty(msg))
 					{
-						host.callback.onResult(false);
+						host.callback.setLoading(false);
 						DialogUtils.showWarningDialog(msg, host.owner.getActivity());
 					}
 				}else{
-					host.callback.onResult(false);
+					host.callback.setLoading(false);
 					DialogUtils.showWarningDialog(text, host.owner.getActivity());
 				}
 			} catch (JSONException e1) {
-				host.callback.onResult(false);
+				host.callback.setLoading(false);
 			}catch (Exception e) {
-				host.callback.onResult(false);
+				host.callback.setLoading(false);
 			}
 		}
 	}

@@ -540,7 +540,7 @@ public class PickupDetailFragment extends Fragment implements LocationCallback {
         database= new OrderDatabase(getActivity());
         // The leading space in the pattern is kept in the output. With a comma-grouping default
         // locale, 2500 formats as " 2,500".
-        numberFormat = new DecimalFormat("#,###");
+        numberFormat = new DecimalFormat(" #,###");
         orderItems = new ArrayList<Coordinate>();
         View v=inflater.inflate(R.layout.shopping_pickup_detail,container,false);
 

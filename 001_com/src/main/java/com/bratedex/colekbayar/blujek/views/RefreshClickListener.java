@@ -3,7 +3,7 @@ package com.bratedex.colekbayar.blujek.views;
 import android.view.View;
 
 /**
- * Reloads the distribution using the fragment's refreshData.
+ * Dials the customer's phone.
  */
 class RefreshClickListener implements View.OnClickListener {
 	final DeliveryFragment fragment;

@@ -3,7 +3,7 @@ package com.bratedex.colekbayar.blujek.views;
 import android.view.View;
 
 /**
- * Retry runs the same reload as RefreshClickListener.
+ * Runs the same call as RefreshClickListener.
  */
 class RetryClickListener3 implements View.OnClickListener {
 	final DeliveryFragment fragment;

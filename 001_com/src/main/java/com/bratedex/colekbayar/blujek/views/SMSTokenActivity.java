@@ -487,8 +487,8 @@ public class SMSTokenActivity extends AppCompatActivity {
     }
 
     /**
-     * Stops the AutomaticExpiredTokenService that initialize() started; goToLogin leaves it
-     * running. finish() drops this screen from the back stack.
+     * Stops the AutomaticExpiredTokenService that initialize() started, as goToLogin does.
+     * finish() drops this screen from the back stack.
      */
     public void goToCreatePin() {
         PreferenceStore.put("activation", "true", context);

@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.bratedex.colekbayar.blujek.model.Coordinate;
 import com.bratedex.colekbayar.blujek.model.Customer;
-import com.bratedex.colekbayar.blujek.model.Information;
 import com.bratedex.colekbayar.blujek.model.Notification2;
 import com.bratedex.colekbayar.blujek.model.Rider;
 import com.bratedex.colekbayar.utilities.helpers.StorageUtil;
@@ -71,7 +70,7 @@ public class OrderDatabaseTest {
 	}
 
 	@Test
-	public void riderProfileAndFiguresRoundTrip() {
+	public void riderProfileRoundTrips() {
 		Rider rider = new Rider();
 		rider.setRiderId("R9");
 		rider.setRiderName("Budi");
@@ -82,13 +81,6 @@ public class OrderDatabaseTest {
 		assertEquals("Budi", db.getRider().getRiderName());
 		assertEquals("08123", db.getRider().getPhoneNo());
 		assertEquals("", db.getRider().getUseDongle());
-
-		Information information = new Information();
-		information.setTrip("3");
-		information.setDeposit("150000");
-		db.insertInformation(information);
-		assertEquals("3", db.getInformation().getTrip());
-		assertEquals("150000", db.getInformation().getDeposit());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.bratedex.colekbayar.blujek.views;
 
+import static com.bratedex.colekbayar.blujek.views.Jobs.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,14 +90,10 @@ public class BiddingTest {
 		l.setLongitude(106.8);
 		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf(lm).simulateLocation(l);
-		for (int i = 0; i < 250 && !a.isFinishing(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(a::isFinishing);
 		String answer = PubNubTestServer.last("orderch", "\"distributionId\":\"55\"");
 		assertTrue(answer, answer.contains("\"approve\":\"Y\"") && answer.contains("\"type\":\"approveBidding\"")
 				&& answer.contains("\"lat\":\"-6.2\"") && answer.contains("\"tokenId\":\"tok1\""));
-		assertTrue(a.isFinishing());
 		assertEquals("false", PreferenceStore.get("isProcessing", app));
 	}
 

@@ -1,5 +1,6 @@
 package com.bratedex.colekbayar.blujek.views;
 
+import static com.bratedex.colekbayar.blujek.views.Jobs.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
-
 /** The main screen's jobs (issue 8, jobs 1-7) against a test backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationSettingsShadow.class)
@@ -50,14 +49,6 @@ public class MainScreenTest {
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
 		PreferenceStore.put("md5", "tok1", app);
 		PreferenceStore.put("isProcessing", "false", app);
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.call());
 	}
 
 	private MainActivity open() {
@@ -108,7 +99,7 @@ public class MainScreenTest {
 					+ "\"driverName\":\"Budi\",\"loginStatus\":\"Y\",\"timeDate\":\"2024-05-02 08:00\",\"command\":\"LOGOUT\"}");
 			final MainActivity a = open();
 			a.findViewById(R.id.btRequestDriverInfo).performClick();
-			waitFor(() -> "7".equals(text(a, R.id.tvangkatrip)));
+			await(() -> "7".equals(text(a, R.id.tvangkatrip)));
 			assertEquals("250.000", text(a, R.id.tvangkadeposit));
 			assertEquals("2024-05-02 08:00", text(a, R.id.tvLastUpdate));
 			assertTrue(server.last("getHome").contains("tokenId=tok1"));
@@ -123,7 +114,7 @@ public class MainScreenTest {
 			server.reply("getHome", "{\"result\":\"N\",\"code\":\"E1\",\"message\":\"Token salah\"}");
 			MainActivity a = open();
 			a.findViewById(R.id.btRequestDriverInfo).performClick();
-			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 			assertEquals("false", PreferenceStore.get("isProcessing", app));
 		}
 	}
@@ -134,7 +125,7 @@ public class MainScreenTest {
 			server.reply("signStatus", "{\"result\":\"Y\",\"image\":\"\"}");
 			final MainActivity a = open();
 			drawer(a, R.id.signin);
-			waitFor(() -> "true".equals(PreferenceStore.get("isSignIn", app)));
+			await(() -> "true".equals(PreferenceStore.get("isSignIn", app)));
 			assertTrue(server.last("signStatus").contains("signOn=Y"));
 			assertEquals(a.getString(R.string.signed_in_msg), text(a, R.id.tvNotification));
 		}
@@ -146,10 +137,10 @@ public class MainScreenTest {
 			server.reply("signStatus", "{\"result\":\"Y\",\"image\":\"\"}");
 			PreferenceStore.put("isSignIn", "true", app);
 			final MainActivity a = open();
-			waitFor(() -> server.last("signStatus") != null);
+			await(() -> server.last("signStatus") != null);
 			shadowOf(Looper.getMainLooper()).idle();
 			drawer(a, R.id.logout);
-			waitFor(a::isFinishing);
+			await(a::isFinishing);
 			assertTrue(server.last("signStatus").contains("signOn=N"));
 			assertEquals("false", PreferenceStore.get("isLogin", app));
 			Intent next = shadowOf(a).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.bratedex.colekbayar.blujek.views;
 
+import static com.bratedex.colekbayar.blujek.views.Jobs.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,10 +48,7 @@ public class RouteAndCallTest {
 			l.setLongitude(106.8);
 			l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 			shadowOf(lm).simulateLocation(l);
-			for (int n = 0; n < 250 && map[0].getPolylines().isEmpty(); n++) {
-				Thread.sleep(20);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			await(() -> !map[0].getPolylines().isEmpty());
 			assertEquals(2, map[0].getPolylines().get(0).getPoints().size());
 			assertEquals(3, map[0].getMarkers().size());
 			assertTrue(server.last("xml") != null);

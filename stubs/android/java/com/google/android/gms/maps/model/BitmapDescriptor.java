@@ -1,16 +1,8 @@
-// Stand-in for Google Play services maps (client side, the host app isn't here): an icon, named by where it comes from.
+// Stand-in for Google Play services maps (client side, the host app isn't here): an icon, which a map that draws nothing never shows.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
 
-    private final String source;
-
-    BitmapDescriptor(String source) {
-        this.source = source;
-    }
-
-    @Override
-    public String toString() {
-        return source;
+    BitmapDescriptor() {
     }
 }

@@ -1,10 +1,9 @@
-// Stand-in for Google Play services maps (client side, the host app isn't here): a marker's position, icon and title.
+// Stand-in for Google Play services maps (client side, the host app isn't here): a marker's position and title (a map that draws nothing needs no icon).
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
     private LatLng position;
-    private BitmapDescriptor icon;
     private String title;
 
     public MarkerOptions position(LatLng position) {
@@ -13,7 +12,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -24,10 +22,6 @@ public final class MarkerOptions {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     public String getTitle() {
