@@ -70,7 +70,9 @@ public class WalletHistoryJobsTest {
 	public void historyEmptyAndOffline() throws Exception {
 		try (TestServer s = new TestServer().reply("getOrderList", "{\"total\":0,\"listOrder\":[]}")) {
 			Robolectric.buildActivity(HistoryActivity.class).setup();
-			await(() -> str(R.string.nodatafound).equals(dialogText()));
+			// both tabs (in progress and past) load, and each shows its own message
+			await(() -> s.requests.size() == 2 && ShadowDialog.getShownDialogs().size() == 2);
+			assertEquals(str(R.string.nodatafound), dialogText());
 			shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 			Robolectric.buildActivity(HistoryActivity.class).setup();
 			assertEquals(str(R.string.checkconnection), dialogText());
