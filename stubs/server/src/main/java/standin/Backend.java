@@ -116,7 +116,6 @@ public final class Backend {
 	private final Map<String, Otp> otps = new LinkedHashMap<>();
 	private final Map<String, Otp> lastSms = new LinkedHashMap<>();
 	private final Map<String, Order> orders = new LinkedHashMap<>();
-	private Rider lastActivated;
 	private int refSeq = 100_000, riderSeq, orderSeq, customerSeq;
 
 	public Backend(PubNubNet pubnub, Path folder) throws IOException {
@@ -233,7 +232,6 @@ public final class Backend {
 		rider.pubnubUuid = req.f("tid");
 		rider.activated = true;
 		ridersByToken.put(rider.token, rider);
-		lastActivated = rider;
 		Req.log("backend", "rider " + rider.id + " activated, tokenId " + rider.token);
 		return Json.obj("result", "Y",
 				"channel", rider.channel(), "authKey", rider.riderAuth,
@@ -243,17 +241,9 @@ public final class Backend {
 				"tokenId", rider.token, "driverId", rider.id, "driverName", rider.name);
 	}
 
-	/**
-	 * The rider a tokenId names. The app fills tokenId from several getters, so an unknown one is
-	 * taken as the rider activated last (printed), as long as there is one.
-	 */
+	/** The rider a tokenId names, or null for a tokenId that no activation gave (answered as ERR99). */
 	public Rider rider(String tokenId) {
-		Rider rider = ridersByToken.get(tokenId);
-		if (rider == null && lastActivated != null) {
-			Req.log("backend", "unknown tokenId '" + tokenId + "': taken as rider " + lastActivated.id);
-			rider = lastActivated;
-		}
-		return rider;
+		return ridersByToken.get(tokenId);
 	}
 
 	private static Map<String, Object> noRider() {
