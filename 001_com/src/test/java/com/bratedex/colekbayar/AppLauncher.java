@@ -31,7 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,14 +51,38 @@ import java.util.Map;
 /**
  * The start: Robolectric hosts the app as a phone would. It boots the Application that the manifest names,
  * gives the device a phone's state, starts the launcher activity and runs the script given by -Dscript=FILE,
- * one host action a line (see README). It follows the activities and services that the app starts, and
- * prints what each step did. It adds no logic of the app.
+ * one host action a line (see README). It follows the activities and services that the app starts and
+ * stops, in the order it asked them, closes a task's screens on FLAG_ACTIVITY_CLEAR_TASK, and prints
+ * what each step did. It adds no logic of the app.
  * Run: mvn -q test -Dtest=AppLauncher -Dscript=FILE
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = LocationSettingsShadow.class)
+@Config(shadows = {LocationSettingsShadow.class, AppLauncher.ServiceRequests.class})
 public class AppLauncher {
+
+	/** The app's service starts and stops, in the order it asked them (Robolectric keeps them in two lists). */
+	@Implements(className = ShadowContextImpl.CLASS_NAME)
+	public static class ServiceRequests extends ShadowContextImpl {
+		/** Each request: its intent, true for a start. */
+		static final java.util.Queue<Map.Entry<Intent, Boolean>> asked = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+		@Implementation
+		@Override
+		protected ComponentName startService(Intent service) {
+			ComponentName started = super.startService(service);
+			asked.add(new java.util.AbstractMap.SimpleImmutableEntry<>(service, true));
+			return started;
+		}
+
+		@Implementation
+		@Override
+		protected boolean stopService(Intent service) {
+			boolean stopped = super.stopService(service);
+			asked.add(new java.util.AbstractMap.SimpleImmutableEntry<>(service, false));
+			return stopped;
+		}
+	}
 
 	private static class Screen {
 		final ActivityController<? extends Activity> controller;
@@ -234,7 +261,8 @@ public class AppLauncher {
 		}
 		settle(200);
 		report();
-		return !stack.isEmpty();
+		if (stack.isEmpty()) System.out.println("  no screen: the app's screens are all closed (a phone shows its home screen)");
+		return true;
 	}
 
 	/** Lets time pass: the main looper's clock moves on while real threads (network, PubNub) run. */
@@ -273,11 +301,19 @@ public class AppLauncher {
 	private void follow() throws Exception {
 		for (boolean moved = true; moved; ) {
 			moved = false;
-			Intent service;
-			while ((service = shadowOf(app).getNextStartedService()) != null) {
+			Map.Entry<Intent, Boolean> request;
+			while ((request = ServiceRequests.asked.poll()) != null) {
+				Intent service = request.getKey();
 				String name = service.getComponent() == null ? null : service.getComponent().getClassName();
 				if (name == null) continue;
 				ServiceController<? extends Service> sc = services.get(name);
+				if (!request.getValue()) {
+					if (sc != null) {
+						services.remove(name).destroy();
+						System.out.println("  service stopped: " + name);
+					}
+					continue;
+				}
 				if (sc == null) {
 					sc = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create();
 					services.put(name, sc);
@@ -285,13 +321,6 @@ public class AppLauncher {
 				}
 				sc.withIntent(service).startCommand(0, 1);
 				moved = true;
-			}
-			while ((service = shadowOf(app).getNextStoppedService()) != null) {
-				ServiceController<? extends Service> sc = service.getComponent() == null ? null : services.remove(service.getComponent().getClassName());
-				if (sc != null) {
-					sc.destroy();
-					System.out.println("  service stopped: " + service.getComponent().getClassName());
-				}
 			}
 			ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
 			if (next != null) {
@@ -302,12 +331,12 @@ public class AppLauncher {
 				open(next.intent, next.requestCode);
 				moved = true;
 			}
+			Screen oldTop = stack.peek();
 			for (Screen done : stack.toArray(new Screen[0])) {
 				Activity gone = done.controller.get();
 				if (!gone.isFinishing()) continue;
-				boolean wasTop = done == stack.peek();
 				stack.remove(done);
-				if (wasTop) done.controller.pause();
+				if (done == oldTop) done.controller.pause();
 				done.controller.stop().destroy();
 				for (Dialog d : ShadowDialog.getShownDialogs()) { // its windows go with it, as on a phone
 					Context c = d.getContext();
@@ -315,14 +344,14 @@ public class AppLauncher {
 					if (c == gone && d.isShowing()) d.dismiss();
 				}
 				System.out.println("  finished: " + gone.getClass().getSimpleName());
-				if (wasTop && !stack.isEmpty()) {
-					Activity back = stack.peek().controller.get();
-					if (done.requestCode >= 0) {
-						shadowOf(back).receiveResult(gone.getIntent(), shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
-					}
-					stack.peek().controller.restart().resume();
-				}
 				moved = true;
+			}
+			if (oldTop != null && oldTop != stack.peek() && !stack.isEmpty()) { // the top screen closed: the next one that stays comes back
+				Activity back = stack.peek().controller.get(), gone = oldTop.controller.get();
+				if (oldTop.requestCode >= 0) {
+					shadowOf(back).receiveResult(gone.getIntent(), shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+				}
+				stack.peek().controller.restart().resume();
 			}
 		}
 	}
@@ -345,6 +374,10 @@ public class AppLauncher {
 			return false;
 		}
 		if (!stack.isEmpty()) stack.peek().controller.pause().stop();
+		int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+		if ((intent.getFlags() & clearTask) == clearTask) {
+			for (Screen s : stack) s.controller.get().finish(); // the task's screens close, as on a phone
+		}
 		ActivityController<? extends Activity> ac = Robolectric.buildActivity(cls, intent);
 		stack.push(new Screen(ac, requestCode));
 		ac.setup();
