@@ -13,13 +13,21 @@ import com.bratedex.colekbayar.utilities.helpers.NetworkUtils;
 
 /**
  * The stage advance (btn_next) of InstantOjekFragment. When the server still holds 21, this posts 22; any
- * other server status is saved and routed through applyStage.
+ * other server status is saved and routed through applyStage. StageTwoClickListener does the same for 22 and 23.
  */
 class StageOneClickListener implements View.OnClickListener {
     final InstantOjekFragment fragment;
+    private final int heldStage;
+    private final String nextStage;
 
     StageOneClickListener(InstantOjekFragment fragment) {
+        this(fragment, 21, "22");
+    }
+
+    StageOneClickListener(InstantOjekFragment fragment, int heldStage, String nextStage) {
         this.fragment = fragment;
+        this.heldStage = heldStage;
+        this.nextStage = nextStage;
     }
 
     @Override
@@ -34,9 +42,9 @@ class StageOneClickListener implements View.OnClickListener {
             new OrderDetailsLoader(fragment.getActivity(), fragment.distributionId, fragment.distributionNo, DeviceInfo2.getDeviceName(fragment.getActivity()), new DistributionStatusListener() {
                 @Override
                 public void onDistributionStatus(String remoteStatus) {
-                    if (Integer.parseInt(remoteStatus) == 21) {
+                    if (Integer.parseInt(remoteStatus) == heldStage) {
                         fragment.updateLocation();
-                        fragment.sendStage(fragment.distributionId, fragment.distributionNo, "22", String.valueOf(fragment.checkInLatitude), String.valueOf(fragment.checkInLongitude), url);
+                        fragment.sendStage(fragment.distributionId, fragment.distributionNo, nextStage, String.valueOf(fragment.checkInLatitude), String.valueOf(fragment.checkInLongitude), url);
                     } else {
                         fragment.orderDatabase.updateStatus(fragment.distributionId, remoteStatus);
                         fragment.setLoading(false);

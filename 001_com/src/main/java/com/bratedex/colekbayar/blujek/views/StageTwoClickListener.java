@@ -1,52 +1,12 @@
 package com.bratedex.colekbayar.blujek.views;
 
-import android.view.View;
-
-import com.bratedex.colekbayar.R;
-import com.bratedex.colekbayar.blujek.controls.DialogUtils;
-import com.bratedex.colekbayar.blujek.controls.DistributionStatusListener;
-import com.bratedex.colekbayar.blujek.controls.OrderDetailsLoader;
-import com.bratedex.colekbayar.utilities.helpers.ApiConfig;
-import com.bratedex.colekbayar.utilities.helpers.DeviceInfo;
-import com.bratedex.colekbayar.utilities.helpers.DeviceInfo2;
-import com.bratedex.colekbayar.utilities.helpers.NetworkUtils;
-
 /**
  * The stop button (btn_stop) of InstantOjekFragment. When the server still holds 22, this posts 23; any
  * other server status is saved and routed through applyStage.
  */
-class StageTwoClickListener implements View.OnClickListener {
-    final InstantOjekFragment fragment;
+class StageTwoClickListener extends StageOneClickListener {
 
     StageTwoClickListener(InstantOjekFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onClick(View view) {
-        if (NetworkUtils.isConnected(fragment.getActivity()) && (fragment.orderDatabase.countCustomers(fragment.distributionId) > 0) && fragment.checkLocation().equals("ok")) {
-
-            final String url = ApiConfig.getBaseUrl() + DeviceInfo.getDeviceId(fragment.getActivity());
-
-            fragment.setLoading(true);
-            fragment.progressText.setText(fragment.getString(R.string.contactingserver));
-
-            new OrderDetailsLoader(fragment.getActivity(), fragment.distributionId, fragment.distributionNo, DeviceInfo2.getDeviceName(fragment.getActivity()), new DistributionStatusListener() {
-                @Override
-                public void onDistributionStatus(String remoteStatus) {
-                    if (Integer.parseInt(remoteStatus) == 22) {
-                        fragment.updateLocation();
-                        fragment.sendStage(fragment.distributionId, fragment.distributionNo, "23", String.valueOf(fragment.checkInLatitude), String.valueOf(fragment.checkInLongitude), url);
-                    } else {
-                        fragment.orderDatabase.updateStatus(fragment.distributionId, remoteStatus);
-                        fragment.setLoading(false);
-                        InstantOjekFragment.changeStage(fragment, Integer.parseInt(remoteStatus));
-                    }
-                }
-            });
-
-        } else {
-            DialogUtils.showWarningDialog(fragment.getString(R.string.checkconnection), fragment.getActivity());
-        }
+        super(fragment, 22, "23");
     }
 }
