@@ -1,6 +1,8 @@
 package com.bratedex.colekbayar.blujek.views;
 
 import static com.bratedex.colekbayar.blujek.views.Jobs.await;
+import static com.bratedex.colekbayar.blujek.views.Jobs.gps;
+import static com.bratedex.colekbayar.blujek.views.Jobs.nextIntent;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,9 +40,7 @@ public class BiddingTest {
 	public void phone() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		PubNubTestServer.start();
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		gps(true);
 		PreferenceStore.put("isSignIn", "true", app);
 		PreferenceStore.put("isProcessing", "false", app);
 		PreferenceStore.put("md5", "tok1", app);
@@ -55,10 +55,6 @@ public class BiddingTest {
 		new ParseBroadcastReceiver().onReceive(app, push);
 	}
 
-	private Intent started() {
-		return shadowOf(app).getNextStartedActivity();
-	}
-
 	private String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -66,13 +62,13 @@ public class BiddingTest {
 	@Test
 	public void offerPushOpensBidScreenByType() {
 		push("bidding", "courier", "Order");
-		Intent offer = started();
+		Intent offer = nextIntent();
 		assertEquals(CourierBidActivity.class.getName(), offer.getComponent().getClassName());
 		assertEquals("Jl A\nno 1", offer.getStringExtra("addressOrigin"));
 		assertEquals("ORD-55", offer.getStringExtra("distributionNo"));
 		PreferenceStore.put("isSignIn", "false", app);
 		push("bidding", "courier", "Order");
-		assertNull(started());
+		assertNull(nextIntent());
 	}
 
 	@Test
@@ -109,7 +105,7 @@ public class BiddingTest {
 	@Test
 	public void winStoresOrderAndOkOpensIt() {
 		push("winBidding", "courier", "Anda menang");
-		Intent win = started();
+		Intent win = nextIntent();
 		assertEquals(SuccessBiddingActivity.class.getName(), win.getComponent().getClassName());
 		Activity a = Robolectric.buildActivity(SuccessBiddingActivity.class, win).setup().get();
 		assertEquals("Anda menang", text(a, R.id.tvContent));
@@ -124,7 +120,7 @@ public class BiddingTest {
 	public void loseClearsOrderAndOkGoesToActivation() {
 		PreferenceStore.put("distributionNo", "ORD-55", app);
 		push("loseBidding", "instantOjek", "Anda kalah");
-		Activity a = Robolectric.buildActivity(LoseBiddingActivity.class, started()).setup().get();
+		Activity a = Robolectric.buildActivity(LoseBiddingActivity.class, nextIntent()).setup().get();
 		assertEquals("Anda kalah", text(a, R.id.tvContent));
 		assertEquals("", PreferenceStore.get("distributionNo", app));
 		a.findViewById(R.id.btnok).performClick();
@@ -137,7 +133,7 @@ public class BiddingTest {
 	@Test
 	public void walletMessageShowsTitleAndText() {
 		push("cashOutApproved", "", "Tarik tunai");
-		Activity a = Robolectric.buildActivity(LoseBiddingActivity.class, started()).setup().get();
+		Activity a = Robolectric.buildActivity(LoseBiddingActivity.class, nextIntent()).setup().get();
 		assertEquals("Tarik tunai\nPesan", text(a, R.id.tvContent));
 	}
 
@@ -146,6 +142,6 @@ public class BiddingTest {
 		PreferenceStore.put("mobileNumber", "0812", app);
 		push("", "", "wipeOutDevice");
 		assertEquals("", PreferenceStore.get("mobileNumber", app));
-		assertEquals(LoseBiddingActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals(LoseBiddingActivity.class.getName(), nextIntent().getComponent().getClassName());
 	}
 }
