@@ -333,7 +333,7 @@ public final class Backend {
 			return;
 		}
 		for (Order order : orders.values()) {
-			if (order.rider == rider && order.status < 50) {
+			if (order.rider == rider && order.status != 50) {
 				return;
 			}
 		}

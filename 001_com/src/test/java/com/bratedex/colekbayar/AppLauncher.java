@@ -164,6 +164,10 @@ public class AppLauncher {
 
 	private boolean step(String[] a) throws Exception {
 		Activity top = top();
+		if (top == null && java.util.Arrays.asList("tap", "item", "longtap", "type", "sms", "menu", "back", "dialog", "shot").contains(a[0])) {
+			System.out.println("  no screen: " + a[0] + " needs one of the app's screens (a phone shows its home screen)");
+			return true;
+		}
 		switch (a[0]) {
 			case "start": {
 				Intent intent = new Intent().setClassName(app, a[1]);
