@@ -31,7 +31,7 @@ public class LocationHelper {
 
         // Clears aiding data and forces fresh XTRA and time injection before the request, so stale
         // assistance data does not seed the fix.
-        lm.sendExtraCommand(LocationManager.NETWORK_PROVIDER, "delete_aiding_data", null);
+        lm.sendExtraCommand(LocationManager.GPS_PROVIDER, "delete_aiding_data", null);
 
         Bundle bundle = new Bundle();
         lm.sendExtraCommand(LocationManager.GPS_PROVIDER, "force_xtra_injection", bundle);
