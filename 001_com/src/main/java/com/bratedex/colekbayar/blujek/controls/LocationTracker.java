@@ -22,7 +22,10 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks {
 	 */
 	public void stopLocationUpdates() {
 		if (apiClient != null) {
-			LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this.locationListener);
+			if (apiClient.isConnected()) {
+				LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this.locationListener);
+			}
+			apiClient.disconnect();
 		}
 	}
 
@@ -32,6 +35,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks {
 	}
 
 	public void startTracking(Context context, LocationListener listener, GoogleApiClient.OnConnectionFailedListener failListener) {
+		stopLocationUpdates();
 		this.locationListener = listener;
 		this.apiClient = new GoogleApiClient.Builder(context).addConnectionCallbacks(this).addOnConnectionFailedListener(failListener).addApi(LocationServices.API).build();
 
