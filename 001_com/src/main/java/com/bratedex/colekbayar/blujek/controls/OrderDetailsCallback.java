@@ -67,9 +67,10 @@ class OrderDetailsCallback implements Callback<String> {
                 }
             } else {
                 statusText = new HttpStatusText();
-                // When there is no HTTP response, the catch below swallows the failure and no
-                // toast appears.
-                String message = statusText.getStatusMessage(error.getResponse().getStatus());
+                // When there is no HTTP response, the general connection message is shown.
+                String message = error.getResponse() != null
+                        ? statusText.getStatusMessage(error.getResponse().getStatus())
+                        : "Koneksi terputus, cobalah beberapa saat lagi";
                 CustomToast.showToast(owner.context, message);
             }
         } catch(final Exception ignored) { }
