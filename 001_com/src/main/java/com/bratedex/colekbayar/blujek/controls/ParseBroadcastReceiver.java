@@ -61,8 +61,8 @@ public class ParseBroadcastReceiver extends ParsePushBroadcastReceiver {
 		if (intent != null) {
 			try {
 				// If the extras are missing, this throws NullPointerException. If the payload is
-				// malformed, it throws JSONException. Both are caught below and the push is
-				// dropped without logging.
+				// malformed, it throws JSONException. Both are caught and logged below, and the
+				// push is dropped.
 				final JSONObject pushData = new JSONObject(intent
 						.getExtras().getString("com.parse.Data"));
 
@@ -72,17 +72,17 @@ public class ParseBroadcastReceiver extends ParsePushBroadcastReceiver {
 				// receivedIntent.getExtras().
 				receivedIntent = intent;
 				// Only when the stored flag is exactly "true" is the push stored or shown.
-				// Otherwise it leaves no trace.
+				// Otherwise it is neither stored nor shown.
 				if (PreferenceStore.getString("isSignIn", context).equals("true")) {
 					/** hande the push data*/
 					handlePushData(context, pushData);
 				}
 			} catch (NullPointerException e) {
-
+				Logger.log("Push message null data: " + e.getMessage());
 			} catch (final JSONException e) {
-
+				Logger.log("Push message json exception: " + e.getMessage());
 			} catch (final Exception e) {
-
+				Logger.log("Push message exception: " + e.getMessage());
 			}
 		}
 	}
@@ -212,7 +212,7 @@ public class ParseBroadcastReceiver extends ParsePushBroadcastReceiver {
 			} else if (type.equalsIgnoreCase("loseBidding")) {
 				Intent i = new Intent(context, LoseBiddingActivity.class);
 				showLoseBiddingNotification(context, distributionId, distributionNo, title, message, distributionType, i);
-			} else if (title.equalsIgnoreCase("wipeOutDevice")) {
+			} else if (type.equalsIgnoreCase("wipeOutDevice")) {
 				Intent i = new Intent(context, LoseBiddingActivity.class);
 				showWipeDeviceNotification(context, title, message, distributionType, i);
 			} else if (type.equalsIgnoreCase("cancel")) {

@@ -140,7 +140,7 @@ public class BiddingTest {
 	@Test
 	public void wipePushResetsDeviceThenShowsMessage() {
 		PreferenceStore.put("mobileNumber", "0812", app);
-		push("", "", "wipeOutDevice");
+		push("wipeOutDevice", "", "Reset");
 		assertEquals("", PreferenceStore.get("mobileNumber", app));
 		assertEquals(LoseBiddingActivity.class.getName(), nextIntent().getComponent().getClassName());
 	}
