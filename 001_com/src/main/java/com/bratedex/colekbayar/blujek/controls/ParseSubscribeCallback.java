@@ -16,6 +16,10 @@ class ParseSubscribeCallback implements SaveCallback {
 	@Override
 	public void done(ParseException result) {
 		Logger.setEnabled(false);
+		if (result != null) {
+			Logger.log("Failed to subscribe to Parse: " + result.getMessage());
+			return;
+		}
 		Logger.log("Successfully subscribed to Parse!");
 	}
 }
