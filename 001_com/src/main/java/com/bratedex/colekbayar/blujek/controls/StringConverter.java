@@ -39,17 +39,16 @@ public class StringConverter implements Converter {
             StringBuffer output = new StringBuffer();
             String line;
 
-            // readLine drops line breaks, so a multi-line body is joined into one line: "a\nb"
-            // becomes "ab".
+            // readLine drops line breaks, so each one is appended again after its line.
             while ((line = reader.readLine()) != null) {
-                output.append(line);
+                output.append(line).append('\n');
             }
 
             text = output.toString();
 
         } catch (IOException e) {
-            // On a read error the method returns null instead of throwing.
-            e.printStackTrace();
+            // A read error is reported as a conversion failure.
+            throw new ConversionException(e);
         }
 
         return text;
