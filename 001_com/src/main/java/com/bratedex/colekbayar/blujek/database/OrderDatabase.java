@@ -81,7 +81,9 @@ public class OrderDatabase
 			Cursor cursor = database.rawQuery(selectQuery, null);
 			// Returns 0 when the query throws, so an error cannot be told apart from having no
 			// customers.
-			return cursor.getCount();
+			int count = cursor.getCount();
+			cursor.close();
+			return count;
 		}
 		catch(Exception e)
 		{
@@ -234,9 +236,8 @@ public class OrderDatabase
 			values.put("isPromo", encodeValue(data.getIsPromo()));
 
 			values.put("isAccept", encodeValue(data.getIsAccept()));
-			// isWinBidding and isDone are both filled from getIsDone, so a new row starts with the
-			// two flags equal.
-			values.put("isWinBidding", encodeValue(data.getIsDone()));
+			// isWinBidding and isDone are filled from their own getters.
+			values.put("isWinBidding", encodeValue(data.getIsWinBidding()));
 			values.put("isDone", encodeValue(data.getIsDone()));
 
 			database.insert("Customer", null, values);
@@ -428,8 +429,8 @@ public class OrderDatabase
 	}
 
 	/**
-	 * Only a backup copy is made here. Errors from backupDatabase are printed and swallowed, so
-	 * the result is true in every case.
+	 * Only a backup copy is made here. Errors from backupDatabase are printed and the result is
+	 * false.
 	 */
 	public boolean deleteDatabase(Context ctx)
 	{
@@ -440,6 +441,7 @@ public class OrderDatabase
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 
 		Logger.log("sukses delete db");
@@ -746,8 +748,12 @@ public class OrderDatabase
 
 			}
 			else
+			{
+				cursor.close();
 				return false;
+			}
 
+			cursor.close();
 			return isPromo;
 		}
 		catch(Exception e)

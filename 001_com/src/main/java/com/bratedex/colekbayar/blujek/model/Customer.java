@@ -269,6 +269,10 @@ public class Customer {
 		this.isAccept = isAccept;
 	}
 
+	public String getIsWinBidding() {
+		return isWinBidding;
+	}
+
 	public void setIsWinBidding(String isWinBidding) {
 		this.isWinBidding = isWinBidding;
 	}
