@@ -44,6 +44,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     private long lastUpdateTime;
     private String md5Key;
     int signalStrength;
+    private SignalListener signalListener;
 
     private void publishLocation(double latitude, double longitude) throws JSONException {
         String loginStatus = PreferenceStore.getString("isSignIn", LocationService.this);
@@ -76,7 +77,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     }
 
     private void listenSignalStrength() {
-        SignalListener signalListener = new SignalListener(this);
+        signalListener = new SignalListener(this);
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // Keeps signalStrength current through SignalListener. Until the first callback it stays
         // 0.
@@ -179,6 +180,12 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     @Override
     public void onDestroy() {
         stopLocationUpdates();
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     protected void createLocationRequest() {
@@ -195,7 +202,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     }
 
     protected void stopLocationUpdates() {
-        if (apiClient != null) {
+        if (apiClient != null && apiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
         }
     }
@@ -220,7 +227,9 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         // Set even when nothing is published, so calls that arrive close together do not publish
         // twice.
         lastUpdateTime = currentTimeMillis;
-        lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
+        if (apiClient.isConnected()) {
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
+        }
         // A null last location skips the publish.
         if (isUpdateByInterval && lastLocation != null) {
             Logger.log("pubnub", "location update triggered by interval");
