@@ -101,10 +101,10 @@ class RefreshCallback implements HomeListener {
                 refreshService.localDatabase.deleteTable("Information");
                 refreshService.localDatabase.insertInformation(info);
             } catch (Exception e) {
-
+                Logger.log("Error " + e.toString());
+                return;
             }
-            // Runs even when the database writes above fail, because their exceptions are
-            // swallowed.
+            // Runs only when the database writes above succeed.
             Calendar cal = Calendar.getInstance();
             refreshService.lastRefreshTime = cal.getTimeInMillis();
             PreferenceStore.putString("timeSend",
