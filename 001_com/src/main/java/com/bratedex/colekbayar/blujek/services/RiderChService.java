@@ -78,6 +78,10 @@ public class RiderChService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (pubnubClient != null) {
+			pubnubClient.unsubscribeAll();
+			pubnubClient.shutdown();
+		}
 		super.onDestroy();
 	}
 
