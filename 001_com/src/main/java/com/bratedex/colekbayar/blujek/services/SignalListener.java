@@ -17,7 +17,12 @@ class SignalListener extends PhoneStateListener {
     @Override
     public void onSignalStrengthsChanged(SignalStrength signalStrength) {
         super.onSignalStrengthsChanged(signalStrength);
-        locationService.signalStrength = signalStrength.getGsmSignalStrength();
+        int asu = signalStrength.getGsmSignalStrength();
+        if (asu == 99) {
+            // 99 means the strength is unknown; keep the last known value.
+            return;
+        }
+        locationService.signalStrength = asu;
         // The formula is dBm = 2 * ASU - 113. For example, ASU 10 gives -93 dBm and ASU 31 gives
         // -51 dBm.
         locationService.signalStrength = (2 * locationService.signalStrength) - 113; // ->dBm
