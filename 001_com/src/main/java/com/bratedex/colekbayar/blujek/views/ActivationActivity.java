@@ -237,6 +237,9 @@ public class ActivationActivity extends AppCompatActivity  {
 		Logger.setEnabled(false);
 
 		readDeviceIdentifiers();
+		if ("".equals(this.subscriberId)) {
+			return;
+		}
 		routeToNextScreen();
 	}
 
@@ -260,7 +263,7 @@ public class ActivationActivity extends AppCompatActivity  {
 			}
 
 			// A missing subscriber ID shows the SIM error and returns before syncDateOnce; an
-			// exception also skips it. onCreate still calls routeToNextScreen either way.
+			// exception also skips it. onCreate skips routeToNextScreen after the SIM error only.
 			if ("".equals(subscriberId) || subscriberId == null) {
 				subscriberId = "";
 				
