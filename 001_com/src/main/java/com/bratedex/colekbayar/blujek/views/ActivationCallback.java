@@ -39,6 +39,9 @@ class ActivationCallback implements Callback {
 				activity.handleActivationResponse(jObject, responseString);
 			}
 		} catch (JSONException e) {
+			activity.setLoading(false);
+			DialogUtils.showWarningDialog(
+					"Terjadi kesalahan, cobalah beberapa saat lagi", activity.context);
 		} catch (Exception e) {
 		}
 	}
@@ -61,7 +64,9 @@ class ActivationCallback implements Callback {
 			} else {
 				HttpStatusText httpText = new HttpStatusText();
 				DialogUtils.showWarningDialog(
-						httpText.getStatusMessage(error.getResponse().getStatus()),
+						error.getResponse() != null
+								? httpText.getStatusMessage(error.getResponse().getStatus())
+								: "Terjadi kesalahan, cobalah beberapa saat lagi",
 						activity.context);
 			}
 		} catch (Exception e) {
