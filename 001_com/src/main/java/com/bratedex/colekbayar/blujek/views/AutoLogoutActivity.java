@@ -112,4 +112,10 @@ public class AutoLogoutActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
+	@Override
+	protected void onDestroy() {
+		logoutTimer.cancel();
+		super.onDestroy();
+	}
+
 }
