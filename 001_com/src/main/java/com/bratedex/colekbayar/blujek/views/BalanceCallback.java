@@ -29,8 +29,8 @@ class BalanceCallback implements Callback {
         try {
             if(stringResponse!=null){
                 jsonObject = new JSONObject(stringResponse);
-                // Loading is cleared only after the body parses as JSON and before the balances
-                // are shown.
+                // Loading is cleared before the balances are shown, and also when the body does
+                // not parse as JSON.
                 fragment.setLoading(false);
                 if (jsonObject != null) {
                     fragment.showBalances(jsonObject);
@@ -39,7 +39,8 @@ class BalanceCallback implements Callback {
                 }
             }
         } catch (JSONException je) {
-
+            fragment.setLoading(false);
+            DialogUtils.showWarningDialog(stringResponse, fragment.getActivity());
         } catch (Exception e) {
 
         }
@@ -49,15 +50,15 @@ class BalanceCallback implements Callback {
     public void failure(RetrofitError error) {
         try{
             Logger.log("error : " + error.getCause());
-            // Both network branches show the same message. Any other kind of failure is turned
-            // into a message from the HTTP status code.
+            // Both network branches show the same message. Any other kind of failure that has an
+            // HTTP response is turned into a message from its status code.
             if(error.getKind().equals(RetrofitError.Kind.NETWORK)) {
                 if(error.getClass().equals(network.ConnectionError.class)) {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
                 } else {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
                 }
-            } else {
+            } else if (error.getResponse() != null) {
                 HttpStatusText currentHttpStatusText = new HttpStatusText();
                 String theMessage = currentHttpStatusText.getStatusMessage(error.getResponse().getStatus());
                 DialogUtils.showWarningDialog(theMessage, fragment.getActivity());
