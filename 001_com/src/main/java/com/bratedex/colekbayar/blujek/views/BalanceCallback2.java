@@ -45,6 +45,8 @@ class BalanceCallback2 implements Callback{
             }
 
         } catch (JSONException e) {
+            DialogUtils.showWarningDialog(response, _this.getActivity());
+            _this.setLoading(false);
         } catch (Exception e) {
         }
     }
@@ -54,7 +56,7 @@ class BalanceCallback2 implements Callback{
         try {
             Logger.log("error : "+error.getCause());
             // Network failures get one fixed message whatever the error class. Other failures show
-            // the HttpStatusText message for the HTTP status code.
+            // the HttpStatusText message for the HTTP status code, or the fixed message without one.
             if (error.getKind().equals(RetrofitError.Kind.NETWORK))
             {
                 if (error.getClass().equals(ConnectionError.class))
@@ -69,7 +71,10 @@ class BalanceCallback2 implements Callback{
             }else
             {
                 HttpStatusText textStatus = new HttpStatusText();
-                String message = textStatus.getStatusMessage(error.getResponse().getStatus());
+                Response response = error.getResponse();
+                String message = response != null
+                        ? textStatus.getStatusMessage(response.getStatus())
+                        : "Koneksi terputus, cobalah beberapa saat lagi";
                 DialogUtils.showWarningDialog(message, _this.getActivity());
             }
 
