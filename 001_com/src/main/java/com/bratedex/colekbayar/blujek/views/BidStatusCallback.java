@@ -38,13 +38,15 @@ class BidStatusCallback implements Callback {
         try {
             Logger.log("error : " + retrofitError.getCause());
             // NETWORK failures have no HTTP response, so they get a fixed connection message.
-            // Other kinds read the status code from the response to pick the text.
+            // Other kinds read the status code from the response, when there is one, to pick the text.
             if (retrofitError.getKind().equals(RetrofitError.Kind.NETWORK)) {
                 if (retrofitError.getClass().equals(ConnectionError.class)) {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
                 } else {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
                 }
+            } else if (retrofitError.getResponse() == null) {
+                DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
             } else {
                 DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(retrofitError.getResponse().getStatus()), fragment.getActivity());
             }
@@ -130,7 +132,8 @@ class BidStatusCallback implements Callback {
                 }
             }
         } catch (JSONException e) {
-
+            DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
+            fragment.setIsOnProgress(false);
         } catch (Exception e) {
             //ignore
         }
