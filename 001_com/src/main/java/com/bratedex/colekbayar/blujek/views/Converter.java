@@ -14,10 +14,13 @@ class Converter {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 		StringBuilder text = new StringBuilder();
 		String line;
-		while ((line = reader.readLine()) != null) {
-			text.append(line).append('\n');
+		try {
+			while ((line = reader.readLine()) != null) {
+				text.append(line).append('\n');
+			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		return text.toString();
 	}
 
