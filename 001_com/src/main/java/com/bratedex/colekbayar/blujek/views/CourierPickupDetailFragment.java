@@ -131,6 +131,7 @@ public class CourierPickupDetailFragment extends Fragment implements LocationCal
     double checkinLatitude;
     double checkinLongitude;
     private int deliveryStep;
+    private CallStateListener3 phoneListener;
 
     OrderDatabase orderDatabase;
     Customer orderRecord;
@@ -145,6 +146,16 @@ public class CourierPickupDetailFragment extends Fragment implements LocationCal
         callback = (Refreshable) getActivity();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (phoneListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+            phoneListener = null;
+        }
+    }
+
 
     /**
      * Returns a mutable ARGB_8888 copy, because Canvas can only draw into a mutable bitmap; the
@@ -154,6 +165,7 @@ public class CourierPickupDetailFragment extends Fragment implements LocationCal
     public static Bitmap addWatermark(Bitmap src, String customerName, String originCustomerName, String watermarkDate, String latitude, String longitude) {
         if (src == null) {
             Logger.log("bitmap null");
+            return null;
         } else {
             Logger.log("bitmap NOT null");
         }
@@ -284,13 +296,11 @@ public class CourierPickupDetailFragment extends Fragment implements LocationCal
                 watermarkedImagePath = imagePath;
                 photoView.setVisibility(View.VISIBLE);
 
-                // The saved watermarked file is decoded and stamped again here for display only,
-                // with the current date. Nothing is written back, so the file on disk keeps the
-                // stamp from when it was saved.
+                // The saved watermarked file already carries its stamp, so it is shown as decoded.
+                // Nothing is written back.
                 Bitmap bitmap1 = BitmapDecoder.decodeSampledBitmap(watermarkedImagePath, 480, 320);
                 bitmap1 = fixOrientation(watermarkedImagePath, bitmap1);
-                Bitmap watermarked = addWatermark(bitmap1, originAddress, destinationAddress, ApiConfig.getCurrentDate(), String.valueOf(gpsLatitude), String.valueOf(gpsLongitude));
-                photoView.setImageBitmap(watermarked);
+                photoView.setImageBitmap(bitmap1);
                 photoView.invalidate();
             }
         }
@@ -396,7 +406,7 @@ public class CourierPickupDetailFragment extends Fragment implements LocationCal
 
     private void loadOrder(String distributionId) {
         // A new call-state listener is registered each time an order is loaded.
-        CallStateListener3 phoneListener = new CallStateListener3(this);
+        phoneListener = new CallStateListener3(this);
         TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
@@ -626,7 +636,7 @@ public class CourierPickupDetailFragment extends Fragment implements LocationCal
     }
 
     /**
-     * Only the EXIF rotate-90 and rotate-180 tags turn the bitmap. Rotate-270, normal and every
+     * Only the EXIF rotate-90, rotate-180 and rotate-270 tags turn the bitmap. Normal and every
      * other tag value return it as decoded. A null bitmap is returned as null.
      */
     public Bitmap fixOrientation(String fullpathfile, Bitmap bitmap) {
@@ -648,6 +658,7 @@ public class CourierPickupDetailFragment extends Fragment implements LocationCal
                     bitmap = rotateBitmap(bitmap, 180);
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_270:
+                    bitmap = rotateBitmap(bitmap, 270);
                     break;
             }
         } else {
@@ -767,15 +778,25 @@ public class CourierPickupDetailFragment extends Fragment implements LocationCal
         String prevPath = watermarkedImagePath;
         watermarkedImagePath = extStorageDirectory + "/BluJek/" + fileName;
 
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
 
             fos = new FileOutputStream(file);
             fos.write(byteArray);
             fos.close();
+            fos = null;
 
         } catch (Exception e) {
             e.printStackTrace();
+            watermarkedImagePath = prevPath;
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         deleteOriginalImage(prevPath);
