@@ -89,7 +89,7 @@ public class CreatePINActivity extends AppCompatActivity implements View.OnClick
         try {
             String newSubscriberID = tMgr.getSubscriberId();
 
-            if (newSubscriberID != "" && newSubscriberID != null) {
+            if (newSubscriberID != null && !newSubscriberID.isEmpty()) {
                 if (!(subscriberID.equals(newSubscriberID)) && subscriberID.length() > 0) {
                     showConfirmDialog(getString(R.string.reactivation), 1);
                 } else {
@@ -99,7 +99,7 @@ public class CreatePINActivity extends AppCompatActivity implements View.OnClick
                 DialogUtils.showWarningDialogAndExit(getString(R.string.simcardnotready), context);
             }
         } catch (Exception ex) {
-
+            DialogUtils.showWarningDialogAndExit(getString(R.string.simcardnotready), context);
         }
     }
 
