@@ -130,6 +130,7 @@ public class DeliverDetailFragment extends Fragment implements LocationCallback 
     private String watermarkedFileName;
     //OTHERS
     String imagePath;
+    private CallStateListener customPhoneListener;
 
     //INTERFACE CALLBACK
     private ActionListener navigationCallback = null;
@@ -355,9 +356,12 @@ public class DeliverDetailFragment extends Fragment implements LocationCallback 
 
     //load order details
     private void loadOrder(String distId){
-        // A new call-state listener is registered on every loadOrder call.
-        CallStateListener customPhoneListener = new CallStateListener(this);
+        // A new call-state listener is registered on every loadOrder call, replacing the previous one.
         TelephonyManager telephonyManager = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+        if(customPhoneListener != null){
+            telephonyManager.listen(customPhoneListener, PhoneStateListener.LISTEN_NONE);
+        }
+        customPhoneListener = new CallStateListener(this);
         telephonyManager.listen(customPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         order = deliveryRepository.getCustomer(distId);
@@ -741,13 +745,22 @@ public class DeliverDetailFragment extends Fragment implements LocationCallback 
         String oldPath = imagePath;
         //string path after watermarked (saved in external storage)
         imagePath = file_path+fileName;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try{
             fos = new FileOutputStream(imgFile);
             fos.write(byteArray);
             fos.close();
         }catch (Exception e){
             e.printStackTrace();
+            imagePath = oldPath;
+            return;
+        }finally{
+            if(fos != null){
+                try{
+                    fos.close();
+                }catch (IOException ioe){
+                }
+            }
         }
         deleteOriginalAndScan(oldPath);
     }
@@ -891,6 +904,16 @@ public class DeliverDetailFragment extends Fragment implements LocationCallback 
     }
 
     @Override
+    public void onDestroyView() {
+        if(customPhoneListener != null){
+            TelephonyManager telephonyManager = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(customPhoneListener, PhoneStateListener.LISTEN_NONE);
+            customPhoneListener = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // openCamera passes this same outletDistributionId as "name". "<id>.jpg" is a shot not yet
@@ -913,9 +936,8 @@ public class DeliverDetailFragment extends Fragment implements LocationCallback 
 
                 Bitmap image = BitmapDecoder.decodeSampledBitmap(imagePath,480, 320);
                 image = correctOrientation(imagePath, image);
-                // The stamp is drawn on the decoded image for display only. Nothing here is
+                // The saved file already carries its stamp, so it is shown as decoded. Nothing here is
                 // written back to storage.
-                image = drawWatermark(image, destCustomer, destAddress, ApiConfig.getCurrentDateTime(), String.valueOf(latitude), String.valueOf(longitude));
                 photoImage.setImageBitmap(image);
                 photoImage.invalidate();
             }
