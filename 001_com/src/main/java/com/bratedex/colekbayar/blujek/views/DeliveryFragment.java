@@ -99,6 +99,7 @@ public class DeliveryFragment extends Fragment implements LocationCallback {
     private NumberFormat priceFormat;
     private ImageView callImage;
     private ActionCallback actionCallback = null;
+    private PhoneStateListener callStateListener;
 
     /**
      * Toggles the busy state. While it is shown, the whole window ignores touches
@@ -168,6 +169,17 @@ public class DeliveryFragment extends Fragment implements LocationCallback {
     }
 
     @Override
+    public void onDestroy() {
+        if (callStateListener != null && getActivity() != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getActivity()
+                    .getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+            callStateListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
         // Always returns true, so every item is treated as consumed here.
@@ -228,11 +240,9 @@ public class DeliveryFragment extends Fragment implements LocationCallback {
         String distributionId = getArguments().getString("distributionId");
         String tracingCode = getArguments().getString("distributionNo");
 
-        // Without a connection the views are never bound, so later code touching these fields
-        // would hit null. Only a warning dialog appears.
+        // Views are always bound. Without a connection only a warning dialog appears.
+        bindViews(rootView);
         if (NetworkUtils.isConnected(getActivity())) {
-
-            bindViews(rootView);
 
             // An empty local cache triggers a server fetch, and OrderLoadCallback loads the
             // distribution when it finishes. Otherwise the stored copy is shown at once.
@@ -341,11 +351,15 @@ public class DeliveryFragment extends Fragment implements LocationCallback {
      * A missing customer or outlet row for distributionId ends in NullPointerException.
      */
     final void loadDistribution(final String distributionId) {
-        // A new call-state listener is registered on every call of this method.
+        // A new call-state listener replaces the previous one on every call of this method.
         CallStateListener4 customPhoneListener = new CallStateListener4(
                 DeliveryFragment.this);
         TelephonyManager telephonyManager = (TelephonyManager) getActivity()
                 .getSystemService(Context.TELEPHONY_SERVICE);
+        if (callStateListener != null) {
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        callStateListener = customPhoneListener;
         telephonyManager.listen(customPhoneListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
         customer = dataManager.getCustomer(distributionId);
