@@ -45,7 +45,11 @@ class DistributionCallback implements Callback<String> {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
                 }
             } else {
-                DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(retrofitError.getResponse().getStatus()), fragment.getActivity());
+                if (retrofitError.getResponse() != null) {
+                    DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(retrofitError.getResponse().getStatus()), fragment.getActivity());
+                } else {
+                    DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
+                }
             }
             // Clears the touch block set when the request started.
             fragment.showLoading(false);
@@ -119,6 +123,8 @@ class DistributionCallback implements Callback<String> {
                 }
             }
         } catch (JSONException e) {
+            DialogUtils.showWarningDialog(responseString, fragment.getActivity());
+            fragment.showLoading(false);
         } catch (Exception ex) {
         }
     }
