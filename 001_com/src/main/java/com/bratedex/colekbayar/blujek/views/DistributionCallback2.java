@@ -65,6 +65,8 @@ class DistributionCallback2 implements Callback<String> {
                 }
             }
         } catch (JSONException e) {
+            DialogUtils.showWarningDialog(s, fragment.getActivity());
+            fragment.showLoading(false);
         } catch (Exception e) {
         }
     }
@@ -84,9 +86,10 @@ class DistributionCallback2 implements Callback<String> {
                 }
             } else {
                 // All other failure kinds show the text mapped from the response's HTTP status
-                // code.
-                DialogUtils.showWarningDialog(new HttpStatusText()
-                        .getStatusMessage(retrofitError.getResponse().getStatus()), fragment.getActivity());
+                // code, or the connection message when there is no response.
+                DialogUtils.showWarningDialog(retrofitError.getResponse() != null
+                        ? new HttpStatusText().getStatusMessage(retrofitError.getResponse().getStatus())
+                        : "Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
             }
             // Reached only if showing the message did not throw.
             fragment.showLoading(false);
