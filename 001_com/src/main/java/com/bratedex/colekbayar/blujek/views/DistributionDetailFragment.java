@@ -139,6 +139,8 @@ public class DistributionDetailFragment extends Fragment implements LocationCall
 
     Customer distribution;
 
+    private CallStateListener8 customPhoneListener;
+
     /**
      * The id and number are stored under the same keys that the launched activities read back as
      * intent extras.
@@ -342,9 +344,9 @@ public class DistributionDetailFragment extends Fragment implements LocationCall
      */
     private void loadDistribution(String distributionId) {
 
-        CallStateListener8 customPhoneListener = new CallStateListener8(this);
+        customPhoneListener = new CallStateListener8(this);
         TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        // The listener stays registered with the telephony service once added here.
+        // The listener stays registered with the telephony service until the view is destroyed.
         telephonyManager.listen(customPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         distribution = database.getCustomer(distributionId);
@@ -799,6 +801,16 @@ public class DistributionDetailFragment extends Fragment implements LocationCall
             DialogUtils.showWarningDialog(getString(R.string.checkconnection), getActivity());
         }
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (customPhoneListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(customPhoneListener, PhoneStateListener.LISTEN_NONE);
+            customPhoneListener = null;
+        }
+        super.onDestroyView();
     }
 
 }
