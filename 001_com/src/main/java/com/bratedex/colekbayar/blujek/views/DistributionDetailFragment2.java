@@ -65,6 +65,7 @@ public class DistributionDetailFragment2 extends Fragment implements LocationCal
     private ItemListAdapter itemAdapter;
     private LocationHelper locationHelper;
     private NumberFormat numberFormat;
+    private PhoneStateListener callStateListener;
 
     private TextView customerText;
     private TextView distributionNoText;
@@ -191,7 +192,11 @@ public class DistributionDetailFragment2 extends Fragment implements LocationCal
 
     private void loadDistribution(String id) {
         TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new CallStateListener11(this), PhoneStateListener.LISTEN_CALL_STATE);
+        if (callStateListener != null) {
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        callStateListener = new CallStateListener11(this);
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         Customer customer = distributionDatabase.getCustomer(id);
         Rider origin = distributionDatabase.getOutlet(id, "1");
@@ -234,6 +239,16 @@ public class DistributionDetailFragment2 extends Fragment implements LocationCal
 
         locationHelper = new LocationHelper(getActivity(), this);
         checkGpsAndNetwork();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (callStateListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+            callStateListener = null;
+        }
+        super.onDestroyView();
     }
 
     private void showFragment(Fragment fragment) {
