@@ -66,6 +66,7 @@ public class DistributionFragment extends Fragment
 {
 
     private CompletionListener completionListener      = null;
+    private PhoneStateListener callStateListener       = null;
     String             distributionId;
     String             distributionNo;
     Customer           customer;
@@ -162,6 +163,18 @@ public class DistributionFragment extends Fragment
     }
 
     @Override
+    public void onDestroy()
+    {
+        if ( callStateListener != null )
+        {
+            TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+            callStateListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreateOptionsMenu( Menu menu, MenuInflater inflater )
     {
         super.onCreateOptionsMenu( menu, inflater );
@@ -188,11 +201,10 @@ public class DistributionFragment extends Fragment
         String distributionId = getArguments().getString( "distributionId" );
         String distributionNo = getArguments().getString( "distributionNo" );
 
-        // Views are bound only when a connection exists. When offline, only the warning dialog is
-        // shown and the view fields stay unset.
+        // Views are always bound. When offline, only the warning dialog is shown.
+        bindViews( view );
         if ( NetworkUtils.isConnected( getActivity() ) )
         {
-            bindViews( view );
 
             // Zero customers stored locally means this booking has not been fetched yet. The
             // server is asked first, and PickupStartCallback loads the screen on success.
@@ -322,10 +334,13 @@ public class DistributionFragment extends Fragment
 
     final void loadDistribution( String distributionId )
     {
-        // A new call-state listener is registered on every load. Loading again therefore adds
-        // another listener.
+        // A new call-state listener is registered on every load. The previous one is removed
+        // first, so only one stays registered.
         CallStateListener10 customPhoneListener = new CallStateListener10(this);
         TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+        if ( callStateListener != null )
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        callStateListener = customPhoneListener;
         telephonyManager.listen(customPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         customer = orderDatabase.getCustomer( distributionId );
