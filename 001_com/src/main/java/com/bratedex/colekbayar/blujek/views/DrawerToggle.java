@@ -25,10 +25,12 @@ class DrawerToggle extends ActionBarDrawerToggle {
 	 * Rebuilds the options menu whenever the drawer fully opens or closes.
 	 */
 	public void onDrawerClosed(View view) {
+		super.onDrawerClosed(view);
 		activity.invalidateOptionsMenu();
 	}
 
 	public void onDrawerOpened(View view) {
+		super.onDrawerOpened(view);
 		activity.invalidateOptionsMenu();
 	}
 }
