@@ -50,7 +50,8 @@ public class DrawingActivity extends AppCompatActivity implements SignatureNavig
             }
 
 
-            if (distributionType.equalsIgnoreCase("courier")) {
+            boolean hasPage = getFragmentManager().findFragmentById(R.id.fragment_place) != null;
+            if (distributionType.equalsIgnoreCase("courier") && !hasPage) {
                 SignatureFragment newPage = SignatureFragment.newInstance(distributionId, distributionNo);
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
@@ -58,7 +59,7 @@ public class DrawingActivity extends AppCompatActivity implements SignatureNavig
                 ft.commit();
 
 
-            } else if (distributionType.equalsIgnoreCase("shopping")) {
+            } else if (distributionType.equalsIgnoreCase("shopping") && !hasPage) {
                 SignatureFragment newPage = SignatureFragment.newInstance(distributionId, distributionNo);
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
