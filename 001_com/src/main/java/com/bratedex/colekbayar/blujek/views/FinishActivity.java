@@ -81,6 +81,7 @@ public class FinishActivity extends AppCompatActivity implements LocationCallbac
     private String paymentCode;
     String outletDistributionId;
     private NumberFormat numberFormat;
+    private CallStateListener5 callListener;
 
 
     private String getPaymentMethodName(String paymentCode) {
@@ -144,7 +145,7 @@ public class FinishActivity extends AppCompatActivity implements LocationCallbac
             }
 
         }
-        CallStateListener5 callListener = new CallStateListener5(
+        callListener = new CallStateListener5(
                 this);
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -350,6 +351,9 @@ public class FinishActivity extends AppCompatActivity implements LocationCallbac
 
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException
                 | UnrecoverableKeyException | KeyManagementException e) {
+            Logger.log("error " + e.toString());
+            showLoading(false);
+            DialogUtils.showWarningDialog(getString(R.string.checkconnection), context);
         }
     }
 
@@ -499,5 +503,13 @@ public class FinishActivity extends AppCompatActivity implements LocationCallbac
         numberFormat = new DecimalFormat("#,###");
         checkLocationSettings();
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (callListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
+        }
+        super.onDestroy();
     }
 }
