@@ -91,10 +91,11 @@ public class HistoryDetailActivity extends AppCompatActivity {
     priceLoading = (LinearLayout) findViewById(R.id.linloadingprice);
 
     authToken = DeviceInfo2.getAuthToken(context);
+    PreferenceStore.put("isProcessing", "false", this.context);
 
     if (NetworkUtils.isNetworkAvailable(context)) {
-      setLoading(true);
       if (!TextUtils.isEmpty(authToken)) {
+        setLoading(true);
         fetchDistribution(authToken,distributionId,distributionNo);
       }
     } else {
@@ -248,6 +249,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
 
       api.getOrderDetails(authToken, distributionid, distributionno, new OrderDetailsCallback(this));
     } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException | UnrecoverableKeyException | java.security.KeyManagementException ex) {
+      setLoading(false);
     }
   }
 
