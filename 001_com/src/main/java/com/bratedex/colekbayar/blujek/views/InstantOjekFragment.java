@@ -95,6 +95,7 @@ public class InstantOjekFragment extends Fragment implements LocationCallback {
 	private Boolean offline;
 	private Boolean locating;
 	private LocationHelper locator;
+	private PhoneCallStateListener phoneListener;
 	Customer distribution;
 	double checkInLatitude;
 	double checkInLongitude;
@@ -276,7 +277,9 @@ public class InstantOjekFragment extends Fragment implements LocationCallback {
 	 * "1" is the origin and kind "2" the destination.
 	 */
 	final void loadDistribution(String id) {
-        PhoneCallStateListener phoneListener = new PhoneCallStateListener(this);
+        if (phoneListener == null) {
+            phoneListener = new PhoneCallStateListener(this);
+        }
         TelephonyManager telephonyManager = ((TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE));
         telephonyManager.listen(phoneListener, PhoneCallStateListener.LISTEN_CALL_STATE);
 
@@ -578,6 +581,16 @@ public class InstantOjekFragment extends Fragment implements LocationCallback {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (phoneListener != null) {
+			((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE))
+					.listen(phoneListener, PhoneCallStateListener.LISTEN_NONE);
+			phoneListener = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
 		menu.clear();
@@ -601,10 +614,9 @@ public class InstantOjekFragment extends Fragment implements LocationCallback {
 
 		String distributionId = getArguments().getString("distributionId");
 		String distributionNo = getArguments().getString("distributionNo");
-		// Views are bound only when online. Offline, only the warning is shown and every view
-		// field stays null.
+		// Views are always bound. Offline, only the warning is shown.
+		bindViews(view);
 		if (NetworkUtils.isConnected(getActivity())) {
-			bindViews(view);
 			// With no stored customer row the data is fetched first, and DistributionLoadCallback
 			// calls loadDistribution when the fetch succeeds.
 			if (orderDatabase.countCustomers(distributionId) == 0) {
