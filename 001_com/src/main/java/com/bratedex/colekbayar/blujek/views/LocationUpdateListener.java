@@ -51,6 +51,7 @@ class LocationUpdateListener
         {
             ErrorLogger.log(e.getMessage());
             e.printStackTrace();
+            activity.finish();
         }
         finally
         {
