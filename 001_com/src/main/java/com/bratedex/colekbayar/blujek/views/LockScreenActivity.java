@@ -21,13 +21,26 @@ public class LockScreenActivity extends Activity {
      */
     public RelativeLayout.LayoutParams layoutParams;
 
+    private PhoneStateListener callStateListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lock_screen);
         findViewById(R.id.lockcover).setOnLongClickListener(new HideOnLongClickListener(this, new Handler()));
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new CallStateListener6(this), PhoneStateListener.LISTEN_CALL_STATE);
+        callStateListener = new CallStateListener6(this);
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (callStateListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+            callStateListener = null;
+        }
+        super.onDestroy();
     }
 
     /**
