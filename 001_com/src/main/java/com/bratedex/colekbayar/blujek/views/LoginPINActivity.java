@@ -144,7 +144,7 @@ public class LoginPINActivity extends AppCompatActivity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		try {
 			String currentSubscriberId = mTelephonyMgr.getSubscriberId();
-			if (currentSubscriberId == "" || currentSubscriberId == null) {
+			if (currentSubscriberId == null || currentSubscriberId.isEmpty()) {
 				DialogUtils.showWarningDialogAndExit(getString(R.string.simcardnotready), mContext);
 			} else {
 				if (!storedSubscriberId.equals(currentSubscriberId) && storedSubscriberId.length() > 0) {
@@ -156,6 +156,7 @@ public class LoginPINActivity extends AppCompatActivity
 				}
 			}
 		} catch (Exception ex) {
+			DialogUtils.showWarningDialogAndExit(getString(R.string.simcardnotready), mContext);
 		}
 	}
 
