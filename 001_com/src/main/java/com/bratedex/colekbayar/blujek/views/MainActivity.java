@@ -262,6 +262,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * onDestroy.
      */
     private void registerSyncReceiver() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(locationReceiver, new IntentFilter("synchronization_broadcast"));
     }
 
@@ -277,8 +278,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Location is checked first. If it is off, the location settings dialog and the connection
-     * warning are both shown.
+     * Location is checked first. If it is off, the location settings dialog is shown, and the
+     * connection warning only when the network is also down.
      */
     private void requestHome() {
         try {
@@ -289,10 +290,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 String versionCode = String.valueOf(this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode);
                 restAdapter.create(HomeService.class)
                         .getHome(DeviceInfo2.getDriverId(this), versionCode, new HomeResponseCallback(this));
-            } else
+            } else if (!NetworkUtils.isConnected(this))
                 DialogUtils.showWarningDialog(getString(R.string.checkconnection), this);
         } catch (KeyStoreException | KeyManagementException | UnrecoverableKeyException
                 | IOException | NoSuchAlgorithmException | CertificateException ex) {
+            setLoading(false);
             showErrorDialog("Sistem Error", "Tidak dapat melakukan permintaan GetHome");
         } catch (Exception e) {
             ErrorLogger.log(e.getMessage());
@@ -568,6 +570,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } catch (KeyStoreException | KeyManagementException | UnrecoverableKeyException
                 | IOException | NoSuchAlgorithmException | CertificateException e) {
             ErrorLogger.log(e);
+            setLoading(false);
             showErrorDialog("Sistem Error", "Tidak dapat melakukan permintaan SignStatus");
         } catch (Exception e) {
             ErrorLogger.log(e.getMessage());
