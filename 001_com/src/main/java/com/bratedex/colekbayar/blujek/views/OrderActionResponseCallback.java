@@ -77,7 +77,13 @@ class OrderActionResponseCallback implements Callback {
                 activity.showLoading(false);
             }
         } catch (JSONException jsonErr) {
+            Logger.log("error : " + jsonErr.getMessage());
+            DialogUtils.showWarningDialog("Terjadi kesalahan, cobalah beberapa saat lagi", activity);
+            activity.showLoading(false);
         } catch (Exception err) {
+            Logger.log("error : " + err.getMessage());
+            DialogUtils.showWarningDialog("Terjadi kesalahan, cobalah beberapa saat lagi", activity);
+            activity.showLoading(false);
         }
     }
 
@@ -93,8 +99,10 @@ class OrderActionResponseCallback implements Callback {
                 } else {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", activity);
                 }
-            } else {
+            } else if (error.getResponse() != null) {
                 DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(error.getResponse().getStatus()), activity);
+            } else {
+                DialogUtils.showWarningDialog("Terjadi kesalahan, cobalah beberapa saat lagi", activity);
             }
             activity.showLoading(false);
         } catch (Exception ignored) {
