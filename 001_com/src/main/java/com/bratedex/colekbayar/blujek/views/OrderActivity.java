@@ -51,8 +51,9 @@ public class OrderActivity extends AppCompatActivity implements ActionListener,C
         ab.setTitle(getString(R.string.blufood));
       }
 
-      // Each call adds a new fragment to fragment_place. This is safe only because setupFragment
-      // runs once, from onCreate.
+      // A new fragment is added to fragment_place only when none is there yet, such as one
+      // restored after the activity is recreated.
+      if (getFragmentManager().findFragmentById(R.id.fragment_place) != null) return;
       if (distributionType.equalsIgnoreCase("instantOjek")) {
         InstantOjekFragment dfo = InstantOjekFragment.newInstance(distributionId, distributionNo);
         FragmentManager fm = getFragmentManager();
