@@ -103,8 +103,14 @@ class OrderDetailCallback implements Callback {
                 }
             } catch (JSONException e) {
 
+                fragment.showLoading(false);
+
+                DialogUtils.showWarningDialog(response, fragment.getActivity());
             } catch (Exception e) {
 
+                fragment.showLoading(false);
+
+                DialogUtils.showWarningDialog(response, fragment.getActivity());
             }
         }
     }
@@ -131,6 +137,10 @@ class OrderDetailCallback implements Callback {
 
                 } else
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
+
+            } else if (error.getResponse() == null) {
+
+                DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
 
             } else {
 
