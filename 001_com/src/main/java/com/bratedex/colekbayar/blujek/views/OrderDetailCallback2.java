@@ -297,14 +297,16 @@ class OrderDetailCallback2 implements Callback<String> {
                 for (int i = 0; i < tripDetailJsonArray.length(); i++) {
                     JSONObject tripDetailjsonObj = null;
                     try {
-                        // If element i is not an object, tripDetailjsonObj stays null. The first
-                        // has() call below then throws into the outer catch, which ends the loop
-                        // and everything after it.
+                        // If element i is not an object, tripDetailjsonObj stays null and that
+                        // entry is skipped; the loop carries on with the next one.
                         tripDetailjsonObj = tripDetailJsonArray.getJSONObject(i);
                     } catch (JSONException e) {
                         owner.callback.onResult(false);
                     } catch (Exception e) {
                         owner.callback.onResult(false);
+                    }
+                    if (tripDetailjsonObj == null) {
+                        continue;
                     }
 
                     // Every Rider gets the top-level distributionId, so all riders saved from one
@@ -448,7 +450,8 @@ class OrderDetailCallback2 implements Callback<String> {
     }
 
     /**
-     * owner.callback is never called here; a failure only shows a dialog and hides progress. Any
+     * owner.callback is never called here; a failure only shows a dialog when it has text for one
+     * and hides progress. Any
      * exception is swallowed, and one thrown before showProgress(false) leaves progress shown.
      */
     @Override
@@ -463,7 +466,7 @@ class OrderDetailCallback2 implements Callback<String> {
                     DialogUtils.showWarningDialog(
                             "Koneksi terputus, cobalah beberapa saat lagi", owner.fragment.getActivity());
                 }
-            } else {
+            } else if (error.getResponse() != null) {
                 // Non-network kinds take their text from the HTTP status of the attached response.
                 DialogUtils.showWarningDialog(
                         new HttpStatusText().getStatusMessage(error
