@@ -110,6 +110,17 @@ public class OrderDetailFragment extends Fragment implements LocationCallback {
     }
 
     @Override
+    public void onDestroyView() {
+        if (phoneStateListener != null) {
+            TelephonyManager mgr = (TelephonyManager)
+                    getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            phoneStateListener = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.setEnabled(false);
         // Inflate the layout for this fragment
@@ -310,7 +321,7 @@ public class OrderDetailFragment extends Fragment implements LocationCallback {
      */
     private void loadDistribution(String distributionId) {
         // Initialize phone state listener
-        CallStateListener2 phoneStateListener = new CallStateListener2(this);
+        phoneStateListener = new CallStateListener2(this);
         TelephonyManager mgr = (TelephonyManager)
                 getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         // Register phone state listener to system service
@@ -670,6 +681,7 @@ public class OrderDetailFragment extends Fragment implements LocationCallback {
     private String originCustomerName, destinationCustomerName;
     String originAddress, destinationAddress;
     private NumberFormat currencyFormat;
+    private CallStateListener2 phoneStateListener;
 
     @Override
     public void onLocationReceived(double[] value) {
