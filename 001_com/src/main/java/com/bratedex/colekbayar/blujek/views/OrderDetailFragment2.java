@@ -145,6 +145,7 @@ public class OrderDetailFragment2 extends android.app.Fragment implements Locati
 	public static String imagePath;
 	
 	private ActionCallback2 host=null;
+	private CallStateListener7 phoneListener;
 
 	/**
 	 * Returns a mutable ARGB_8888 copy with four red lines of text at x = 10 and baselines 20, 40,
@@ -153,6 +154,7 @@ public class OrderDetailFragment2 extends android.app.Fragment implements Locati
 	public static Bitmap addWatermark(Bitmap src, String customerName, String destinationAddress, String checkInDatetime, String latitude, String longitude) {
 	    if(src==null) {
 	    	Logger.log("bitmap null");
+	    	return null;
 	    } else {
 	    	Logger.log("bitmap NOT null");
 	    }
@@ -377,7 +379,7 @@ public class OrderDetailFragment2 extends android.app.Fragment implements Locati
 		
 		// Call-state changes are delivered to CallStateListener7 for as long as this listener
 		// stays registered.
-		final CallStateListener7 phoneListener = new CallStateListener7(this);
+		phoneListener = new CallStateListener7(this);
         final TelephonyManager telephonyManager = (TelephonyManager) getActivity().
             getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -599,7 +601,7 @@ public class OrderDetailFragment2 extends android.app.Fragment implements Locati
 		
 		// With no orientation tag, 1 (normal) is used. Only 90° and 180° rotations are corrected,
 		// and other EXIF orientations are returned unrotated.
-		int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+		int orientation = exif != null ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1) : 1;
 		Logger.log("orientation : " + orientation);
 		
 		if(bitmap != null) {
@@ -724,12 +726,22 @@ public class OrderDetailFragment2 extends android.app.Fragment implements Locati
 		String originalImageFile = imagePath;
 		imagePath = mPath + fileName;
 		
+		FileOutputStream fos = null;
 		try{
-			FileOutputStream fos = new FileOutputStream(mFile);
+			fos = new FileOutputStream(mFile);
 			fos.write(imageBytes);
 	        fos.close();  
 		} catch(Exception e) {
 			e.printStackTrace();
+			imagePath = originalImageFile;
+			return;
+		} finally {
+			if(fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		
 		deleteOriginalAndScan(originalImageFile);
@@ -889,13 +901,23 @@ public class OrderDetailFragment2 extends android.app.Fragment implements Locati
 	}
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if(phoneListener != null) {
+			TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+			phoneListener = null;
+		}
+	}
+	
+	@Override
 	public void onResume() {
 		super.onResume(); 
 		
 		
 		// If the unwatermarked <orderId>.jpg is still present, it is watermarked, saved and then
-		// deleted. Otherwise an existing <orderId>_watermarked.jpg is only shown. For display the
-		// watermark is drawn on it again with the current date, and that result is not saved.
+		// deleted. Otherwise an existing <orderId>_watermarked.jpg, which already carries its
+		// stamp, is only shown.
 		String originalImagePath=Environment.getExternalStorageDirectory() + "/BluJek/" + orderId + ".jpg";
 	
 		File originalImageFile= new File(originalImagePath);
@@ -911,7 +933,6 @@ public class OrderDetailFragment2 extends android.app.Fragment implements Locati
 				photoView.setVisibility(View.VISIBLE);
 				Bitmap bitmap = BitmapDecoder.decodeSampledBitmap(imagePath, 480, 320);
 				bitmap = correctOrientation(imagePath, bitmap);
-				bitmap = addWatermark(bitmap, destinationCustomerName, destinationAddress, ApiConfig.currentDate(), String.valueOf(latitude), String.valueOf(longitude));
 				photoView.setImageBitmap(bitmap);
 				photoView.invalidate();
 			}
