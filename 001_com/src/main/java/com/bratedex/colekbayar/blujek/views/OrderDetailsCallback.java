@@ -41,7 +41,13 @@ class OrderDetailsCallback implements Callback {
                 }
             }
         } catch (JSONException jsonErr) {
+            Logger.log("error : " + jsonErr);
+            DialogUtils.showWarningDialog(response, activity);
+            activity.setLoading(false);
         } catch (Exception err) {
+            Logger.log("error : " + err);
+            DialogUtils.showWarningDialog(response, activity);
+            activity.setLoading(false);
         }
     }
 
@@ -56,8 +62,10 @@ class OrderDetailsCallback implements Callback {
                 } else {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", activity);
                 }
-            } else {
+            } else if (error.getResponse() != null) {
                 DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(error.getResponse().getStatus()), activity);
+            } else {
+                DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", activity);
             }
             // Loading is cleared after any failure dialog.
             activity.setLoading(false);
