@@ -36,7 +36,8 @@ class OrderResponseCallback implements Callback {
     /**
      * A null body does nothing at all, so loading is left as it was. Each field is optional. A
      * missing key leaves the Customer field at its default, and a field that fails to read turns
-     * loading off and moves on, so a partial customer is still inserted.
+     * loading off and moves on. The customer is inserted only when its ids are present and no
+     * error is reported.
      */
     public void handleResponse(String bytes, Response response){
         JSONObject jo;
@@ -194,10 +195,13 @@ class OrderResponseCallback implements Callback {
                     cAuth.setIsAccept(null);
                     cAuth.setIsDone(null);
 
-                    // The customer is inserted before its detail rows. This happens even when
-                    // customerId or distributionNo is missing, because that check only comes
-                    // later.
-                    parent.fragment.dataManager.insertCustomer(cAuth);
+                    // The customer is inserted before its detail rows, and only when its ids are
+                    // present and the server reported no error.
+                    String request_error = ResponseParser.getErrorMessage(jo, parent.context);
+                    if (!TextUtils.isEmpty(cAuth.getCustomerId()) && !TextUtils.isEmpty(cAuth.getDistributionId())
+                            && !TextUtils.isEmpty(cAuth.getDistributionNo()) && TextUtils.isEmpty(request_error)) {
+                        parent.fragment.dataManager.insertCustomer(cAuth);
+                    }
 
 
                     // One Coordinate row is written per orderDetails element, in array order.
@@ -326,7 +330,6 @@ class OrderResponseCallback implements Callback {
 
                     // This error check must stay after the id check. A reported error turns
                     // loading off even when the ids are present.
-                    String request_error = ResponseParser.getErrorMessage(jo, parent.context);
 
                     if (!TextUtils.isEmpty(request_error) == true) {
                         //the server reported an error
@@ -365,7 +368,9 @@ class OrderResponseCallback implements Callback {
             } else {
                 // Errors that are not network errors are shown using the text for their HTTP
                 // status code.
-                message = new HttpStatusText().getStatusMessage(error.getResponse().getStatus());
+                message = error.getResponse() != null
+                        ? new HttpStatusText().getStatusMessage(error.getResponse().getStatus())
+                        : "Koneksi terputus, cobalah beberapa saat lagi";
                 DialogUtils.showWarningDialog(message, parent.fragment.getActivity());
             }
             // This runs only if the dialog above was shown without throwing.
