@@ -495,6 +495,7 @@ class OrderResponseCallback2 implements Callback {
 				}
 			} catch (JSONException e1) {
 				host.callback.setLoading(false);
+				DialogUtils.showWarningDialog(text, host.owner.getActivity());
 			}catch (Exception e) {
 				host.callback.setLoading(false);
 			}
@@ -503,11 +504,10 @@ class OrderResponseCallback2 implements Callback {
 
 	@Override
 	public void failure(RetrofitError error) {
-		// Any exception in this block is swallowed, and owner loading is then not cleared. An
-		// example is a reply with no HTTP response outside the NETWORK kind.
+		// Any exception in this block is swallowed, and owner loading is then not cleared.
 		try{
 			Logger.log("error : "+error.getCause());
-			if(error.getKind().equals(RetrofitError.Kind.NETWORK)){
+			if(error.getKind().equals(RetrofitError.Kind.NETWORK) || error.getResponse()==null){
 				// Both offline and other network errors show the same message.
 				if(error.getClass().equals(ConnectionError.class)){
 					DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", host.owner.getActivity());
@@ -515,8 +515,8 @@ class OrderResponseCallback2 implements Callback {
 					DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", host.owner.getActivity());
 				}
 			}else {
-				// For non-network kinds the dialog text comes from the HTTP status code of the
-				// reply.
+				// For non-network kinds with an HTTP response the dialog text comes from the
+				// HTTP status code of the reply.
 				DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(error.getResponse().getStatus()),host.owner.getActivity());
 			}
 			// This clears loading on host.owner, while handleResponse uses host.callback.
