@@ -72,7 +72,12 @@ class OrderStageResponseCallback implements Callback {
                 activity.showLoading(false);
             }
         } catch (JSONException jsonErr) {
+            Logger.log("error : " + jsonErr.getMessage());
+            DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", activity);
+            activity.showLoading(false);
         } catch (Exception err) {
+            Logger.log("error : " + err.getMessage());
+            activity.showLoading(false);
         }
     }
 
@@ -87,8 +92,10 @@ class OrderStageResponseCallback implements Callback {
                 } else {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", activity);
                 }
-            } else {
+            } else if (error.getResponse() != null) {
                 DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(error.getResponse().getStatus()), activity);
+            } else {
+                DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", activity);
             }
             activity.showLoading(false);
         } catch (Exception ignored) {
