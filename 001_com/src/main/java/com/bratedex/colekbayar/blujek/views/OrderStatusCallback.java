@@ -37,7 +37,7 @@ class OrderStatusCallback implements Callback {
                 else {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
                 }
-            } else {
+            } else if (retrofitError.getResponse() != null) {
                 DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(retrofitError.getResponse().getStatus()), fragment.getActivity());
             }
             fragment.setIsSyncing(false);
@@ -96,11 +96,11 @@ class OrderStatusCallback implements Callback {
                 } else {
                     DialogUtils.showWarningDialog(jsonResponse, fragment.getActivity());
                 }
-                // Syncing is cleared for any parsed reply, but not for a null body or a parse
-                // exception.
+                // Syncing is cleared here for any parsed reply, and below for a parse
+                // exception, but not for a null body.
                 fragment.setIsSyncing(false);
             } catch (JSONException e) {
-
+                fragment.setIsSyncing(false);
             } catch (Exception e) {
                 //ignore
             }
