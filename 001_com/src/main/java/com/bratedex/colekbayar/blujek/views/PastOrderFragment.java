@@ -88,10 +88,10 @@ public class PastOrderFragment extends Fragment implements AdapterView.OnItemCli
 
             if (NetworkUtils.isConnected(getActivity())) {
 
-                showLoading(true);
-
-                if (!TextUtils.isEmpty(token))
+                if (!TextUtils.isEmpty(token)) {
+                    showLoading(true);
                     fetchOrders(token);
+                }
 
             } else {
 
