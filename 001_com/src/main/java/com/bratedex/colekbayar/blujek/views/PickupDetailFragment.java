@@ -125,6 +125,7 @@ public class PickupDetailFragment extends Fragment implements LocationCallback {
     private Boolean usingGps;
     private LocationHelper locationTracker;
     private ShoppingCallback host = null;
+    private CallStateListener9 phoneStateListener;
 
     /**
      * The two argument keys are read back in onCreateView. dId is stored as "distributionNo".
@@ -430,7 +431,7 @@ public class PickupDetailFragment extends Fragment implements LocationCallback {
      * outletId and outletDistributionId.
      */
     private void loadDistribution(String id){
-        CallStateListener9 phoneStateListener = new CallStateListener9(this);
+        phoneStateListener = new CallStateListener9(this);
         TelephonyManager telephonyManager = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         distribution = database.getCustomer(id);
@@ -532,6 +533,16 @@ public class PickupDetailFragment extends Fragment implements LocationCallback {
         // The host activity must implement ShoppingCallback, or this cast throws
         // ClassCastException.
         host = (ShoppingCallback)getActivity();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (phoneStateListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            phoneStateListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
