@@ -34,8 +34,8 @@ class PinTransactionCallback implements Callback<String> {
     }
 
     /**
-     * A null body does nothing, so loading stays on. If a body is not valid JSON, the exception is
-     * swallowed before setLoading(false).
+     * A null body shows nothing and clears loading. If a body is not valid JSON, loading is cleared
+     * without a dialog.
      */
     public void handleResponse(String s, Response response) {
         Logger.log("response : " + s);
@@ -88,8 +88,11 @@ class PinTransactionCallback implements Callback<String> {
                 // Reached for every parsed body, whatever the status. Any exception thrown above
                 // skips it.
                 activity.setLoading(false);
+            } else {
+                activity.setLoading(false);
             }
         } catch (JSONException e) {
+            activity.setLoading(false);
         } catch (Exception e) {
         }
     }
@@ -110,9 +113,12 @@ class PinTransactionCallback implements Callback<String> {
                 }
             } else {
                 HttpStatusText status = new HttpStatusText();
-                // Other errors take their message from the HTTP status code. Any exception here is
+                // Other errors take their message from the HTTP status code, or the connection
+                // message when there is no response. Any exception here is
                 // swallowed before setLoading(false), so loading stays on.
-                errorTitle = status.getStatusMessage(error.getResponse().getStatus());
+                errorTitle = error.getResponse() != null
+                        ? status.getStatusMessage(error.getResponse().getStatus())
+                        : "Koneksi terputus, cobalah beberapa saat lagi";
                 DialogUtils.showWarningDialog(errorTitle, activity);
             }
             activity.setLoading(false);
