@@ -179,7 +179,8 @@ class ProgressOrderCallback implements Callback {
     }
 
     /**
-     * The body must be a JSON object. Text that does not parse is dropped inside the catch.
+     * The body must be a JSON object. Text that does not parse is shown as a warning and the
+     * overlay is lowered.
      */
     public void handleResponse(String response, Response response2) {
 
@@ -203,6 +204,8 @@ class ProgressOrderCallback implements Callback {
             }
         } catch (JSONException e) {
 
+            DialogUtils.showWarningDialog(response, fragment.getActivity());
+            fragment.showLoading(false);
         } catch (Exception e) {
 
         }
@@ -215,8 +218,9 @@ class ProgressOrderCallback implements Callback {
 
             Logger.log("error : " + error.getCause());
 
-            // Any network-kind error shows the same connection message. Other errors show a
-            // message from HttpStatusText based on the HTTP status.
+            // Any network-kind error, or an error without an HTTP response, shows the same
+            // connection message. Other errors show a message from HttpStatusText based on the
+            // HTTP status.
             if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
 
                 if (error.getClass().equals(ConnectionError.class)) {
@@ -225,6 +229,10 @@ class ProgressOrderCallback implements Callback {
 
                 } else
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
+
+            } else if (error.getResponse() == null) {
+
+                DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
 
             } else {
 
