@@ -91,10 +91,10 @@ public class ProgressOrderFragment extends Fragment implements AdapterView.OnIte
             progressOrders.clear();
             if (NetworkUtils.isConnected(getActivity())) {
 
-                showLoading(true);
-
-                if (!TextUtils.isEmpty(token))
+                if (!TextUtils.isEmpty(token)) {
+                    showLoading(true);
                     fetchOrders(token);
+                }
 
             } else {
 
@@ -142,12 +142,17 @@ public class ProgressOrderFragment extends Fragment implements AdapterView.OnIte
             proxy.getOrderList("P", tokenId, new ProgressOrderCallback(ProgressOrderFragment.this));
 
         } catch (KeyStoreException e) {
-
+            showLoading(false);
         } catch (CertificateException e) {
+            showLoading(false);
         } catch (NoSuchAlgorithmException e) {
+            showLoading(false);
         } catch (IOException e) {
+            showLoading(false);
         } catch (UnrecoverableKeyException e) {
+            showLoading(false);
         } catch (KeyManagementException e) {
+            showLoading(false);
         }
     }
 
