@@ -33,10 +33,10 @@ class RefNoCallback implements Callback<String> {
 
         try {
             // A null body changes nothing: resend loading stays on and no dialog is shown. Every
-            // exception in this method is swallowed.
+            // exception in this method other than a JSON error is swallowed.
             if (responseString != null) {
                 final JSONObject responseJson = new JSONObject(responseString);
-                // Loading is cleared only once the body parses as JSON.
+                // Loading is cleared once the body parses as JSON, or when a JSON error is caught.
                 owner.setResendLoading(false);
                 if (responseJson != null) {
                     if (ResponseParser.isSuccess(responseJson)) {
@@ -68,6 +68,9 @@ class RefNoCallback implements Callback<String> {
             }
 
         } catch (JSONException e) {
+            owner.setResendLoading(false);
+            DialogUtils.showWarningDialog(responseString, owner);
+            owner.resendButton.setVisibility(View.VISIBLE);
         } catch (Exception e) {
         }
 
@@ -80,7 +83,7 @@ class RefNoCallback implements Callback<String> {
             // button is not shown on failure.
             owner.setResendLoading(false);
             Logger.log("error : " + error.getCause());
-            if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
+            if (error.getKind().equals(RetrofitError.Kind.NETWORK) || error.getResponse() == null) {
                 if (error.getClass().equals(ConnectionError.class)) {
                     DialogUtils.showWarningDialog(
                             "Koneksi terputus, cobalah beberapa saat lagi", owner);
