@@ -105,6 +105,8 @@ public class RideDeliverFragment extends Fragment implements LocationCallback {
 
     private LocationHelper locationTracker;
 
+    private PhoneStateWatcher phoneStateWatcher;
+
     OrderDatabase orderDatabase;
 
     private Button nextButton;
@@ -330,6 +332,7 @@ public class RideDeliverFragment extends Fragment implements LocationCallback {
         TelephonyMgr = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         // Call-state changes go to PhoneStateWatcher while this listener stays registered.
         TelephonyMgr.listen(PhoneListener,PhoneStateListener.LISTEN_CALL_STATE);
+        phoneStateWatcher = PhoneListener;
 
         distribution = orderDatabase.getCustomer(distrId);
         Rider riderOne = orderDatabase.getOutlet(distrId, "1");
@@ -576,6 +579,16 @@ public class RideDeliverFragment extends Fragment implements LocationCallback {
                 .setPositiveButton("OK", new LocationSettingsClickListener4(this));
         AlertDialog alert = builder.create();
         alert.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (phoneStateWatcher != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(phoneStateWatcher, PhoneStateListener.LISTEN_NONE);
+            phoneStateWatcher = null;
+        }
+        super.onDestroyView();
     }
 
     /**
