@@ -369,6 +369,8 @@ public class SMSTokenActivity extends AppCompatActivity {
             otpApi.resendOtp(payResult, mtID, subscriberId, imei, androidId, new RefNoCallback(this));
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException
                 | UnrecoverableKeyException | KeyManagementException e) {
+            setResendLoading(false);
+            showErrorDialog("Sistem Bermasalah", "Permintaan ResendOTP tidak dapat dilakukan");
         }
     }
 
@@ -527,5 +529,13 @@ public class SMSTokenActivity extends AppCompatActivity {
         readDeviceIdentifiers();
         registerParse();
         initialize();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
