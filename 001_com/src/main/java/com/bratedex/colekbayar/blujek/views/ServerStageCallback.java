@@ -85,7 +85,13 @@ class ServerStageCallback implements Callback {
                 }
             }
         } catch (JSONException e) {
+            Logger.log("error : " + e);
+            fragment.setLoading(false);
+            DialogUtils.showWarningDialog(resulstate, fragment.getActivity());
         } catch (Exception e) {
+            Logger.log("error : " + e);
+            fragment.setLoading(false);
+            DialogUtils.showWarningDialog(resulstate, fragment.getActivity());
         }
     }
 
@@ -104,8 +110,10 @@ class ServerStageCallback implements Callback {
                 } else {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
                 }
-            } else {
+            } else if (error.getResponse() != null) {
                 DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(error.getResponse().getStatus()), fragment.getActivity());
+            } else {
+                DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
             }
             fragment.setLoading(false);
         } catch (Exception e) {
