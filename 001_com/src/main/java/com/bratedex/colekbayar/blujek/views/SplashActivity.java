@@ -15,6 +15,8 @@ import com.bratedex.colekbayar.R;
 import com.bratedex.colekbayar.utilities.helpers.Logger;
 
 public class SplashActivity extends AppCompatActivity {
+    private boolean isPermissionDenied = false;
+
     private void showMessageDialog(String message) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         builder.setMessage(message);
@@ -128,8 +130,20 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            isPermissionDenied = true;
+            showMessageDialog("Izin aplikasi tidak diberikan");
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        if (isPermissionDenied) {
+            return;
+        }
         boolean isAllPermissionValidated = checkAllPermissions();
         if (isAllPermissionValidated) {
             openActivation();
