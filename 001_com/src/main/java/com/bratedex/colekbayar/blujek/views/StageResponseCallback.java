@@ -85,7 +85,13 @@ class StageResponseCallback implements Callback<String> {
                 }
             }
         } catch (JSONException e) {
+            Logger.log("error : " + e);
+            DialogUtils.showWarningDialog(jsonString, owner.getActivity());
+            owner.setLoading(false);
         } catch (Exception e) {
+            Logger.log("error : " + e);
+            DialogUtils.showWarningDialog(jsonString, owner.getActivity());
+            owner.setLoading(false);
         }
     }
 
@@ -100,6 +106,8 @@ class StageResponseCallback implements Callback<String> {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", owner.getActivity());
                 else
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", owner.getActivity());
+            else if (error.getResponse() == null)
+                DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", owner.getActivity());
             else
                 DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(error.getResponse().getStatus()), owner.getActivity());
             owner.setLoading(false);
