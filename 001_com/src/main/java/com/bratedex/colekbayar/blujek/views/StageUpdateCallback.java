@@ -59,7 +59,11 @@ class StageUpdateCallback implements Callback {
 					}
 	        	}
 			} catch (JSONException e) {
+				DialogUtils.showWarningDialog(responseString, owner.getActivity());
+				owner.showLoading(false);
 			}catch (Exception e) {
+				DialogUtils.showWarningDialog(responseString, owner.getActivity());
+				owner.showLoading(false);
 			}
 		
     		
@@ -81,7 +85,10 @@ class StageUpdateCallback implements Callback {
 				}
 			} else {
 
-                DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(error.getResponse().getStatus()), owner.getActivity());
+                if (error.getResponse() != null)
+                    DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(error.getResponse().getStatus()), owner.getActivity());
+                else
+                    DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", owner.getActivity());
 
 
 			}
