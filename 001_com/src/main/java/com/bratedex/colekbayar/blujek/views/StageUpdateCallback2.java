@@ -102,7 +102,13 @@ class StageUpdateCallback2 implements Callback {
 				}
 			}
 		} catch (JSONException e) {
+			Logger.log("error : " + e);
+			DialogUtils.showWarningDialog(responseString, fragment.getActivity());
+			fragment.showLoading(false);
 		} catch (Exception e) {
+			Logger.log("error : " + e);
+			DialogUtils.showWarningDialog(responseString, fragment.getActivity());
+			fragment.showLoading(false);
 		}
 
 	}
@@ -121,10 +127,14 @@ class StageUpdateCallback2 implements Callback {
 							"Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
 				}
 			} else {
-				HttpStatusText httpText = new HttpStatusText();
-				DialogUtils.showWarningDialog(
-						httpText.getStatusMessage(error.getResponse().getStatus()),
-						fragment.getActivity());
+				if (error.getResponse() != null) {
+					HttpStatusText httpText = new HttpStatusText();
+					DialogUtils.showWarningDialog(
+							httpText.getStatusMessage(error.getResponse().getStatus()),
+							fragment.getActivity());
+				} else {
+					DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
+				}
 			}
 			// Loading is cleared after any failure dialog, for every failure kind.
 			fragment.showLoading(false);
