@@ -88,7 +88,8 @@ class StatusCallback implements Callback<String> {
                 }
             }
         } catch (JSONException e) {
-
+            DialogUtils.showWarningDialog(response, fragment.getActivity());
+            fragment.setLoading(false);
         } catch (Exception e) {
         }
     }
@@ -109,6 +110,9 @@ class StatusCallback implements Callback<String> {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi",
                             fragment.getActivity());
                 }
+            } else if (retrofitError.getResponse() == null) {
+                DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi",
+                        fragment.getActivity());
             } else {
                 HttpStatusText httpStatusText = new HttpStatusText();
                 DialogUtils.showWarningDialog(httpStatusText.getStatusMessage(retrofitError.getResponse()
