@@ -63,6 +63,9 @@ class StatusResponseCallback implements Callback<String> {
                 fragment.setLoading(false);
             }
         } catch (Exception e) {
+            Logger.log("error : " + e);
+            fragment.setLoading(false);
+            DialogUtils.showWarningDialog(response, fragment.getActivity());
         }
     }
 
@@ -71,6 +74,8 @@ class StatusResponseCallback implements Callback<String> {
         try {
             Logger.log("error : " + retrofitError.getCause());
             if (retrofitError.getKind().equals(RetrofitError.Kind.NETWORK)) {
+                DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
+            } else if (retrofitError.getResponse() == null) {
                 DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
             } else {
                 DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(retrofitError.getResponse()
