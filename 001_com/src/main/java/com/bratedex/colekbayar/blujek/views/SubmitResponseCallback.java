@@ -28,8 +28,8 @@ class SubmitResponseCallback implements Callback {
 
     public void handleResponse(String response, Response response2) {
         Logger.log("response : " + response);
-        // Exceptions from parsing or UI calls are swallowed below, and the loading indicator then
-        // stays visible. A null response does nothing.
+        // Exceptions from parsing or UI calls show the reply as a warning and hide the loading
+        // indicator. A null response does nothing.
         try {
 
             if (response != null) {
@@ -64,9 +64,11 @@ class SubmitResponseCallback implements Callback {
                 }
             }
         } catch (JSONException e) {
-
+            DialogUtils.showWarningDialog(response, fragment.getActivity());
+            fragment.showLoading(false);
         } catch (Exception e) {
-
+            DialogUtils.showWarningDialog(response, fragment.getActivity());
+            fragment.showLoading(false);
         }
     }
 
@@ -83,9 +85,13 @@ class SubmitResponseCallback implements Callback {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
                 }
             } else {
-                // In Retrofit, an UNEXPECTED error carries no response. The resulting exception is
-                // swallowed, and loading stays on.
-                DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(error.getResponse().getStatus()), fragment.getActivity());
+                // In Retrofit, an UNEXPECTED error carries no response; the connection message is
+                // shown then.
+                if (error.getResponse() != null) {
+                    DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(error.getResponse().getStatus()), fragment.getActivity());
+                } else {
+                    DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
+                }
             }
             fragment.showLoading(false);
         } catch (Exception e) { }
