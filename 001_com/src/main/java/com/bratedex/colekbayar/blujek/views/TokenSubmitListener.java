@@ -45,10 +45,12 @@ class TokenSubmitListener implements View.OnClickListener {
                 String androidId = Settings.Secure.getString(owner.context
                         .getContentResolver(), Settings.Secure.ANDROID_ID);
 
-                // With an empty deviceId nothing is sent, and loading stays on.
+                // With an empty deviceId nothing is sent, and loading is turned off again.
                 if (!TextUtils.isEmpty(deviceId)) {
                     owner.verifyOtp(owner.refNo, owner.token, "Android", osVersion,
                             appVersion, timezone, deviceId, androidId, "Driver");
+                } else {
+                    owner.setLoading(false);
                 }
             } else {
                 DialogUtils.showWarningDialog(
