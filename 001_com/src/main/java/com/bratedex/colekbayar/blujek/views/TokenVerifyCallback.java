@@ -50,11 +50,13 @@ class TokenVerifyCallback implements Callback<String> {
             // data parse fail
             owner.showErrorDialog("Sistem Bermasalah",
                     "Format pesan dari server tidak valid");
+            owner.setLoading(false);
         } catch (final Exception e) {
-            // Neither exception path calls setLoading(false), so loading stays on after these
+            // Both exception paths call setLoading(false), so loading is off after these
             // dialogs.
             owner.showErrorDialog("Sistem Bermasalah",
                     "Pesan dari server tidak dapat ditangani");
+            owner.setLoading(false);
         }
     }
 
@@ -72,10 +74,13 @@ class TokenVerifyCallback implements Callback<String> {
                     DialogUtils.showWarningDialog(
                             "Koneksi terputus, cobalah beberapa saat lagi", owner);
                 }
-            } else {
+            } else if (error.getResponse() != null) {
                 DialogUtils.showWarningDialog(
                         new HttpStatusText().getStatusMessage(error
                                 .getResponse().getStatus()), owner);
+            } else {
+                DialogUtils.showWarningDialog(
+                        "Pesan dari server tidak dapat ditangani", owner);
             }
 
         } catch (final Exception e) {
