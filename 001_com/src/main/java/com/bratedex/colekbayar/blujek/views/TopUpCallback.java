@@ -103,6 +103,8 @@ class TopUpCallback implements Callback {
             }
 
         } catch (JSONException e) {
+            DialogUtils.showWarningDialog(response, activity);
+            activity.setLoading(false);
         } catch (Exception e) {
         }
     }
@@ -124,6 +126,10 @@ class TopUpCallback implements Callback {
                     String message = "Koneksi terputus, cobalah beberapa saat lagi";
                     DialogUtils.showWarningDialog(message, activity);
                 }
+            }else if (error.getResponse() == null)
+            {
+                String message = "Koneksi terputus, cobalah beberapa saat lagi";
+                DialogUtils.showWarningDialog(message, activity);
             }else
             {
                 HttpStatusText textStatus = new HttpStatusText();
