@@ -476,17 +476,17 @@ public class TopUpFragment extends Fragment implements View.OnClickListener {
                     .getBalance(accessToken, new BalanceCallback(TopUpFragment.this));
 
         }catch(KeyStoreException kse){
-
+            setLoading(false);
         }catch(CertificateException ce){
-
+            setLoading(false);
         }catch(NoSuchAlgorithmException nsae){
-
+            setLoading(false);
         }catch(IOException ioe){
-
+            setLoading(false);
         }catch(UnrecoverableKeyException uke){
-
+            setLoading(false);
         }catch(KeyManagementException kme){
-
+            setLoading(false);
         }
     }
 
@@ -589,8 +589,8 @@ public class TopUpFragment extends Fragment implements View.OnClickListener {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()){
             case R.id.menu_refresh:
-                setLoading(true);
                 if(!TextUtils.isEmpty(accessToken)){
+                    setLoading(true);
                     requestBalance(accessToken);
                 }
                 break;
@@ -605,8 +605,8 @@ public class TopUpFragment extends Fragment implements View.OnClickListener {
         // The balances are fetched again on every resume. This includes returning from PIN
         // verification, so they reflect a completed top-up.
         if(NetworkUtils.isConnected(getActivity())){
-            setLoading(true);
             if(!TextUtils.isEmpty(accessToken)){
+                setLoading(true);
                 requestBalance(accessToken);
             }
         }else{
