@@ -30,8 +30,8 @@ class UpdateStageCallback implements Callback {
     }
 
     /**
-     * A null body does nothing at all. JSON parse errors and other exceptions are swallowed
-     * without clearing the loading state.
+     * A null body does nothing at all. JSON parse errors and other exceptions show a warning
+     * and clear the loading state.
      */
     public void handleResponse(String json, Response response){
         Logger.log("response : " + json);
@@ -71,13 +71,17 @@ class UpdateStageCallback implements Callback {
                 }
             }
         } catch (JSONException jsonEx){
+            DialogUtils.showWarningDialog(json,fragment.getActivity());
+            fragment.setLoading(false);
         } catch (Exception ex){
+            DialogUtils.showWarningDialog(json,fragment.getActivity());
+            fragment.setLoading(false);
         }
     }
 
     /**
      * Network failures show the same message whether or not the error is an OfflineError. Other
-     * kinds show the text for the HTTP status code. Loading is cleared afterwards.
+     * kinds show the text for the HTTP status code when a response exists. Loading is cleared afterwards.
      */
     @Override
     public void failure(RetrofitError error) {
@@ -90,7 +94,7 @@ class UpdateStageCallback implements Callback {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
                 }
             }
-            else{
+            else if(error.getResponse() != null){
                     DialogUtils.showWarningDialog(new HttpStatusText().getStatusMessage(error.getResponse().getStatus()), fragment.getActivity());
             }
             fragment.setLoading(false);
