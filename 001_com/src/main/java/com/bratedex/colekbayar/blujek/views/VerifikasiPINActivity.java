@@ -106,7 +106,8 @@ public class VerifikasiPINActivity extends AppCompatActivity implements View.OnC
             walletService.topUp(deviceIdentifier, amountCode, new TopUpCallback(this, amount, context));
 
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException | UnrecoverableKeyException | KeyManagementException e) {
-
+            setLoading(false);
+            DialogUtils.showWarningDialog(getString(R.string.checkconnection), this);
         }
 
     }
@@ -153,7 +154,8 @@ public class VerifikasiPINActivity extends AppCompatActivity implements View.OnC
             walletService.cashOut(deviceIdentifier, amountCode, new PinTransactionCallback(this, amount, context));
 
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException | UnrecoverableKeyException | KeyManagementException e) {
-
+            setLoading(false);
+            DialogUtils.showWarningDialog(getString(R.string.checkconnection), this);
         }
 
     }
