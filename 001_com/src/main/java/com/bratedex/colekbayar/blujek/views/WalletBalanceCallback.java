@@ -25,8 +25,8 @@ class WalletBalanceCallback implements Callback<String> {
     }
 
     /**
-     * A null body does nothing and loading stays on. Invalid JSON, or an exception inside
-     * updateBalances, is swallowed before setLoading(false).
+     * A null body only clears loading. Invalid JSON shows the body as a warning, and loading
+     * is always cleared afterwards.
      */
     public void handleResponse(String s, Response response) {
         Logger.log("response : " + s);
@@ -39,10 +39,12 @@ class WalletBalanceCallback implements Callback<String> {
                 } else {
                     DialogUtils.showWarningDialog(s, this.fragment.getActivity());
                 }
-                this.fragment.setLoading(false);
             }
         } catch (JSONException e) {
+            DialogUtils.showWarningDialog(s, this.fragment.getActivity());
         } catch (Exception e) {
+        } finally {
+            this.fragment.setLoading(false);
         }
     }
 
@@ -63,14 +65,17 @@ class WalletBalanceCallback implements Callback<String> {
                 }
             } else {
                 HttpStatusText status = new HttpStatusText();
-                // Other errors use the HTTP status message. An exception here skips
-                // setLoading(false).
-                errorTitle = status.getStatusMessage(error.getResponse().getStatus());
+                // Other errors use the HTTP status message, or the connection message when there
+                // is no response.
+                errorTitle = error.getResponse() != null
+                        ? status.getStatusMessage(error.getResponse().getStatus())
+                        : "Koneksi terputus, cobalah beberapa saat lagi";
                 DialogUtils.showWarningDialog(errorTitle, this.fragment.getActivity());
             }
-            this.fragment.setLoading(false);
         } catch (Exception e) {
 
+        } finally {
+            this.fragment.setLoading(false);
         }
     }
 
