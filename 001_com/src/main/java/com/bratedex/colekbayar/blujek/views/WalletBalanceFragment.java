@@ -98,7 +98,7 @@ public class WalletBalanceFragment extends Fragment implements View.OnClickListe
 		depositLoadingLayout = (LinearLayout) view.findViewById(R.id.linloadingdeposito);
 		mandiriLoadingLayout = (LinearLayout) view.findViewById(R.id.linloadingmandiri);
 		// The device id is the token for the balance request. If it is empty, refresh and resume
-		// still show the loading state but send no request.
+		// neither show the loading state nor send a request.
 		tokenId = DeviceInfo2.getDeviceId(getActivity());
 		// Makes the root fill its parent whatever the layout file declares.
 		view.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
@@ -463,8 +463,8 @@ public class WalletBalanceFragment extends Fragment implements View.OnClickListe
 
 	/**
 	 * Builds the REST adapter and sends getBalance asynchronously; BalanceCallback2 receives the
-	 * result. The caught exceptions are the checked ones createRestAdapter declares, and they are
-	 * ignored without any callback running.
+	 * result. The caught exceptions are the checked ones createRestAdapter declares; no callback
+	 * runs for them, so the loading state is ended here.
 	 */
 	public void loadBalance(String tokenId) {
         try {
@@ -478,11 +478,17 @@ public class WalletBalanceFragment extends Fragment implements View.OnClickListe
 	        // Invoke getBalance asynchronously.
 	        service.getBalance(tokenId, new BalanceCallback2(this));
         } catch (KeyStoreException e) {
+            setLoading(false);
         } catch (CertificateException e) {
+            setLoading(false);
         } catch (NoSuchAlgorithmException e) {
+            setLoading(false);
         } catch (IOException e) {
+            setLoading(false);
         } catch (UnrecoverableKeyException e) {
+            setLoading(false);
         } catch (KeyManagementException e) {
+            setLoading(false);
         }
     }
 
@@ -584,9 +590,10 @@ public class WalletBalanceFragment extends Fragment implements View.OnClickListe
         switch (item.getItemId())
         {
             case R.id.menu_refresh:
-                setLoading(true);
-                if (!TextUtils.isEmpty(tokenId))
+                if (!TextUtils.isEmpty(tokenId)) {
+                    setLoading(true);
                     loadBalance(tokenId);
+                }
                 break;
         }
 
@@ -600,9 +607,10 @@ public class WalletBalanceFragment extends Fragment implements View.OnClickListe
         // The balance reloads on every resume, including the return from the PIN screen. Without a
         // connection only a warning is shown and the loading state is not entered.
         if (NetworkUtils.isConnected(getActivity()) == true) {
-            setLoading(true);
-            if (!TextUtils.isEmpty(tokenId))
+            if (!TextUtils.isEmpty(tokenId)) {
+                setLoading(true);
                 loadBalance(tokenId);
+            }
         }else
         {
             String message = getString(R.string.checkconnection);
