@@ -296,7 +296,7 @@ public class WalletFragment extends Fragment implements View.OnClickListener{
 
     /**
      * Key-store and TLS setup exceptions are swallowed. No callback then runs, so loading set by
-     * the caller stays on.
+     * the caller is turned off here.
      */
     public void loadBalance(String token)
     {
@@ -306,17 +306,17 @@ public class WalletFragment extends Fragment implements View.OnClickListener{
             application.createRestAdapter(getActivity(), url).create(BalanceApi.class)
                     .getBalance(token, new WalletBalanceCallback(this));
         } catch (KeyStoreException e){
-
+            setLoading(false);
         } catch (CertificateException e){
-
+            setLoading(false);
         } catch (NoSuchAlgorithmException e){
-
+            setLoading(false);
         } catch (IOException e){
-
+            setLoading(false);
         } catch (UnrecoverableKeyException e){
-
+            setLoading(false);
         } catch (KeyManagementException e){
-
+            setLoading(false);
         }
     }
 
@@ -403,8 +403,8 @@ public class WalletFragment extends Fragment implements View.OnClickListener{
         // The buttons stay disabled until a balance response marks both accounts healthy.
         topUpButton.setEnabled(false);
         withdrawButton.setEnabled(false);
-        // The token is read once per view creation. If it is empty, refresh and resume turn
-        // loading on but send no request, so nothing turns it off again.
+        // The token is read once per view creation. If it is empty, refresh and resume send no
+        // request and leave loading off.
         token = DeviceInfo2.getDeviceToken(getActivity());
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -414,8 +414,8 @@ public class WalletFragment extends Fragment implements View.OnClickListener{
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_refresh:
-                setLoading(true);
                 if (!TextUtils.isEmpty(token)) {
+                    setLoading(true);
                     loadBalance(token);
                 }
                 break;
@@ -429,8 +429,8 @@ public class WalletFragment extends Fragment implements View.OnClickListener{
         super.onResume();
         // When offline, only a dialog is shown: no loading state and no request.
         if(NetworkUtils.isOnline(getActivity())) {
-            setLoading(true);
             if (!TextUtils.isEmpty(token)) {
+                setLoading(true);
                 loadBalance(token);
             }
         } else{
