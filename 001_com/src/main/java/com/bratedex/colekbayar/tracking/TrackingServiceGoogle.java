@@ -238,7 +238,7 @@ public class TrackingServiceGoogle extends Service implements GoogleApiClient.Co
      * load configuration
      */
     public void loadConfig() {
-        String interval = "1";
+        String interval = "";
         if (interval.equals("")) {
             // default to every 2 minute
             sendInterval = 1000 * 60 * 2;
@@ -252,6 +252,8 @@ public class TrackingServiceGoogle extends Service implements GoogleApiClient.Co
         // The stop delay is 20 s shorter than the send interval. For example, 120000 ms gives
         // 100000 ms.
         delayTime = sendInterval - 20000L;
+
+        createLocationRequest();
     }
 
     @Override
@@ -313,7 +315,7 @@ public class TrackingServiceGoogle extends Service implements GoogleApiClient.Co
                 .addApi(LocationServices.API)
                 .build();
         // The request copies sendInterval and delayTime as they stand here in onCreate. A later
-        // loadConfig does not change it.
+        // loadConfig rebuilds it with the loaded values.
         createLocationRequest();
     }
 
