@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Criteria;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -48,6 +49,8 @@ public class TrackingServiceLocMan extends Service {
      * Obtained in onStartCommand. startTracking dereferences it, so it must be set first.
      */
     private LocationManager locationManager = null;
+
+    private LocationListener locationListener;
 
     public TrackingServiceLocMan() {
         super();
@@ -185,8 +188,8 @@ public class TrackingServiceLocMan extends Service {
             criteria.setSpeedRequired(true);
             // A null looper delivers the callback on the calling thread's looper, here the main
             // thread of onStartCommand.
-            locationManager.requestSingleUpdate(criteria, new
-                    GpsLocationListener(this), null);
+            locationListener = new GpsLocationListener(this);
+            locationManager.requestSingleUpdate(criteria, locationListener, null);
 
             if (locationManager != null) {
                 // Cleared right after the request. Calling startTracking again without
@@ -197,8 +200,8 @@ public class TrackingServiceLocMan extends Service {
             Criteria criteria = new Criteria();
             criteria.setAccuracy(Criteria.ACCURACY_COARSE);
             criteria.setSpeedRequired(true);
-            locationManager.requestSingleUpdate(criteria, new
-                    NetworkLocationListener(this), null);
+            locationListener = new NetworkLocationListener(this);
+            locationManager.requestSingleUpdate(criteria, locationListener, null);
 
             if (locationManager != null) {
                 this.locationManager = null;
@@ -214,6 +217,12 @@ public class TrackingServiceLocMan extends Service {
             // A null handler throws here. The exception is caught, and the rest of the method is
             // skipped.
             handler.removeCallbacks(timeoutTask);
+
+            if (locationListener != null) {
+                ((LocationManager) getSystemService(Context.LOCATION_SERVICE))
+                        .removeUpdates(locationListener);
+                locationListener = null;
+            }
 
             if (locationManager != null) {
                 this.locationManager = null;
