@@ -253,6 +253,8 @@ public class TrackingServiceSatelitte extends Service {
 
         Logger.log("Service.onStartCommand");
 
+        stopTracking();
+
         locationManager = (LocationManager) getSystemService(
                 context.LOCATION_SERVICE);
 
