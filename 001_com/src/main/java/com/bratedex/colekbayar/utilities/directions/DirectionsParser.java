@@ -104,7 +104,11 @@ public class DirectionsParser {
 				client.interceptors().add(new ServerInterceptor());
 				InputStream in = client.newCall(new Request.Builder().url(params[0]).build())
 						.execute().body().byteStream();
-				return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+				try {
+					return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+				} finally {
+					in.close();
+				}
 			} catch (Exception e) {
 				if (enabled) {
 					Logger.log("directions: " + e.getMessage());
