@@ -67,11 +67,11 @@ public final class NearbyPanoramaRequest extends DataRequest {
   }
 
   /**
-   * Returns the first result whatever resultID is. Call only after readFrom has parsed a status-0
-   * response, because results stays null otherwise.
+   * Returns the result at resultID, or null when there is none. Call only after readFrom has parsed
+   * a status-0 response, because results stays null otherwise.
    */
   public PanoramaSearchResult getResult(int resultID) {
-    return this.results.length > 0 ? this.results[0] : null;
+    return resultID >= 0 && resultID < this.results.length ? this.results[resultID] : null;
   }
 
   public void setListener(NearbyPanoramaCallback listener) {
