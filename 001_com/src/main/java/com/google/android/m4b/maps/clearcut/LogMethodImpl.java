@@ -37,7 +37,7 @@ final class LogMethodImpl extends BaseLogMethod {
             }
             event.c = com.google.android.m4b.maps.ci.h.a(event.d);
         } catch (Throwable th) {
-            String producer = String.valueOf(event.e.toString());
+            String producer = String.valueOf(event.e);
             String error = String.valueOf(th.toString());
             // Capacity 28 covers "MessageNanoProducer " (20 chars) plus " threw: " (8 chars).
             Log.e("ClearcutLoggerApiImpl", new StringBuilder((String.valueOf(producer).length() + 28) + String.valueOf(error).length()).append("MessageNanoProducer ").append(producer).append(" threw: ").append(error).toString());
