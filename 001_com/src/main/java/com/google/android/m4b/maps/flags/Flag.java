@@ -33,7 +33,7 @@ public abstract class Flag<T> {
     }
 
     public static Flag<Boolean> define(String key, boolean defaultValue) {
-        return new BooleanFlag(key, Boolean.valueOf(false));
+        return new BooleanFlag(key, Boolean.valueOf(defaultValue));
     }
 
     /**
