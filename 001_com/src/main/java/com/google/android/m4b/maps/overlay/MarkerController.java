@@ -183,6 +183,7 @@ public final class MarkerController implements bc, bs, bv, az {
       ViewTreeObserver vto = container.d().getViewTreeObserver();
       if (vto.isAlive()) {
         vto.addOnGlobalLayoutListener(new LayoutListener(this, tile));
+        return;
       }
     }
 
