@@ -11,8 +11,8 @@ import com.google.android.m4b.maps.bitmap.ga;
 import com.google.android.m4b.maps.de.bm;
 import com.google.android.m4b.maps.df.af;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -33,7 +33,7 @@ public final class TileOverlayImpl implements e {
   private final long id;
   final Handler handler;
   final Set<f> tileListeners =
-      new HashSet<f>();
+      new CopyOnWriteArraySet<f>();
   /**
    * Registered in create rather than the constructor, so the cache only ever sees a fully built
    * overlay.
