@@ -217,5 +217,6 @@ public final class TrafficOverlay implements Overlay, fv {
       texture.f();
       texture = null;
     }
+    quad = null;
   }
 }
