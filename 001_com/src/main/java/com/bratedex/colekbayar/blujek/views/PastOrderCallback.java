@@ -146,7 +146,8 @@ class PastOrderCallback implements Callback {
     }
 
     /**
-     * The body must parse as a JSON object. Text that does not parse is dropped in the catch.
+     * The body must parse as a JSON object. Text that does not parse is shown as a warning and the
+     * overlay is lowered.
      */
     public void handleResponse(String response, Response response2) {
         Logger.log("response : " + response);
@@ -163,6 +164,8 @@ class PastOrderCallback implements Callback {
                 }
             }
         } catch (JSONException e) {
+            DialogUtils.showWarningDialog(response, fragment.getActivity());
+            fragment.showLoading(false);
         } catch (Exception e) {
         }
     }
@@ -173,13 +176,16 @@ class PastOrderCallback implements Callback {
 
             Logger.log("error : " + error.getCause());
 
-            // Every network-kind error shows one fixed connection message. Other errors show a
-            // message from HttpStatusText based on the HTTP status.
+            // Every network-kind error, or one without an HTTP response, shows one fixed
+            // connection message. Other errors show a message from HttpStatusText based on the
+            // HTTP status.
             if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
                 if (error.getClass().equals(ConnectionError.class)) {
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
                 } else
                     DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
+            } else if (error.getResponse() == null) {
+                DialogUtils.showWarningDialog("Koneksi terputus, cobalah beberapa saat lagi", fragment.getActivity());
             } else {
 
                 String status = new HttpStatusText().getStatusMessage(error.getResponse().getStatus());
