@@ -66,6 +66,9 @@ public class AccountJobsTest {
 		assertEquals(LoginPINActivity.class.getName(), route());
 		pref("isLogin", "true");
 		assertEquals(MainActivity.class.getName(), route());
+		sim(null);
+		assertNull(route());
+		assertEquals(str(R.string.simcardnotready), dialogText());
 	}
 
 	private String route() {
@@ -244,5 +247,11 @@ public class AccountJobsTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("false", pref("activation"));
 		assertEquals(ActivationActivity.class.getName(), next());
+		// an empty id read from the SIM is not the literal "": no SIM, and nothing is reset
+		pref("pin", "482913");
+		sim(new String(""));
+		Robolectric.buildActivity(LoginPINActivity.class).setup();
+		assertEquals(str(R.string.simcardnotready), dialogText());
+		assertEquals("482913", pref("pin"));
 	}
 }

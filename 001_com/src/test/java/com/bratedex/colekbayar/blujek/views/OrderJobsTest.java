@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -123,9 +124,12 @@ public class OrderJobsTest {
 		shadowOf((android.net.ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		gps(false);
 		Intent i = new Intent(app(), OrderActivity.class).putExtra("distributionId", "D1").putExtra("distributionNo", "N1").putExtra("distributionType", "courier");
-		Robolectric.buildActivity(OrderActivity.class, i).setup();
+		Activity a = Robolectric.buildActivity(OrderActivity.class, i).setup().get();
 		assertEquals(str(R.string.checkconnection), dialogText());
 		assertEquals(str(R.string.locationmessage), ((TextView) ShadowDialog.getShownDialogs().get(0).findViewById(android.R.id.message)).getText().toString());
+		// refresh from the screen opened offline
+		screen(a).onOptionsItemSelected(new RoboMenuItem(R.id.menu_refresh));
+		assertEquals(str(R.string.contactingserver), text(a, R.id.tvprogress));
 	}
 
 	@Test

@@ -142,6 +142,16 @@ public class WalletHistoryJobsTest {
 		}
 	}
 
+	@Test
+	public void walletReplyThatIsNotJsonIsShownAndLoadingEnds() throws Exception {
+		try (TestServer s = new TestServer().reply("getBalance", "Server sedang sibuk")) {
+			Robolectric.buildActivity(WalletActivity.class).setup();
+			await(() -> dialogText() != null);
+			assertEquals("Server sedang sibuk", dialogText().trim());
+			assertEquals("false", pref("isProcessing"));
+		}
+	}
+
 	/** Wallet, then the given button's amount screen, then 50.000 confirmed: the PIN screen's intent. */
 	private Intent confirmFifty(TestServer s, int walletButton) throws Exception {
 		s.reply("getBalance", BALANCE);
