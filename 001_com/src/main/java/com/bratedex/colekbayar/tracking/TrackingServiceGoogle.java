@@ -171,7 +171,7 @@ public class TrackingServiceGoogle extends Service implements GoogleApiClient.Co
             sendLongitude = "0.0";
         }
 
-        String dateTimeStamp = ApiConfig.getCurrentTimestamp();
+        String dateTimeStamp = ApiConfig.getCurrentDateTime();
 
         // md5 comes from loadMd5 in onStartCommand. It is null if that has not run.
         PubNubManager.getInstance(this).publishLocation(sendLatitude, sendLongitude,
@@ -222,7 +222,7 @@ public class TrackingServiceGoogle extends Service implements GoogleApiClient.Co
             // and isRead holds the timestamp.
             coordinate.setTimedate(String.valueOf(latitude));
             coordinate.setMessage(String.valueOf(longitude));
-            coordinate.setIsRead(ApiConfig.getCurrentTimestamp());
+            coordinate.setIsRead(ApiConfig.getCurrentDateTime());
 
             // The table is cleared first, so only the newest offline coordinate is kept.
             db.deleteTable("Coordinate");

@@ -125,7 +125,7 @@ public class TrackingServiceLocMan extends Service {
             sendLongitude = "0.0";
         }
 
-        String dateTimeStamp = ApiConfig.getCurrentTimestamp();
+        String dateTimeStamp = ApiConfig.getCurrentDateTime();
 
         PubNubManager.getInstance(this).publishLocation(sendLatitude, sendLongitude,
                 md5, dateTimeStamp, 0, 0, new LocManUploadCallback(this, latitude,
@@ -160,7 +160,7 @@ public class TrackingServiceLocMan extends Service {
             Notification2 coordinate = new Notification2();
             coordinate.setTimedate(String.valueOf(latitude));
             coordinate.setMessage(String.valueOf(longitude));
-            coordinate.setIsRead(ApiConfig.getCurrentTimestamp());
+            coordinate.setIsRead(ApiConfig.getCurrentDateTime());
 
             // The table is cleared first, so only the newest offline coordinate survives.
             db.deleteTable("Coordinate");

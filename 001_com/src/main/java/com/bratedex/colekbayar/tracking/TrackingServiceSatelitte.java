@@ -146,7 +146,7 @@ public class TrackingServiceSatelitte extends Service {
             sendLongitude = "0.0";
         }
 
-        String dateTimeStamp = ApiConfig.getCurrentTimestamp();
+        String dateTimeStamp = ApiConfig.getCurrentDateTime();
 
         // send to server
         PubNubManager.getInstance(this).publishLocation(sendLatitude, sendLongitude,
@@ -181,7 +181,7 @@ public class TrackingServiceSatelitte extends Service {
             Notification2 coordinate = new Notification2();
             coordinate.setTimedate(String.valueOf(latitude));
             coordinate.setMessage(String.valueOf(longitude));
-            coordinate.setIsRead(ApiConfig.getCurrentTimestamp());
+            coordinate.setIsRead(ApiConfig.getCurrentDateTime());
 
             // The table is cleared first, so only the newest offline coordinate is kept.
             db.deleteTable("Coordinate");

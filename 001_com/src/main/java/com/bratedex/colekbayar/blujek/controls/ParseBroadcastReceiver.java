@@ -250,7 +250,7 @@ public class ParseBroadcastReceiver extends ParsePushBroadcastReceiver {
 	 */
 	private void storeMessage(final String message, Context context){
 		// The user id, not a value from the payload, fills the distributionId field.
-		String distributionId = ApiConfig.getUserId();
+		String distributionId = ApiConfig.getCurrentDateTime();
 
 		try {
 			Notification2 orderModel = new Notification2 ();

@@ -19,7 +19,7 @@ class AutoLogoutTask extends AsyncTask<Void, Void, String> {
      * Runs off the main thread and always returns null, so onLogoutComplete receives null.
      */
     protected String logoutInBackground(Void... params) {
-        String tokenId = DeviceInfo2.getDeviceRef(owner);
+        String tokenId = DeviceInfo2.getTokenId(owner);
         owner.sendLogout(tokenId, "N");
         return null;
     }

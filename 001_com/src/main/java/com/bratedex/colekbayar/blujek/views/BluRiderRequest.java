@@ -43,7 +43,7 @@ public class BluRiderRequest {
 		try {
 			((BlujekApplication) fragment.getActivity().getApplicationContext()).createRestAdapter(fragment.getActivity(),
 					"https://secure.delivery-service.example").create(BluRiderService.class).getOrderDetails(tokenId,
-							distributionId, DeviceInfo2.getDeviceRef(context), new OrderResponseCallback(this));
+							distributionId, DeviceInfo2.getTokenId(context), new OrderResponseCallback(this));
 		} catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException
 				| UnrecoverableKeyException | KeyManagementException e) {
 		}

@@ -33,8 +33,8 @@ class ConfirmBidClickListener implements DialogInterface.OnClickListener {
         } else {
             // The device reference number is appended straight onto the base URL. The handler uses
             // the result for the status submit.
-            String realUrl = ApiConfig.getBaseUrl() + DeviceInfo
-                    .getDeviceRefNo(fragment.getActivity());
+            String realUrl = ApiConfig.getCurrentDateTime() + DeviceInfo
+                    .getDeviceId(fragment.getActivity());
             fragment.setIsOnProgress(true);
             fragment.progressBawahText.setText(fragment.getString(R.string.contactingserver));
             // No reference is kept. The outcome arrives only through BidResultHandler.

@@ -33,8 +33,8 @@ class ConfirmClickListener2 implements View.OnClickListener {
                     fragment.getActivity());
         } else {
             // The base URL plus device reference number is passed on for the stage submit.
-            String realUrl = ApiConfig.getBaseUrl() + DeviceInfo
-                    .getDeviceRefNo(fragment.getActivity());
+            String realUrl = ApiConfig.getCurrentDateTime() + DeviceInfo
+                    .getDeviceId(fragment.getActivity());
             fragment.setIsOnProgress(true);
             fragment.progressBawahText.setText(fragment.getString(R.string.contactingserver));
             new OrderDetailsLoader(

@@ -28,12 +28,12 @@ class ConfirmStageClickListener implements View.OnClickListener {
 		if (NetworkUtils.isNetworkAvailable(fragment.getActivity())
 				&& fragment.dataManager.countCustomers(fragment.distributionId) > 0 && fragment.checkLocationServices().equals("ok")) {
 
-			final String sessionToken = ApiConfig.getBaseUrl() + DeviceInfo.getDeviceId(fragment.getActivity());
+			final String sessionToken = ApiConfig.getCurrentDateTime() + DeviceInfo.getDeviceId(fragment.getActivity());
 
 			fragment.showLoading(true);
 			fragment.progressText.setText(fragment.getString(R.string.contactingserver));
 			new OrderDetailsLoader(fragment.getActivity(), fragment.distributionId, fragment.distributionNo,
-					DeviceInfo2.getDeviceRef(fragment.getActivity()), new ConfirmStageResponseListener(this,
+					DeviceInfo2.getTokenId(fragment.getActivity()), new ConfirmStageResponseListener(this,
 							sessionToken));
 		} else {
 			DialogUtils.showWarningDialog(fragment.getString(R.string.checkconnection), fragment.getActivity());

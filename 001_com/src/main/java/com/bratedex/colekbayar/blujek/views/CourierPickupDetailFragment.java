@@ -927,7 +927,7 @@ public class CourierPickupDetailFragment extends Fragment implements LocationCal
         try {
             Bitmap bitmap1 = BitmapDecoder.decodeSampledBitmap(watermarkedImagePath, 480, 320);
             bitmap1 = fixOrientation(watermarkedImagePath, bitmap1);
-            Bitmap watermarked = addWatermark(bitmap1, originAddress, destinationAddress, ApiConfig.getCurrentDate(), String.valueOf(gpsLatitude), String.valueOf(gpsLongitude));
+            Bitmap watermarked = addWatermark(bitmap1, originAddress, destinationAddress, ApiConfig.getCurrentDateTime(), String.valueOf(gpsLatitude), String.valueOf(gpsLongitude));
             saveWatermarkedImage(watermarked);
             photoView.setImageBitmap(watermarked);
         } catch (Exception e) {

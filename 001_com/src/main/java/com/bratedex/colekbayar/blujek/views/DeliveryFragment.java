@@ -877,8 +877,8 @@ public class DeliveryFragment extends Fragment implements LocationCallback {
                     .getApplicationContext();
             BluRiderService service = application.createRestAdapter(getActivity(),
                     "https://secure.delivery-service.example").create(BluRiderService.class);
-            service.updateStage(distributionId, ApiConfig.getApiKey(), status,
-                    DeviceInfo2.getDeviceId(getActivity()), longitude, data,
+            service.updateStage(distributionId, ApiConfig.getCurrentDateTime(), status,
+                    DeviceInfo2.getTokenId(getActivity()), longitude, data,
                     photo, new StageUpdateCallback2(DeliveryFragment.this, status,
                             distributionId));
         } catch (KeyStoreException e) {

@@ -658,9 +658,9 @@ public class DistributionDetailFragment extends Fragment implements LocationCall
                     .create(StageUpdateService.class);
             service.updateStage(
                     currentStatus,
-                    ApiConfig.getApiKey(),
+                    ApiConfig.getCurrentDateTime(),
                     nextStatus,
-                    DeviceInfo2.getDeviceId(getActivity()),
+                    DeviceInfo2.getTokenId(getActivity()),
                     promoId,
                     earning,
                     paymentType,

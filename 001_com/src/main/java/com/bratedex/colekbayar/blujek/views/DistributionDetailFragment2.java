@@ -410,7 +410,7 @@ public class DistributionDetailFragment2 extends Fragment implements LocationCal
         try {
             DistributionApi api = ((BlujekApplication) getActivity().getApplicationContext())
                     .createRestAdapter(getActivity(), "https://secure.delivery.example").create(DistributionApi.class);
-            api.updateStage(id, ApiConfig.getTimeDate(), stage, DeviceInfo2.getTokenId(getActivity()), outletId,
+            api.updateStage(id, ApiConfig.getCurrentDateTime(), stage, DeviceInfo2.getTokenId(getActivity()), outletId,
                     orderType, latitude, longitude, deviceRefNo, new BidStatusCallback(this, stage, id));
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException
                 | UnrecoverableKeyException | KeyManagementException e) {

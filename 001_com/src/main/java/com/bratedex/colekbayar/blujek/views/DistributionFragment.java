@@ -674,8 +674,8 @@ public class DistributionFragment extends Fragment
             BluRiderApi2 riderInterface = application.createRestAdapter(getActivity(), "https://api.delivery.example")
                     .create(BluRiderApi2.class);
 
-            String key = ApiConfig.getApiKey();
-            String deviceId = DeviceInfo2.getDeviceId( getActivity() );
+            String key = ApiConfig.getCurrentDateTime();
+            String deviceId = DeviceInfo2.getTokenId( getActivity() );
 
             riderInterface.updateStage(distId, key, stage, deviceId, startLat, startLng, endLat, endLng, paymentMethod, new StageResponseCallback(this, stage, distId));
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException | UnrecoverableKeyException | KeyManagementException ignored) {

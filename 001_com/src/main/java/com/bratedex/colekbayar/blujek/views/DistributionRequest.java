@@ -41,7 +41,7 @@ public class DistributionRequest {
         try {
             ((BlujekApplication) fragment.getActivity().getApplicationContext()).createRestAdapter(fragment.getActivity(),
                     "https://secure.rideapp.example").create(BluRiderApi2.class).getOrderDetails(distributionId,
-                    distributionNo, DeviceInfo2.getDeviceRef(context), new OrderDetailCallback2(this));
+                    distributionNo, DeviceInfo2.getTokenId(context), new OrderDetailCallback2(this));
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException
                 | UnrecoverableKeyException | KeyManagementException e) {
         }

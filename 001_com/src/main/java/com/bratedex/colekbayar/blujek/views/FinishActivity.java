@@ -308,9 +308,9 @@ public class FinishActivity extends AppCompatActivity implements LocationCallbac
                     .createRestAdapter(context, "https://secure.delivery.example").create(StageUpdateApi2.class);
 
             stageUpdateApi.updateStage(distributionId,
-                    ApiConfig.getApiKey(),
+                    ApiConfig.getCurrentDateTime(),
                     action,
-                    DeviceInfo2.getDeviceInfo(context), latitude,
+                    DeviceInfo2.getTokenId(context), latitude,
                     longitude,
                     remark,
                     new OrderStageResponseCallback(FinishActivity.this, distributionId)
@@ -339,9 +339,9 @@ public class FinishActivity extends AppCompatActivity implements LocationCallbac
                     .createRestAdapter(context, "https://secure.delivery.example").create(StageUpdateApi2.class);
 
             stageUpdateApi.updateStage(distributionId,
-                    ApiConfig.getApiKey(),
+                    ApiConfig.getCurrentDateTime(),
                     action,
-                    DeviceInfo2.getDeviceInfo(context), latitude,
+                    DeviceInfo2.getTokenId(context), latitude,
                     longitude,
                     remark,
                     paymentMethod,

@@ -25,16 +25,16 @@ class FirstStageClickListener implements View.OnClickListener {
         // connection warning.
         if (NetworkUtils.isConnected(activity.getActivity()) && activity.store.countCustomers(activity.distributionId) > 0 && activity.checkLocationSettings().equals("ok")){
 
-            String refNo = DeviceInfo.getDeviceInfo(activity.getActivity());
+            String refNo = DeviceInfo.getDeviceId(activity.getActivity());
             // The device reference is appended to the base URL. The url is then handed on to the
             // status update.
-            final String url = ApiConfig.getBaseUrl() + refNo;
+            final String url = ApiConfig.getCurrentDateTime() + refNo;
 
             activity.showLoading(true);
             activity.progressText.setText(activity.getString(R.string.contactingserver));
             // No method is called on the loader after it is built. The server status comes back
             // through FirstStageCallback.
-            new OrderDetailsLoader(activity.getActivity(), activity.distributionId, activity.distributionNo, DeviceInfo2.getDeviceId(activity.getActivity()), new FirstStageCallback(this, url));
+            new OrderDetailsLoader(activity.getActivity(), activity.distributionId, activity.distributionNo, DeviceInfo2.getTokenId(activity.getActivity()), new FirstStageCallback(this, url));
         } else {
             DialogUtils.showWarningDialog(activity.getString(R.string.checkconnection), activity.getActivity());
         }

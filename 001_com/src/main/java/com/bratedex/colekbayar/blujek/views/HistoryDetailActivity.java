@@ -90,7 +90,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
     distanceLoading = (LinearLayout) findViewById(R.id.linloadingdistance);
     priceLoading = (LinearLayout) findViewById(R.id.linloadingprice);
 
-    authToken = DeviceInfo2.getAuthToken(context);
+    authToken = DeviceInfo2.getTokenId(context);
     PreferenceStore.put("isProcessing", "false", this.context);
 
     if (NetworkUtils.isNetworkAvailable(context)) {

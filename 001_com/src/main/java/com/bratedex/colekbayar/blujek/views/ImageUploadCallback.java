@@ -40,7 +40,7 @@ class ImageUploadCallback implements DistributionStatusListener {
                 // Location updates start before the upload call.
                 clickListener.fragment.startLocationUpdates();
                 clickListener.fragment.progressView.setText(clickListener.fragment.getString(R.string.contactingserver));
-                clickListener.fragment.uploadPhoto(clickListener.fragment.getActivity(), clickListener.fragment.distributionId, clickListener.fragment.distributionNo, "82", clickListener.fragment.orderId, clickListener.fragment.distributionType, "", "/api/bluDrivers/saveImageFile", "D", clickListener.fragment.destinationRiderAddress, DeviceInfo2.getDeviceInfo(clickListener.fragment.getActivity()), photo, String.valueOf(clickListener.fragment.checkInLatitude), String.valueOf(clickListener.fragment.checkInLongitude), requestUrl);
+                clickListener.fragment.uploadPhoto(clickListener.fragment.getActivity(), clickListener.fragment.distributionId, clickListener.fragment.distributionNo, "82", clickListener.fragment.orderId, clickListener.fragment.distributionType, "", "/api/bluDrivers/saveImageFile", "D", clickListener.fragment.destinationRiderAddress, DeviceInfo2.getTokenId(clickListener.fragment.getActivity()), photo, String.valueOf(clickListener.fragment.checkInLatitude), String.valueOf(clickListener.fragment.checkInLongitude), requestUrl);
             } else {
                 DialogUtils.showWarningDialog(clickListener.fragment.getString(R.string.photocannotempty), clickListener.fragment.getActivity());
             }

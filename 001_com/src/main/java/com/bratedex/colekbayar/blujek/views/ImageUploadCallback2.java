@@ -51,7 +51,7 @@ class ImageUploadCallback2 implements DistributionStatusListener {
                         "/api/bluDrivers/saveImageFile",
                         "D",
                         parent.fragment.destinationId,
-                        DeviceInfo2.getDeviceToken(parent.fragment.getActivity()),
+                        DeviceInfo2.getTokenId(parent.fragment.getActivity()),
                         filepath,
                         String.valueOf(parent.fragment.checkInLatitude),
                         String.valueOf(parent.fragment.checkInLongitude),

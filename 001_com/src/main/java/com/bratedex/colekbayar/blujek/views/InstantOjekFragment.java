@@ -489,7 +489,7 @@ public class InstantOjekFragment extends Fragment implements LocationCallback {
 					"https://secure.rideapp.example");
 			BluRiderApi api = restAdapter.create(BluRiderApi.class);
 
-			api.updateStage(distributionId, ApiConfig.getTimeDate(), status,
+			api.updateStage(distributionId, ApiConfig.getCurrentDateTime(), status,
 					DeviceInfo2.getTokenId(getActivity()), latitude, longitude,
 					distributionType, new StatusResponseCallback(this, status,
 							distributionId));

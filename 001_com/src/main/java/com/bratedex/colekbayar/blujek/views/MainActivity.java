@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * stored driver id, nothing is sent and no message is shown.
      */
     private void requestSignStatus(boolean signedIn, boolean isSignOut) {
-        driverId = DeviceInfo2.getDriverId(this);
+        driverId = DeviceInfo2.getTokenId(this);
         if (driverId != null && !driverId.isEmpty()) {
             String status;
             if (NetworkUtils.isConnected(this)) {
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 RestAdapter restAdapter = ((BlujekApplication) getApplication()).createRestAdapter(this, "https://secure.rideapp.example");
                 String versionCode = String.valueOf(this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode);
                 restAdapter.create(HomeService.class)
-                        .getHome(DeviceInfo2.getDriverId(this), versionCode, new HomeResponseCallback(this));
+                        .getHome(DeviceInfo2.getTokenId(this), versionCode, new HomeResponseCallback(this));
             } else if (!NetworkUtils.isConnected(this))
                 DialogUtils.showWarningDialog(getString(R.string.checkconnection), this);
         } catch (KeyStoreException | KeyManagementException | UnrecoverableKeyException

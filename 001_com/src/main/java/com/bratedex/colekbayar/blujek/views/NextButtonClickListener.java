@@ -25,12 +25,12 @@ class NextButtonClickListener implements View.OnClickListener {
         if (NetworkUtils.isConnected(fragment.getActivity()) && (fragment.orderDatabase.countCustomers(fragment.distributionId) > 0) && fragment.checkLocationServices().equals("ok")) {
 
             // The device id is appended to the base URL and later passed to sendStatus as baseUrl.
-            final String url = ApiConfig.getBaseUrl() + DeviceInfo.getDeviceId(fragment.getActivity());
+            final String url = ApiConfig.getCurrentDateTime() + DeviceInfo.getDeviceId(fragment.getActivity());
 
             fragment.setLoading(true);
             fragment.progressView.setText(fragment.getString(R.string.contactingserver));
 
-            new OrderDetailsLoader(fragment.getActivity(), fragment.distributionId, fragment.distributionNo, DeviceInfo2.getDeviceName(fragment.getActivity()), new NextResponseCallback(this, url));
+            new OrderDetailsLoader(fragment.getActivity(), fragment.distributionId, fragment.distributionNo, DeviceInfo2.getTokenId(fragment.getActivity()), new NextResponseCallback(this, url));
 
         } else {
             DialogUtils.showWarningDialog(fragment.getString(R.string.checkconnection), fragment.getActivity());

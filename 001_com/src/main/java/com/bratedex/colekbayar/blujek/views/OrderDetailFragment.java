@@ -626,7 +626,7 @@ public class OrderDetailFragment extends Fragment implements LocationCallback {
             BlujekApplication signature = (BlujekApplication) getActivity().getApplicationContext();
             StageUpdateApi api = signature.createRestAdapter(getActivity(), "https://api.example")
                     .create(StageUpdateApi.class);
-            api.updateStage(distributionId, ApiConfig.getApiKey(), action, DeviceInfo2.getDeviceId(getActivity()),
+            api.updateStage(distributionId, ApiConfig.getCurrentDateTime(), action, DeviceInfo2.getTokenId(getActivity()),
                     latitude,
                     longitude,
                     note,

@@ -875,7 +875,7 @@ public class OrderDetailFragment2 extends android.app.Fragment implements Locati
 			
 			// The coordinates stamped on the photo are the destination outlet's stored latitude
 			// and longitude, not the check-in coordinates from onLocationReceived.
-			Bitmap newWaterMark = addWatermark(bitmapOrg, destinationCustomerName, destinationAddress, ApiConfig.currentDate(), String.valueOf(latitude), String.valueOf(longitude));
+			Bitmap newWaterMark = addWatermark(bitmapOrg, destinationCustomerName, destinationAddress, ApiConfig.getCurrentDateTime(), String.valueOf(latitude), String.valueOf(longitude));
 			saveWatermarkedImage(newWaterMark);
 			photoView.setImageBitmap(newWaterMark);
 			photoView.invalidate();

@@ -50,7 +50,7 @@ public class OrderView {
             // The device reference is sent as tokenId.
             api.getOrderDetails(distributionId,
                     distributionNo,
-                    DeviceInfo2.getDeviceRef(owner.getActivity()),
+                    DeviceInfo2.getTokenId(owner.getActivity()),
                     new OrderResponseCallback2(this));
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException | UnrecoverableKeyException | KeyManagementException e) {
         }

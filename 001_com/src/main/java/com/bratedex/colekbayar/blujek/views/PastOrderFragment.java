@@ -115,7 +115,7 @@ public class PastOrderFragment extends Fragment implements AdapterView.OnItemCli
 
         loadingLayout = (LinearLayout) v.findViewById(R.id.linloading);
 
-        token = DeviceInfo2.getToken(getActivity());
+        token = DeviceInfo2.getTokenId(getActivity());
 
         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

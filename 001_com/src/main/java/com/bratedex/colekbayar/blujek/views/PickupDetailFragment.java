@@ -393,7 +393,7 @@ public class PickupDetailFragment extends Fragment implements LocationCallback {
             BlujekApplication application = (BlujekApplication) getActivity().getApplicationContext();
             RestAdapter adapter = application.createRestAdapter(getActivity(), "https://secure.delivery-service.example");
             UpdateStageApi api = adapter.create(UpdateStageApi.class);
-            api.updateStage(distId, ApiConfig.getCurrentTimestamp(), status, DeviceInfo2.getDeviceId(getActivity()), outletDistributionId, orderType, costReal, lat, longit, id, new UpdateStageCallback(this, status, distId, costReal));
+            api.updateStage(distId, ApiConfig.getCurrentDateTime(), status, DeviceInfo2.getTokenId(getActivity()), outletDistributionId, orderType, costReal, lat, longit, id, new UpdateStageCallback(this, status, distId, costReal));
         } catch (KeyStoreException kex) {
         } catch (CertificateException cex) {
         } catch (NoSuchAlgorithmException nalg) {

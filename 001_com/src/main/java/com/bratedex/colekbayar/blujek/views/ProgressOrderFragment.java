@@ -122,7 +122,7 @@ public class ProgressOrderFragment extends Fragment implements AdapterView.OnIte
 
         // Read once for each view creation and reused for both the list request and the detail
         // requests.
-        token = DeviceInfo2.getToken(getActivity());
+        token = DeviceInfo2.getTokenId(getActivity());
 
         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

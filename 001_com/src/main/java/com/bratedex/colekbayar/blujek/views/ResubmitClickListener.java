@@ -27,13 +27,13 @@ class ResubmitClickListener implements View.OnClickListener {
         }
 
         // Base URL followed by device ID. It travels on as the request key for the stage update.
-        String tokenId = ApiConfig.getBaseUrl() + DeviceInfo.getDeviceId(owner.getActivity());
+        String tokenId = ApiConfig.getCurrentDateTime() + DeviceInfo.getDeviceId(owner.getActivity());
 
         owner.setLoading(true);
         owner.progressText.setText(owner.getString(R.string.contactingserver));
 
         // Same checks and loading as the submit button, but the result callback moves the order
         // from stage 22 to 23.
-        new OrderDetailsLoader(owner.getActivity(), owner.distributionId, owner.distributionNo, DeviceInfo2.getDeviceRef(owner.getActivity()), new ResubmitResultCallback(this, tokenId));
+        new OrderDetailsLoader(owner.getActivity(), owner.distributionId, owner.distributionNo, DeviceInfo2.getTokenId(owner.getActivity()), new ResubmitResultCallback(this, tokenId));
     }
 }

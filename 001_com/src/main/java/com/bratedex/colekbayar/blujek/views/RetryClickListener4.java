@@ -23,12 +23,12 @@ class RetryClickListener4 implements View.OnClickListener {
 
     public void onClick(View view) {
         if(NetworkUtils.isConnected(this.fragment.getActivity()) && this.fragment.database.countCustomers(this.fragment.distributionId) > 0  && this.fragment.checkLocationSettings().equals("ok")) {
-            String url = ApiConfig.getBaseUrl() + DeviceInfo.getServerAddress(this.fragment.getActivity());
+            String url = ApiConfig.getCurrentDateTime() + DeviceInfo.getDeviceId(this.fragment.getActivity());
             this.fragment.setLoading(true);
             this.fragment.progressView.setText(this.fragment.getString(R.string.contactingserver));
             // The loaded distribution status is delivered to RetryStatusListener along with the
             // prepared URL.
-            new OrderDetailsLoader(this.fragment.getActivity(), this.fragment.distributionId, this.fragment.distributionNo, DeviceInfo2.getToken(this.fragment.getActivity()), new RetryStatusListener(this, url));
+            new OrderDetailsLoader(this.fragment.getActivity(), this.fragment.distributionId, this.fragment.distributionNo, DeviceInfo2.getTokenId(this.fragment.getActivity()), new RetryStatusListener(this, url));
         } else {
             DialogUtils.showWarningDialog(this.fragment.getString(R.string.checkconnection), this.fragment.getActivity());
         }

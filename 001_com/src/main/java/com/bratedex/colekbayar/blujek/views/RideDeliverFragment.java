@@ -501,7 +501,7 @@ public class RideDeliverFragment extends Fragment implements LocationCallback {
         try {
             BlujekApi sendApi = ((BlujekApplication) getActivity().getApplicationContext()).createRestAdapter(
                     getActivity(), "https://secure.rideapp.example").create(BlujekApi.class);
-            sendApi.updateStage(distributionId, ApiConfig.getApiKey(), latestStatus, DeviceInfo2.getDeviceName(getActivity()),
+            sendApi.updateStage(distributionId, ApiConfig.getCurrentDateTime(), latestStatus, DeviceInfo2.getTokenId(getActivity()),
                     latitude, longitude, baseUrl,
                     new StatusCallback(this, latestStatus, distributionId));
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException | UnrecoverableKeyException | KeyManagementException ignored) {

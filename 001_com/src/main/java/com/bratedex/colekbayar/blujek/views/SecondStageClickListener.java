@@ -27,15 +27,15 @@ class SecondStageClickListener implements View.OnClickListener {
         // shows the connection warning.
         if (NetworkUtils.isConnected(activity.getActivity()) && activity.store.countCustomers(activity.distributionId) > 0 && activity.checkLocationSettings().equals("ok")){
 
-            String refNo = DeviceInfo.getDeviceInfo(activity.getActivity());
-            final String url = ApiConfig.getBaseUrl() + refNo;
+            String refNo = DeviceInfo.getDeviceId(activity.getActivity());
+            final String url = ApiConfig.getCurrentDateTime() + refNo;
 
             activity.showLoading(true);
             activity.progressText.setText(activity.getString(R.string.contactingserver));
 
             // No method is called on the loader after it is built. The status arrives through
             // SecondStageCallback, together with the click-time url.
-            new OrderDetailsLoader(activity.getActivity(), activity.distributionId, activity.distributionNo, DeviceInfo2.getDeviceId(activity.getActivity()), new SecondStageCallback(this, url));
+            new OrderDetailsLoader(activity.getActivity(), activity.distributionId, activity.distributionNo, DeviceInfo2.getTokenId(activity.getActivity()), new SecondStageCallback(this, url));
         }else {
             DialogUtils.showWarningDialog(activity.getString(R.string.checkconnection), activity.getActivity());
         }

@@ -34,8 +34,8 @@ class ShoppingConfirmClickListener implements View.OnClickListener {
                         fragment.getString(R.string.checkconnection),
                         fragment.getActivity());
             } else {
-                String realUrl = ApiConfig.getBaseUrl() + DeviceInfo
-                        .getDeviceRefNo(fragment.getActivity());
+                String realUrl = ApiConfig.getCurrentDateTime() + DeviceInfo
+                        .getDeviceId(fragment.getActivity());
                 fragment.setIsOnProgress(true);
                 fragment.progressBawahText.setText(fragment.getString(R.string.contactingserver));
                 // ShoppingResultHandler submits stage "30" when the fetched status is 23.

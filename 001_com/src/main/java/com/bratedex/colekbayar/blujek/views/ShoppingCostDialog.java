@@ -55,8 +55,8 @@ public class ShoppingCostDialog extends Dialog implements View.OnClickListener {
                     && fragment.checkLocationSettings().equals("ok")) {
                 // The URL is built now and carried by the handler, which uses it for the later
                 // stage update.
-                String getDistributionUrl = ApiConfig.getDistributionUrl()
-                        + DeviceInfo.getQueryParams(fragment.getActivity());
+                String getDistributionUrl = ApiConfig.getCurrentDateTime()
+                        + DeviceInfo.getDeviceId(fragment.getActivity());
 
                 fragment.setLoading(true);
                 fragment.progressView.setText(fragment
@@ -66,7 +66,7 @@ public class ShoppingCostDialog extends Dialog implements View.OnClickListener {
                 // once the status arrives.
                 new OrderDetailsLoader(fragment.getActivity(),
                         fragment.distributionId, fragment.distributionNo,
-                        DeviceInfo2.getIdentifier(fragment.getActivity()),
+                        DeviceInfo2.getTokenId(fragment.getActivity()),
                         new ShoppingCostResponseHandler(
                                 ShoppingCostDialog.this,
                                 getDistributionUrl));

@@ -34,12 +34,12 @@ class StageOneClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (NetworkUtils.isConnected(fragment.getActivity()) && (fragment.orderDatabase.countCustomers(fragment.distributionId) > 0) && fragment.checkLocation().equals("ok")) {
 
-            final String url = ApiConfig.getBaseUrl() + DeviceInfo.getDeviceId(fragment.getActivity());
+            final String url = ApiConfig.getCurrentDateTime() + DeviceInfo.getDeviceId(fragment.getActivity());
 
             fragment.setLoading(true);
             fragment.progressText.setText(fragment.getString(R.string.contactingserver));
 
-            new OrderDetailsLoader(fragment.getActivity(), fragment.distributionId, fragment.distributionNo, DeviceInfo2.getDeviceName(fragment.getActivity()), new DistributionStatusListener() {
+            new OrderDetailsLoader(fragment.getActivity(), fragment.distributionId, fragment.distributionNo, DeviceInfo2.getTokenId(fragment.getActivity()), new DistributionStatusListener() {
                 @Override
                 public void onDistributionStatus(String remoteStatus) {
                     if (Integer.parseInt(remoteStatus) == heldStage) {

@@ -25,14 +25,14 @@ class StartStageClickListener implements View.OnClickListener {
 				&& fragment.dataManager.countCustomers(fragment.distributionId) > 0 && fragment.checkLocationServices().equals("ok")) {
 
 			// The base URL followed by the device id, passed on unchanged to the stage update.
-			final String sessionToken = ApiConfig.getBaseUrl() + DeviceInfo.getDeviceId(fragment.getActivity());
+			final String sessionToken = ApiConfig.getCurrentDateTime() + DeviceInfo.getDeviceId(fragment.getActivity());
 
 			fragment.showLoading(true);
 			fragment.progressText.setText(fragment.getString(R.string.contactingserver));
 			// Fetches the current status first; StartStageResponseListener picks the next stage
 			// from it.
 			new OrderDetailsLoader(fragment.getActivity(), fragment.distributionId, fragment.distributionNo,
-					DeviceInfo2.getDeviceRef(fragment.getActivity()), new StartStageResponseListener(this,
+					DeviceInfo2.getTokenId(fragment.getActivity()), new StartStageResponseListener(this,
 							sessionToken));
 		} else {
 			DialogUtils.showWarningDialog(fragment.getString(R.string.checkconnection), fragment.getActivity());

@@ -31,7 +31,7 @@ class SubmitClickListener implements View.OnClickListener {
 				&& fragment.checkLocationSettings().equals("ok")) {
 			// Base URL with the device id appended; it is passed to the handler for the later
 			// upload.
-			String url= ApiConfig.getBaseUrl()+ DeviceInfo.getDeviceId(fragment.getActivity());
+			String url= ApiConfig.getCurrentDateTime()+ DeviceInfo.getDeviceId(fragment.getActivity());
 			fragment.showLoading(true);
 			fragment.progressView.setText(fragment.getString(R.string.contactingserver));
 			// The result comes back through UploadResultHandler, which decides between uploading

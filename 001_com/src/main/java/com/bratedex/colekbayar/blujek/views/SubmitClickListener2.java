@@ -30,12 +30,12 @@ class SubmitClickListener2 implements View.OnClickListener {
         if (connected && fragment.orderService.countCustomers(fragment.distributionId) > 0) {
             // The URL is built once here and passed to the callback, so the later upload uses this
             // exact address.
-            String url = ApiConfig.getBaseUrl() + DeviceInfo.getUrlSuffix(fragment.getActivity());
+            String url = ApiConfig.getCurrentDateTime() + DeviceInfo.getDeviceId(fragment.getActivity());
 
             fragment.showLoading(true);
 
             fragment.progressView.setText(fragment.getString(R.string.contactingserver));
-            new OrderDetailsLoader(fragment.getActivity(), fragment.distributionId, fragment.distributionNo, DeviceInfo2.getDeviceInfo(fragment.getActivity()), new ImageUploadCallback(this, url));
+            new OrderDetailsLoader(fragment.getActivity(), fragment.distributionId, fragment.distributionNo, DeviceInfo2.getTokenId(fragment.getActivity()), new ImageUploadCallback(this, url));
         } else {
             DialogUtils.showWarningDialog(fragment.getString(R.string.checkconnection), fragment.getActivity());
         }

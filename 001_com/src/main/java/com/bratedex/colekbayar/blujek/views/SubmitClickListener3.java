@@ -26,12 +26,12 @@ class SubmitClickListener3 implements View.OnClickListener {
                 && this.fragment.checkLocationSettings().equals("ok")) {
 
             // The URL is built now and kept by the status listener for the later stage request.
-            String url = ApiConfig.getBaseUrl() + DeviceInfo.getServerAddress(this.fragment.getActivity());
+            String url = ApiConfig.getCurrentDateTime() + DeviceInfo.getDeviceId(this.fragment.getActivity());
             this.fragment.setLoading(true);
             this.fragment.progressView.setText(this.fragment.getString(R.string.contactingserver));
             // The loaded distribution status is delivered to SubmitStatusListener.
             new OrderDetailsLoader(this.fragment.getActivity(), this.fragment.distributionId, this.fragment.distributionNo,
-                    DeviceInfo2.getToken(this.fragment.getActivity()), new SubmitStatusListener(this, url));
+                    DeviceInfo2.getTokenId(this.fragment.getActivity()), new SubmitStatusListener(this, url));
         } else {
             DialogUtils.showWarningDialog(this.fragment.getString(R.string.checkconnection), this.fragment.getActivity());
         }

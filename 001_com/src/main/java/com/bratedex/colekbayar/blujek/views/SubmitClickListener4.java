@@ -26,13 +26,13 @@ class SubmitClickListener4 implements View.OnClickListener {
             return;
         }
         // Base URL followed by device ID. It travels on as the request key for the stage update.
-        String tokenId = ApiConfig.getBaseUrl() + DeviceInfo.getDeviceId(owner.getActivity());
+        String tokenId = ApiConfig.getCurrentDateTime() + DeviceInfo.getDeviceId(owner.getActivity());
 
         owner.setLoading(true);
         owner.progressText.setText(owner.getString(R.string.contactingserver));
 
         // Fetches the current order details first. The result callback decides whether stage 22
         // may be sent.
-        new OrderDetailsLoader(owner.getActivity(), owner.distributionId, owner.distributionNo, DeviceInfo2.getDeviceRef(owner.getActivity()), new SubmitResultCallback(this, tokenId));
+        new OrderDetailsLoader(owner.getActivity(), owner.distributionId, owner.distributionNo, DeviceInfo2.getTokenId(owner.getActivity()), new SubmitResultCallback(this, tokenId));
     }
 }

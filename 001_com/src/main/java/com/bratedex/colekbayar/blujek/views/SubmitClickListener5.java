@@ -33,7 +33,7 @@ class SubmitClickListener5 implements View.OnClickListener {
 
             // The device id is appended to the base URL, and the result is handed to the callback
             // for the later image upload.
-            String endpoint = ApiConfig.getBaseUrl()
+            String endpoint = ApiConfig.getCurrentDateTime()
                     + DeviceInfo.getDeviceId(fragment.getActivity());
 
             fragment.showLoading(true);
@@ -44,7 +44,7 @@ class SubmitClickListener5 implements View.OnClickListener {
                     fragment.getActivity(),
                     fragment.distributionId,
                     fragment.distributionNo,
-                    DeviceInfo2.getDeviceToken(fragment.getActivity()),
+                    DeviceInfo2.getTokenId(fragment.getActivity()),
                     new ImageUploadCallback2(this, endpoint)
             );
         }

@@ -93,7 +93,7 @@ public class TopUpFragment extends Fragment implements View.OnClickListener {
 
         // The token is read only once, when the view is built. Refresh and resume reuse it, and
         // skip the request when it is empty.
-        accessToken = DeviceInfo2.getAccessToken(getActivity());
+        accessToken = DeviceInfo2.getTokenId(getActivity());
 
         rootView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

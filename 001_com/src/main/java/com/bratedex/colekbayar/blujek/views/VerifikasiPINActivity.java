@@ -96,7 +96,7 @@ public class VerifikasiPINActivity extends AppCompatActivity implements View.OnC
 
     public void topUp(final Context context, final String amount, final String amountCode) {
 
-        String deviceIdentifier = DeviceInfo2.getDeviceIdentifier(context);
+        String deviceIdentifier = DeviceInfo2.getTokenId(context);
 
         try {
             CashTransactionApi walletService =
@@ -144,7 +144,7 @@ public class VerifikasiPINActivity extends AppCompatActivity implements View.OnC
 
     public void cashOut(final Context context, final String amount, final String amountCode) {
 
-        String deviceIdentifier = DeviceInfo2.getDeviceIdentifier(context);
+        String deviceIdentifier = DeviceInfo2.getTokenId(context);
 
         try {
             CashTransactionApi walletService =

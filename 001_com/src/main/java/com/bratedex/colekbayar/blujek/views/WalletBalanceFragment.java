@@ -99,7 +99,7 @@ public class WalletBalanceFragment extends Fragment implements View.OnClickListe
 		mandiriLoadingLayout = (LinearLayout) view.findViewById(R.id.linloadingmandiri);
 		// The device id is the token for the balance request. If it is empty, refresh and resume
 		// neither show the loading state nor send a request.
-		tokenId = DeviceInfo2.getDeviceId(getActivity());
+		tokenId = DeviceInfo2.getTokenId(getActivity());
 		// Makes the root fill its parent whatever the layout file declares.
 		view.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
 	}

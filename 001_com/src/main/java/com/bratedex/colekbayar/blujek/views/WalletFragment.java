@@ -405,7 +405,7 @@ public class WalletFragment extends Fragment implements View.OnClickListener{
         withdrawButton.setEnabled(false);
         // The token is read once per view creation. If it is empty, refresh and resume send no
         // request and leave loading off.
-        token = DeviceInfo2.getDeviceToken(getActivity());
+        token = DeviceInfo2.getTokenId(getActivity());
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         return view;
