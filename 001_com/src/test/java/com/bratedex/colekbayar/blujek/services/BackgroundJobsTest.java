@@ -38,7 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.Callable;
 
-/** The background jobs (issue 8, jobs 8-13). */
+/** The background jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 

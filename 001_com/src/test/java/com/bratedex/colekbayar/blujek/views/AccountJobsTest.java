@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Issue 7: start-up checks, activation by SMS code, PIN, push registration. */
+/** Start-up checks, activation by SMS code, PIN, push registration. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Order offers, bids and the dispatcher's messages (issue 9). */
+/** Order offers, bids and the dispatcher's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class BiddingTest {
 

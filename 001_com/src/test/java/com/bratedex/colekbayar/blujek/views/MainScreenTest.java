@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen's jobs (issue 8, jobs 1-7) against a test backend. */
+/** The main screen's jobs against a test backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationSettingsShadow.class)
 public class MainScreenTest {

@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Issue 10: working a won order (ride, courier, shopping) from its first stage to finished. */
+/** Working a won order (ride, courier, shopping) from its first stage to finished. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationSettingsShadow.class)
 public class OrderJobsTest {

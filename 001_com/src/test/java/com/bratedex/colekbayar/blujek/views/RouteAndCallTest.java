@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The route map screen and the call overlay (issue 8, jobs 14-15). */
+/** The route map screen and the call overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteAndCallTest {
 

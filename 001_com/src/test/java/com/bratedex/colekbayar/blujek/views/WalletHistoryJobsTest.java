@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: order history and the wallet. */
+/** Order history and the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletHistoryJobsTest {
 
