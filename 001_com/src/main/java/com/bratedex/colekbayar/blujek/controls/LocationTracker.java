@@ -39,8 +39,8 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks {
 		this.locationListener = listener;
 		this.apiClient = new GoogleApiClient.Builder(context).addConnectionCallbacks(this).addOnConnectionFailedListener(failListener).addApi(LocationServices.API).build();
 
-		// a(Bundle) passes locationRequest and locationListener on, so both are set here before
-		// apiClient.b() runs.
+		// onConnected(Bundle) passes locationRequest and locationListener on, so both are set here
+		// before apiClient.connect() runs.
 		locationRequest = new LocationRequest();
 		locationRequest.setInterval(5000L);
 		locationRequest.setFastestInterval(2000L);

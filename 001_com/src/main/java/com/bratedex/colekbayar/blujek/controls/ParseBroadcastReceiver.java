@@ -114,7 +114,7 @@ public class ParseBroadcastReceiver extends ParsePushBroadcastReceiver {
 			//fetching data
 			JSONObject data = null;
 			// A payload without "data" leaves data null. The first data.has below then throws
-			// NullPointerException, which a() swallows, so nothing is stored or shown.
+			// NullPointerException, which onReceive catches and logs, so nothing is stored or shown.
 			if (json.has("data")) {
 				data = json.getJSONObject("data");
 			}

@@ -37,7 +37,7 @@ public class RiderChService extends Service {
 		String uuid = PreferenceStore.getString("pubnub_uuid", this);
 
 		Pubnub client = PubNubManager.newPubnub(null, subKey);
-		// A stored "pubnub_uuid" is reused. Otherwise the value of client.e() is stored under that
+		// A stored "pubnub_uuid" is reused. Otherwise the value of client.getUUID() is stored under that
 		// key, so later creations reuse it.
 		if (uuid != null && !uuid.isEmpty()) {
 			client.setUUID(uuid);

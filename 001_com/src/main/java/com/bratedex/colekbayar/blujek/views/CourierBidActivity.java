@@ -138,8 +138,8 @@ public class CourierBidActivity extends AppCompatActivity {
 
         com.pubnub.api.Pubnub pubnub = com.bratedex.colekbayar.blujek.controls.PubNubManager.newPubnub(pubKey, subKey);
 
-        // On first use the value of pubnub.e() is stored as "pubnub_uuid"; later runs pass the
-        // stored value to b().
+        // On first use the value of pubnub.getUUID() is stored as "pubnub_uuid"; later runs pass the
+        // stored value to setUUID().
         if (uuid == null || uuid.isEmpty()) {
             PreferenceStore.putString("pubnub_uuid", pubnub.getUUID(), this);
         } else {

@@ -189,8 +189,8 @@ public class OjekBidActivity extends AppCompatActivity {
     String cacheUUID = PreferenceStore.getString("pubnub_uuid", this);
     Pubnub pubnub = PubNubManager.newPubnub(chPubKey, chSubKey);
 
-    // On first use, the value from e() is saved under "pubnub_uuid". Every later client is given
-    // that saved value through b().
+    // On first use, the value from getUUID() is saved under "pubnub_uuid". Every later client is given
+    // that saved value through setUUID().
     if (cacheUUID == null || cacheUUID.isEmpty()) {
       PreferenceStore.putString("pubnub_uuid", pubnub.getUUID(), this);
     } else pubnub.setUUID(cacheUUID);

@@ -245,8 +245,8 @@ public class ShopBidActivity extends AppCompatActivity {
     }
 
     /**
-     * The "pubnub_uuid" preference is filled from the first holder's e(), and later holders get it
-     * through b(). So every holder after the first reuses that stored value.
+     * The "pubnub_uuid" preference is filled from the first holder's getUUID(), and later holders get it
+     * through setUUID(). So every holder after the first reuses that stored value.
      */
     private com.pubnub.api.Pubnub createPubnubHolder() {
         String pubKey = PreferenceStore.get("orderChPubKey", this);
