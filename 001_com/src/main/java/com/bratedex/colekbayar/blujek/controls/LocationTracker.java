@@ -44,7 +44,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks {
 		locationRequest = new LocationRequest();
 		locationRequest.setInterval(5000L);
 		locationRequest.setFastestInterval(2000L);
-		locationRequest.setPriority(100);
+		locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
 		if (apiClient != null) {
 			apiClient.connect();

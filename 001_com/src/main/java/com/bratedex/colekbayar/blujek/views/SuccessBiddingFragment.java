@@ -51,8 +51,8 @@ public class SuccessBiddingFragment extends Fragment {
      */
     final void goToActivation() {
         Intent intent = new Intent(getActivity(), ActivationActivity.class);
-        intent.setFlags(32768);
-        intent.addFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getActivity().startActivity(intent);
         listener.onSuccessDismissed();
     }
