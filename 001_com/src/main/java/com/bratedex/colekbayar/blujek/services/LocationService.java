@@ -222,7 +222,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         long diff = currentTimeMillis - lastUpdateTime;
         // Fires the publish when more than 60000 ms have passed since the last update or start. On
         // the first start lastUpdateTime is 0, so diff is always large.
-        boolean isUpdateByInterval = (diff > 60000) ? true : false;
+        boolean isUpdateByInterval = diff > 60000;
         Logger.log("pubnub", "diff:" + diff);
         // Set even when nothing is published, so calls that arrive close together do not publish
         // twice.

@@ -49,7 +49,7 @@ public class ConfirmCashoutDialog extends Dialog implements android.view.View.On
             case R.id.btnok:
                 // The connection is checked again at confirm time. When offline, the dialog stays
                 // open behind the warning so the user can retry.
-                if (NetworkUtils.isConnected(fragment.getActivity()) == true) {
+                if (NetworkUtils.isConnected(fragment.getActivity())) {
                     dismiss();
                     fragment.openPinVerification(amount, amountCode, "cashout");
                 }else

@@ -208,7 +208,7 @@ public class DeliveryFragment extends Fragment implements LocationCallback {
 
                             // On success the screen reloads from the database; on failure only the
                             // loading overlay is removed.
-                            if (result == true) {
+                            if (result) {
 
                                 loadDistribution(distributionId);
                             }
@@ -400,7 +400,7 @@ public class DeliveryFragment extends Fragment implements LocationCallback {
         boolean isPromo = dataManager.isPromo(this.distributionId);
         promoKeyword = customer.getKeywordPromo();
 
-        if (isPromo == true) {
+        if (isPromo) {
             promoLayout.setVisibility(View.VISIBLE);
         } else {
             promoLayout.setVisibility(View.GONE);

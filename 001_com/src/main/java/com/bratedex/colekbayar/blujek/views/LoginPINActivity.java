@@ -90,14 +90,14 @@ public class LoginPINActivity extends AppCompatActivity
                     contentResolver, LocationManager.NETWORK_PROVIDER);
 
 			String message = getString(R.string.locationmessage);
-			if (gpsStatus == true) {
-				if (networkStatus == true) {
+			if (gpsStatus) {
+				if (networkStatus) {
 					trackLocationMessage = "ok";
 				} else {
 					showAlert(message);
 				}
 			} else {
-				if (networkStatus == true) {
+				if (networkStatus) {
 					showAlert(message);
 				} else {
 					showAlert(message);

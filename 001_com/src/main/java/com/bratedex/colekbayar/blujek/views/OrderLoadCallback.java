@@ -16,7 +16,7 @@ class OrderLoadCallback implements BooleanCallback {
     @Override
     public void onResult(boolean result) {
         fragment.showLoading(false);
-        if (result == true) {
+        if (result) {
 
             fragment.loadDistribution(distributionId);
         }

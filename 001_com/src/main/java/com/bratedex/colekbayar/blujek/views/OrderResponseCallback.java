@@ -320,8 +320,8 @@ class OrderResponseCallback implements Callback {
                     // Loading is set to true only when customerId and distributionNo are both
                     // non-empty. An earlier per-field failure that turned it off is overridden
                     // here.
-                    if(!TextUtils.isEmpty(cAuth.getCustomerId()) == true && !TextUtils.isEmpty(cAuth.getDistributionId()) == true
-                            && !TextUtils.isEmpty(cAuth.getDistributionNo()) == true) {
+                    if(!TextUtils.isEmpty(cAuth.getCustomerId()) && !TextUtils.isEmpty(cAuth.getDistributionId())
+                            && !TextUtils.isEmpty(cAuth.getDistributionNo())) {
                         parent.callback.setLoading(true);
                     } else {
                         //customerId or distributionNo is missing
@@ -331,7 +331,7 @@ class OrderResponseCallback implements Callback {
                     // This error check must stay after the id check. A reported error turns
                     // loading off even when the ids are present.
 
-                    if (!TextUtils.isEmpty(request_error) == true) {
+                    if (!TextUtils.isEmpty(request_error)) {
                         //the server reported an error
                         parent.callback.setLoading(false);
                     }

@@ -437,7 +437,7 @@ public class WalletBalanceFragment extends Fragment implements View.OnClickListe
 	 */
 	void setLoading(boolean isLoading) {
 		try {
-			if (isLoading == true)
+			if (isLoading)
 			{
 				PreferenceStore.put("isProcessing", "true", getActivity());
 				// Block touch input while the request is running
@@ -606,7 +606,7 @@ public class WalletBalanceFragment extends Fragment implements View.OnClickListe
         super.onResume();
         // The balance reloads on every resume, including the return from the PIN screen. Without a
         // connection only a warning is shown and the loading state is not entered.
-        if (NetworkUtils.isConnected(getActivity()) == true) {
+        if (NetworkUtils.isConnected(getActivity())) {
             if (!TextUtils.isEmpty(tokenId)) {
                 setLoading(true);
                 loadBalance(tokenId);
