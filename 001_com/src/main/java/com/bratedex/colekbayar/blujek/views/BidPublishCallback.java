@@ -28,14 +28,14 @@ class BidPublishCallback extends Callback {
     @Override
     public void errorCallback(String s, PubnubError pubnuberror)
     {
-        Log.e("pubnub", (new StringBuilder()).append("publish: bidding: ").append(pubnuberror.toString()).toString());
+        Log.e("pubnub", "publish: bidding: " + pubnuberror.toString());
         activity.setProcessing(false);
     }
 
     @Override
     public void successCallback(String s, Object obj)
     {
-        Log.i("pubnub", (new StringBuilder()).append("publish: success: ").append(s).append(": ").append(channel).toString());
+        Log.i("pubnub", "publish: success: " + s + ": " + channel);
         // PubNub calls back on its own thread: the screen is refreshed on the main thread.
         activity.runOnUiThread(new Runnable() { public void run() {
 
