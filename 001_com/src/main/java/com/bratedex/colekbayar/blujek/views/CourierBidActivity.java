@@ -124,9 +124,7 @@ public class CourierBidActivity extends AppCompatActivity {
     }
 
     void showLoading(boolean show) {
-        // The Thread is only used as a Runnable and never started, so the updater runs on the UI
-        // thread.
-        this.runOnUiThread(new Thread(new ProcessingStateUpdater(this, show)));
+        this.runOnUiThread(new ProcessingStateUpdater(this, show));
     }
 
     private com.pubnub.api.Pubnub createPubnub() {

@@ -25,9 +25,7 @@ class LocationCallback implements LocationListener {
     @Override
     public void onLocationChanged(final Location location) {
         try {
-            // The Thread is only a Runnable here. runOnUiThread calls its run method, and no new
-            // thread starts.
-            activity.runOnUiThread(new Thread(new ContactingServerRunnable2(this)));
+            activity.runOnUiThread(new ContactingServerRunnable2(this));
             activity.sendBidApproval(refresh, location.getLatitude(), location.getLongitude());
         } catch (NullPointerException | JSONException e) {
             ErrorLogger.log(e.getMessage());

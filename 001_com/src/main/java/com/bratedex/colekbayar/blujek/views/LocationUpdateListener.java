@@ -29,10 +29,7 @@ class LocationUpdateListener
     public void onLocationChanged(Location location) {
         try
         {
-            // runOnUiThread just calls run() on this Thread object, so no new thread starts.
-            activity.runOnUiThread(
-                    new Thread(
-                            new ContactingServerRunnable(this)));
+            activity.runOnUiThread(new ContactingServerRunnable(this));
             activity.sendBidResult(showProgress, location.getLatitude(), location.getLongitude());
         }
         catch (JSONException e)

@@ -132,11 +132,8 @@ public class OjekBidActivity extends AppCompatActivity {
     }
   }
 
-  /**
-   * runOnUiThread calls the Thread's run() on the UI thread. No new thread is started.
-   */
   void showProcessing(boolean visible) {
-    runOnUiThread(new Thread(new ProcessingStateRunnable(this, visible)));
+    runOnUiThread(new ProcessingStateRunnable(this, visible));
   }
 
   /**

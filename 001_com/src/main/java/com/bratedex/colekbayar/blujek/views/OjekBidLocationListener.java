@@ -21,9 +21,8 @@ class OjekBidLocationListener implements com.google.android.gms.location.Locatio
 	@Override
 	public void onLocationChanged(Location location) {
 		try {
-			// The progress text is set on the UI thread; the Thread is never started, only run as
-			// a Runnable.
-			activity.runOnUiThread(new Thread(new ShowContactingRunnable(this)));
+			// The progress text is set on the UI thread.
+			activity.runOnUiThread(new ShowContactingRunnable(this));
 			activity.sendApproval(refreshOnFix, location.getLatitude(),
 					location.getLongitude());
 		} catch (JSONException | NullPointerException e) {

@@ -147,7 +147,7 @@ public class ShopBidActivity extends AppCompatActivity {
     }
 
     void setProcessing(boolean value) {
-        runOnUiThread(new Thread(new ProcessingStateRunnable2(this, value)));
+        runOnUiThread(new ProcessingStateRunnable2(this, value));
     }
 
     /**
