@@ -131,9 +131,8 @@ public class OrderDatabase
 
 					} while (cursor.moveToNext());
 				}
-
-				cursor.close();
 			}
+			cursor.close();
 			// No matching row returns an empty Outlet rather than null. Null means the query
 			// threw.
 			return outlet;
@@ -180,9 +179,8 @@ public class OrderDatabase
 
 					} while (cursor.moveToNext());
 				}
-
-				cursor.close();
 			}
+			cursor.close();
 
 			return rider;
 		}
@@ -501,9 +499,8 @@ public class OrderDatabase
 						customer.setIsDone(decodeValue(cursor.getString(31)));
 					} while (cursor.moveToNext());
 				}
-
-				cursor.close();
 			}
+			cursor.close();
 			return customer;
 		}
 		catch(Exception e)
@@ -544,9 +541,8 @@ public class OrderDatabase
 
 					} while (cursor.moveToNext());
 				}
-
-				cursor.close();
 			}
+			cursor.close();
 
 			return coordinate;
 		}
@@ -654,9 +650,8 @@ public class OrderDatabase
 
 					} while (cursor.moveToNext());
 				}
-
-				cursor.close();
 			}
+			cursor.close();
 
 			return information;
 		}
@@ -791,9 +786,8 @@ public class OrderDatabase
 						status = decodeValue(cursor.getString(16));
 					} while (cursor.moveToNext());
 				}
-
-				cursor.close();
 			}
+			cursor.close();
 			return status;
 		}
 		catch(Exception e)
@@ -873,9 +867,8 @@ public class OrderDatabase
 						listDetails.add(orderDetails);
 					} while (cursor.moveToNext());
 				}
-
-				cursor.close();
 			}
+			cursor.close();
 
 			return listDetails;
 		}
