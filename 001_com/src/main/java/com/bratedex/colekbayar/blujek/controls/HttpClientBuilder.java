@@ -106,7 +106,10 @@ public class HttpClientBuilder {
 
 		factory.init(ks, "KEYSTORE_PASSWORD_PLACEHOLDER".toCharArray());
 
-		WrappingSSLSocketFactory sf = new WrappingSSLSocketFactory();
+		SSLContext sc = SSLContext.getInstance("TLS");
+		sc.init(factory.getKeyManagers(), trustManagers, null);
+
+		WrappingSSLSocketFactory sf = new WrappingSSLSocketFactory(sc.getSocketFactory());
 		 
 		client.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
 		client.setSslSocketFactory(sf);

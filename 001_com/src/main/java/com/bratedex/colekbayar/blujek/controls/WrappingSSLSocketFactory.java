@@ -4,16 +4,19 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * Hands out the default SSL sockets, each wrapped in a CompatSslSocket.
+ * Hands out the given factory's SSL sockets, each wrapped in a CompatSslSocket.
  */
 public class WrappingSSLSocketFactory extends SSLSocketFactory {
 
-	private final SSLSocketFactory delegate = HttpsURLConnection.getDefaultSSLSocketFactory();
+	private final SSLSocketFactory delegate;
+
+	public WrappingSSLSocketFactory(SSLSocketFactory delegate) {
+		this.delegate = delegate;
+	}
 
 	@Override
 	public String[] getDefaultCipherSuites() {
