@@ -136,7 +136,7 @@ public class TrackingServiceLocMan extends Service {
      * load configuration
      */
     public void loadConfig() {
-        String interval = "1";
+        String interval = "";
         if (interval.equals("")) {
             // default to every 2 minute
             sendInterval = 1000 * 60 * 2;

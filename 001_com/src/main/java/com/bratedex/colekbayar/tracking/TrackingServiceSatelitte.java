@@ -158,7 +158,7 @@ public class TrackingServiceSatelitte extends Service {
      * load configuration
      */
     public void loadConfig() {
-        String interval = "1";
+        String interval = "";
         if (interval.equals("")) {
             sendInterval = 1000 * 60 * 2;
         }

@@ -153,7 +153,10 @@ public class BackgroundJobsTest {
 
 	@Test
 	public void trackingUploadsFixWithTokenAndTime() throws Exception {
-		Robolectric.buildService(TrackingServiceLocMan.class).create().startCommand(0, 1);
+		TrackingServiceLocMan service = Robolectric.buildService(TrackingServiceLocMan.class).create().startCommand(0, 1).get();
+		// the service waits for the fix instead of stopping at once
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(shadowOf(service).isStoppedBySelf());
 		fix(-6.3, 106.7);
 		waitFor(() -> PubNubTestServer.last("locch", "\"lastLat\":\"-6.3\"") != null);
 		assertTrue(PubNubTestServer.last("locch", "\"lastLat\":\"-6.3\"").contains("\"tokenId\":\"tok1\""));
