@@ -121,7 +121,7 @@ public final class StreetViewFragmentDelegate extends FragmentDelegateStub {
 
   @Override
   public void onResume() {
-    streetView.onPause();
+    streetView.onResume();
   }
 
   @Override
@@ -139,14 +139,14 @@ public final class StreetViewFragmentDelegate extends FragmentDelegateStub {
 
   @Override
   public void onPause() {
-    streetView.onResume();
+    streetView.onPause();
   }
 
   @Override
   public void onDestroy() {
-    // The panorama is destroyed here only when the view-lifecycle option is set; otherwise
-    // onDestroyView does it.
-    if (streetView.isOptionEnabled()) {
+    // The panorama is destroyed here only when the view-lifecycle option is set and onDestroyView
+    // has not done it already.
+    if (streetView != null && streetView.isOptionEnabled()) {
       streetView.onDestroy();
       streetView = null;
     }
