@@ -46,6 +46,7 @@ public class BluRiderRequest {
 							distributionId, DeviceInfo2.getTokenId(context), new OrderResponseCallback(this));
 		} catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException
 				| UnrecoverableKeyException | KeyManagementException e) {
+			callback.setLoading(false);
 		}
 	}
 }

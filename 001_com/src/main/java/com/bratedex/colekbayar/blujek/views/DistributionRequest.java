@@ -44,6 +44,7 @@ public class DistributionRequest {
                     distributionNo, DeviceInfo2.getTokenId(context), new OrderDetailCallback2(this));
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException
                 | UnrecoverableKeyException | KeyManagementException e) {
+            callback.onResult(false);
         }
     }
 }
