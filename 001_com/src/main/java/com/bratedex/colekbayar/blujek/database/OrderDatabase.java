@@ -427,14 +427,15 @@ public class OrderDatabase
 	}
 
 	/**
-	 * Only a backup copy is made here. Errors from backupDatabase are printed and the result is
-	 * false.
+	 * A backup copy is made, then the database file is deleted. Errors from backupDatabase are
+	 * printed, nothing is deleted and the result is false.
 	 */
 	public boolean deleteDatabase(Context ctx)
 	{
 		try
 		{
 			backupDatabase(ctx);
+			ctx.deleteDatabase("blujekdb.db");
 		}
 		catch (Exception e)
 		{

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.bratedex.colekbayar.PubNubTestServer;
 import com.bratedex.colekbayar.R;
 import com.bratedex.colekbayar.blujek.controls.ParseBroadcastReceiver;
+import com.bratedex.colekbayar.blujek.database.OrderDatabase;
+import com.bratedex.colekbayar.blujek.model.Customer;
 import com.bratedex.colekbayar.utilities.helpers.PreferenceStore;
 
 import org.junit.Before;
@@ -140,8 +142,12 @@ public class BiddingTest {
 	@Test
 	public void wipePushResetsDeviceThenShowsMessage() {
 		PreferenceStore.put("mobileNumber", "0812", app);
+		Customer order = new Customer();
+		order.setDistributionId("D9");
+		new OrderDatabase(app).insertCustomer(order);
 		push("wipeOutDevice", "", "Reset");
 		assertEquals("", PreferenceStore.get("mobileNumber", app));
+		assertEquals(0, new OrderDatabase(app).countCustomers("D9"));
 		assertEquals(LoseBiddingActivity.class.getName(), nextIntent().getComponent().getClassName());
 	}
 }
