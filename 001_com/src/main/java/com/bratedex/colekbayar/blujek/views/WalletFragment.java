@@ -52,8 +52,8 @@ public class WalletFragment extends Fragment implements View.OnClickListener{
     /**
      * Applies a getBalance response. Any missing or unreadable field stays "". Two separate blocks
      * evaluate the result: the first uses the wallet "result", the second the wallet "status".
-     * When both fields are present, the second block overwrites the UI and can show a second
-     * dialog.
+     * When both fields are present, the second block runs only if the first found both healthy,
+     * so it can add a warning but not clear one.
      */
     void updateBalances(JSONObject jsonObject) {
         String ecashBalance = "", walletBalance = "";
@@ -207,8 +207,9 @@ public class WalletFragment extends Fragment implements View.OnClickListener{
         }
 
         // Same layout rules, but keyed on the wallet "status". Any value other than "ERROR" counts
-        // as healthy.
-        if (!TextUtils.isEmpty(ecashStatus) && !TextUtils.isEmpty(walletStatus)) {
+        // as healthy. A warning from the block above stands.
+        if (!TextUtils.isEmpty(ecashStatus) && !TextUtils.isEmpty(walletStatus)
+                && (TextUtils.isEmpty(walletResult) || !hasWarning)) {
             if (ecashStatus.equalsIgnoreCase("PROCESSED") && !walletStatus.equalsIgnoreCase("ERROR")) {
                 mandiriText.setText(formatAmount(String.valueOf(ecashBal)));
                 mandiriText.setTextSize(45);

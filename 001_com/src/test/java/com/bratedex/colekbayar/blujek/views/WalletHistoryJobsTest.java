@@ -139,6 +139,11 @@ public class WalletHistoryJobsTest {
 			await(() -> str(R.string.warningecash).equals(text(a.findViewById(R.id.tvdepositomandiri))));
 			assertFalse(a.findViewById(R.id.btntambah).isEnabled());
 			assertEquals("e-Cash : " + str(R.string.warningecash), dialogText());
+			// a failed wallet result stays a warning when the wallet's status reads healthy
+			s.reply("getBalance", BALANCE.replace("\"result\":\"Y\"", "\"result\":\"N\",\"status\":\"PROCESSED\""));
+			a.getFragmentManager().findFragmentById(R.id.fragment_place).onOptionsItemSelected(new RoboMenuItem(R.id.menu_refresh));
+			await(() -> str(R.string.warningwallet).equals(text(a.findViewById(R.id.tvdeposito))));
+			assertFalse(a.findViewById(R.id.btntambah).isEnabled() || a.findViewById(R.id.btntarik).isEnabled());
 		}
 	}
 
