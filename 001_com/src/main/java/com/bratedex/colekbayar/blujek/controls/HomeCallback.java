@@ -44,8 +44,9 @@ class HomeCallback implements Callback<String> {
 
     // Handling Error Response from server
     protected void handleError(RetrofitError error) {
-        // Failures are only logged, so the listener gets no call at all.
+        // The listener gets null for a failure.
         Logger.log("error : " + error.getCause());
+        owner.callback.onHomeLoaded(null);
     }
 
 }
